@@ -1,0 +1,26 @@
+package com.solsalor.client.context;
+
+import com.solsalor.shared.Injector;
+import com.solsalor.shared.protocol.ClientHeaderAware;
+
+public class FileStoreInjector implements Injector {
+
+    private final DeviceInfo deviceInfo;
+
+    public FileStoreInjector(DeviceInfo deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
+
+    /**
+     * Only ClientHeaderAware targets receive the device header; other objects, and null, are left
+     * untouched.
+     */
+    @Override
+    public void onResult(Object target) {
+        if (target instanceof ClientHeaderAware) {
+            ClientHeaderAware receiver = (ClientHeaderAware) target;
+            receiver.setClientHeader(deviceInfo.getFileStore());
+        }
+    }
+
+}

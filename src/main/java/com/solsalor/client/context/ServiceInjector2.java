@@ -1,0 +1,20 @@
+package com.solsalor.client.context;
+
+import com.solsalor.shared.ResultListener;
+
+public class ServiceInjector2 implements ResultListener {
+    private final ServiceHub serviceHub;
+
+    public ServiceInjector2(ServiceHub serviceHub) {
+        this.serviceHub = serviceHub;
+    }
+
+    @Override
+    public void onResult(Object result) {
+        // Hands the hub only to results that are a ServiceConsumer; any other result is ignored.
+        if (result instanceof ServiceConsumer) {
+            ((ServiceConsumer)result).setEnvironment(this.serviceHub);
+        }
+    }
+
+}

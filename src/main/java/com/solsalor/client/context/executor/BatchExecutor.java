@@ -1,0 +1,25 @@
+package com.solsalor.client.context.executor;
+
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.Streamable;
+import com.solsalor.shared.flow.action.BatchAction;
+
+import java.util.List;
+
+public class BatchExecutor extends BaseExecutor {
+
+    @Override
+    public List execute(AcsMessage action) {
+        return execute((BatchAction) action);
+    }
+
+    public List execute(BatchAction action) {
+        // Unchecked cast, so every element of services must be a Streamable or the loop throws.
+        // Services are added in list order.
+        for (Streamable services : (List<Streamable>) action.services) {
+            this.environment.getConfig().addService(services);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solsalor.client.context.executor;
+
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.store.UnknownKeyException;
+import com.solsalor.shared.flow.action.FlushAction;
+
+import java.util.List;
+
+public class FlushExecutor extends BaseExecutor {
+
+    @Override
+    public List execute(AcsMessage action) {
+        return execute((FlushAction) action);
+    }
+
+    public List execute(FlushAction action) {
+        // An UnknownKeyException from flush is swallowed so the flow continues. No follow-up
+        // actions are returned.
+        try {
+            this.environment.getConfig().flush();
+        } catch (UnknownKeyException e) {
+            //ignore
+        }
+        return null;
+    }
+}

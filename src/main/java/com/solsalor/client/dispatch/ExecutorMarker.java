@@ -1,0 +1,7 @@
+package com.solsalor.client.dispatch;
+
+/**
+ * Has no members, so it carries no state or behavior.
+ */
+class ExecutorMarker {
+}

@@ -1,0 +1,30 @@
+package com.solsalor.client.sunshine.event;
+
+import com.solsalor.client.sunshine.EventHandler;
+import com.solsalor.shared.sunshine.controller.Controller;
+
+/**
+ * The modal event listener.
+ */
+public interface EventListener {
+
+    /** Listener that ignores all calls. */
+    public static final EventListener NONE = new NoOpListener();
+
+    /**
+     * FlowControllerImpl calls this with the handler that has just become active, despite the
+     * name.
+     */
+    public void onFailure(EventHandler handler);
+
+    /**
+     * Method to be called
+     *
+     * @param notification notification
+     * @param params       optional parameters
+     */
+    public void onEvent(Controller notification,
+                        Object... params);
+
+    public void onFinished();
+}

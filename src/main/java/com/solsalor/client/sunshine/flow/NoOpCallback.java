@@ -1,0 +1,10 @@
+package com.solsalor.client.sunshine.flow;
+
+/**
+ * Stateless callback behind CompletionCallback.NONE; onComplete does nothing.
+ */
+final class NoOpCallback implements CompletionCallback {
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.solsalor.client.sunshine.ui.command;
+
+import com.solsalor.shared.sunshine.controller.Controller;
+
+/**
+ * Forwards to the dispatcher together with the target controller.
+ */
+public class DispatchCommand implements Command {
+
+    private final com.solsalor.client.sunshine.event.EventDispatcher dispatcher;
+    private final Controller target;
+    private final ArgsProvider argsProvider;
+
+    public DispatchCommand(com.solsalor.client.sunshine.event.EventDispatcher dispatcher, Controller target) {
+        this.dispatcher = dispatcher;
+        this.target = target;
+        this.argsProvider = ArgsProvider.NO_ARGS;
+    }
+
+    public DispatchCommand(com.solsalor.client.sunshine.event.EventDispatcher dispatcher, Controller target, ArgsProvider argsProvider) {
+        this.dispatcher = dispatcher;
+        this.target = target;
+        this.argsProvider = argsProvider;
+    }
+
+    @Override
+    public void execute() {
+        // Arguments are fetched on every execute, so a provider may supply different ones each
+        // time; with NO_ARGS they are null.
+        dispatcher.onEvent(target, argsProvider.getArgs());
+    }
+}

@@ -1,0 +1,26 @@
+package com.solsalor.client.sunshine.ui.command;
+
+public class ThreadedCommand
+    implements Command {
+
+    /**
+     * Package-private so LoadThread can read them.
+     */
+    final com.solsalor.client.sunshine.flow.FlowController loader;
+    final com.solsalor.client.sunshine.event.EventDispatcher action;
+    final String language;
+
+    public ThreadedCommand(com.solsalor.client.sunshine.flow.FlowController loader, com.solsalor.client.sunshine.event.EventDispatcher action, String language) {
+        this.loader = loader;
+        this.action = action;
+        this.language = language;
+    }
+
+    /**
+     * Returns at once; every call starts a separate thread to run the flow.
+     */
+    @Override
+    public void execute() {
+        (new LoadThread(this)).start();
+    }
+}

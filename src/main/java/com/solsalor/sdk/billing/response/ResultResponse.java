@@ -1,0 +1,82 @@
+package com.solsalor.sdk.billing.response;
+
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.Version;
+import com.solsalor.shared.flow.message.BaseFlowItem;
+import com.solsalor.shared.model.ActionItem;
+import com.solsalor.shared.model.ActionItemConsumer;
+import com.solsalor.shared.model.ActionStatus;
+import com.solsalor.shared.model.ActionStatusConsumer;
+import com.solsalor.shared.model.ClientHeader;
+import com.solsalor.shared.model.ClientHeaderConsumer;
+import com.solsalor.shared.model.SessionMode;
+import com.solsalor.util.StringUtil;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class ResultResponse extends BaseFlowItem implements ClientHeaderConsumer, ActionItemConsumer, ActionStatusConsumer {
+    public SessionMode status;
+    public String transactionId;
+    public int attempts;
+    public String message;
+    public String details;
+
+    @Override
+    public Integer getTypeId() {
+        return ErrorMessages.RESULT_RESPONSE;
+    }
+
+    @Override
+    public Version getMinimumVersion() {
+        return Version.BASELINE;
+    }
+
+    /**
+     * Wire order is transactionId, attempts, status, details, message; writeTo must keep the same
+     * order.
+     */
+    @Override
+    public void readFrom(DataInputStream dis) throws IOException {
+        transactionId = dis.readUTF();
+        attempts = dis.readInt();
+        status = SessionMode.parse(dis.readUTF());
+        details = dis.readUTF();
+        message = dis.readUTF();
+    }
+
+    @Override
+    public void writeTo(DataOutputStream dos) throws IOException {
+        dos.writeUTF(transactionId);
+        dos.writeInt(attempts);
+        // Status travels as its constant name and is read back with SessionMode.parse; a null
+        // status throws here.
+        dos.writeUTF(status.name());
+        // Null texts go out as empty strings.
+        dos.writeUTF(StringUtil.coerceToEmptyIfNull(details));
+        dos.writeUTF(StringUtil.coerceToEmptyIfNull(message));
+    }
+
+    @Override
+    public void applyClientHeader(ClientHeader o) {
+        details = o.getText();
+        message = o.getDetail();
+    }
+
+    @Override
+    public void applyActionItem(ActionItem o) {
+        transactionId = o
+                .getStringEntry(ErrorMessages.ID_KEY)
+                .getValue();
+        attempts = o
+                .getIntEntry(ErrorMessages.NUMBER_KEY)
+                .getValue();
+    }
+
+    @Override
+    public void applyActionStatus(ActionStatus action) {
+        status = action.getSessionMode();
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.solsalor.sdk.billing.response;
+
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.ResponseMessage;
+import com.solsalor.shared.Version;
+import com.solsalor.shared.flow.message.BaseFlowItem;
+import com.solsalor.shared.model.ActionItem;
+import com.solsalor.shared.model.ActionItemConsumer;
+import com.solsalor.shared.model.ClientHeader;
+import com.solsalor.shared.model.ClientHeaderConsumer;
+import com.solsalor.util.StringUtil;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class SimpleResponse extends BaseFlowItem implements ClientHeaderConsumer, ActionItemConsumer, ResponseMessage {
+    public String label;
+    public Integer code;
+    public String message;
+    public String detail;
+
+    @Override
+    public Integer getTypeId() {
+        return ErrorMessages.SIMPLE_RESPONSE;
+    }
+
+    @Override
+    public Version getMinimumVersion() {
+        return Version.V3_4_94;
+    }
+
+    @Override
+    public void readFrom(DataInputStream dis) throws IOException {
+        label = dis.readUTF();
+        code = dis.readInt();
+
+        // message and detail are on the wire only from V3_4_118; reader and writer check the same
+        // session version to stay aligned.
+        if (getSession().getVersion().isAtLeast(Version.V3_4_118)) {
+            message = dis.readUTF();
+            detail = dis.readUTF();
+        }
+    }
+
+    @Override
+    public void writeTo(DataOutputStream dos) throws IOException {
+        dos.writeUTF(label);
+        // A null code throws on unboxing, and a null label throws in writeUTF.
+        dos.writeInt(code);
+        if (getSession().getVersion().isAtLeast(Version.V3_4_118)) {
+            // Nulls are sent as empty strings, so they read back as empty rather than null.
+            dos.writeUTF(StringUtil.coerceToEmptyIfNull(message));
+            dos.writeUTF(StringUtil.coerceToEmptyIfNull(detail));
+        }
+    }
+
+    @Override
+    public void applyClientHeader(ClientHeader o) {
+        message = o.getText();
+        detail = o.getDetail();
+    }
+
+    @Override
+    public void applyActionItem(ActionItem o) {
+        label = o
+                .getStringEntry(ErrorMessages.ID_KEY)
+                .getValue();
+        code = o
+                .getIntEntry(ErrorMessages.NUMBER_KEY)
+                .getValue();
+    }
+
+
+}

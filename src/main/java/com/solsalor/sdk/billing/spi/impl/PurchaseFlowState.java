@@ -1,0 +1,331 @@
+package com.solsalor.sdk.billing.spi.impl;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.solsalor.client.analytics.AnalyticsManager;
+import com.solsalor.client.analytics.event.PurchaseEvent;
+import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.DeviceInfo;
+import com.solsalor.client.spi.billing.BillingError;
+import com.solsalor.client.spi.billing.PurchaseFlowCallback;
+import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.sdk.billing.CacheEntry;
+import com.solsalor.sdk.billing.IBillingContext;
+import com.solsalor.sdk.billing.cache.ItemCache;
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.Version;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.shared.spi.billing.Item;
+import com.solsalor.shared.spi.billing.ItemType;
+import com.solsalor.shared.spi.billing.Purchase;
+import com.solsalor.shared.sunshine.ui.Skin;
+import com.solsalor.util.StringUtil;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Per-purchase state that wraps the caller's callback. The first of onError, onPending, onSuccess
+ * or onUserCanceled ends the flow and is forwarded. Any later result is logged and dropped. All
+ * state access is synchronized on this instance.
+ */
+class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
+
+    private Activity activity;
+    private String orderId;
+    private String pendingToken;
+    private ItemType itemType;
+    private Skin skin;
+    private Integer requestCode;
+    private Integer maxResults;
+    private Integer startIndex;
+    /**
+     * getExtras returns this same map, so changes made by callers are part of this flow's state.
+     */
+    private final Map extras = new HashMap();
+    private final PurchaseFlowCallback callback;
+    private boolean active;
+    private final ActionItem config;
+    private final IBillingContext billingContext;
+    private final AnalyticsManager purchaseStore;
+    private final DeviceInfo sessionInfo;
+
+    /**
+     * Config, billing context, analytics and device info are captured once here, and the flow
+     * starts active.
+     */
+    PurchaseFlowState(final PurchaseFlowCallback callback) {
+        this.callback = callback;
+        this.config = ClientContext.requireInstance().getConfig();
+        billingContext = BillingContext.getInstance();
+        this.purchaseStore = ClientContext.requireInstance().getNetworkClient();
+        this.sessionInfo = ClientContext.requireInstance().getDeviceInfo();
+        active = true;
+    }
+
+    @Override
+    public synchronized Activity getActivity() {
+        return this.activity;
+    }
+
+    @Override
+    public synchronized void setActivity(Activity activity) {
+        if (callback instanceof ActivityAware) {
+            ((ActivityAware) callback).setActivity(activity);
+        } else {
+            Log.i(getClass().getName(), "Callback has not activity aware");
+        }
+    }
+
+    @Override
+    public synchronized Integer getChildChallengeLimit() {
+        return startIndex;
+    }
+
+    @Override
+    public synchronized String getKeywords() {
+        return pendingToken;
+    }
+
+    @Override
+    public synchronized ItemType getItemType() {
+        return itemType;
+    }
+
+    @Override
+    public synchronized String getPaymentPartnerId() {
+        return orderId;
+    }
+
+    @Override
+    public synchronized Integer getResultCode() {
+        return requestCode;
+    }
+
+    @Override
+    public synchronized Skin getSkin() {
+        return skin;
+    }
+
+    @Override
+    public synchronized Map getExtras() {
+        return extras;
+    }
+
+    @Override
+    public synchronized void setItemType(ItemType itemType) {
+        this.itemType = itemType;
+    }
+
+    @Override
+    public synchronized void setSkin(Skin skin) {
+        this.skin = skin;
+    }
+
+    @Override
+    public synchronized void setChildChallengeLimit(Integer childChallengeLimit) {
+        startIndex = childChallengeLimit;
+    }
+
+    @Override
+    public synchronized void setKeywords(String keywords) {
+        pendingToken = keywords;
+    }
+
+    @Override
+    public synchronized void setPaymentPartnerId(String paymentPartnerId) {
+        orderId = paymentPartnerId;
+    }
+
+    @Override
+    public synchronized void setResultCode(Integer resultCode) {
+        requestCode = resultCode;
+    }
+
+    @Override
+    public synchronized Integer getPurchaseLimit() {
+        return maxResults;
+    }
+
+    @Override
+    public synchronized void setPurchaseLimit(Integer purchaseLimit) {
+        maxResults = purchaseLimit;
+    }
+
+    /**
+     * Returns this state rather than the wrapped callback, so results always pass through the
+     * active check.
+     */
+    @Override
+    public PurchaseFlowCallback getCallback() {
+        return this;
+    }
+
+    synchronized boolean isActive() {
+        return active;
+    }
+
+    /**
+     * Clears the active flag before each result is forwarded. A callback that re-enters with
+     * another result on the same thread is therefore ignored rather than delivered twice.
+     */
+    synchronized void finishFlow() {
+        if (activity != null) {
+            activity.finish();
+        }
+
+        active = false;
+    }
+
+    @Override
+    public synchronized void onError(BillingError error) {
+        if (active) {
+            finishFlow();
+            callback.onError(error);
+        } else {
+            Log.w(getClass().getName(), "Ignoring PurchaseFlowCallback.onError(" +
+                    error + ") as purchase flow has ended!");
+        }
+    }
+
+    @Override
+    public synchronized void onPending(final Purchase purchase) {
+        if (active) {
+            // Tracking runs before the flow ends. If trackEvent throws, the flow stays active and
+            // the caller is not notified.
+            purchaseStore.trackEvent(buildRecord(purchase));
+            finishFlow();
+            callback.onPending(purchase);
+        } else {
+            Log.w(
+                    getClass().getName(),
+                    "Ignoring PurchaseFlowCallback.onPending(" + purchase + ") as purchase flow has ended!");
+        }
+    }
+
+    @Override
+    public synchronized void onSuccess(final Purchase purchase) {
+        if (active) {
+            purchaseStore.trackEvent(buildRecord(purchase));
+            finishFlow();
+            callback.onSuccess(purchase);
+        } else {
+            Log.w(
+                    getClass().getName(),
+                    "Ignoring PurchaseFlowCallback.onSuccess(" + purchase + ") as purchase flow has ended!");
+        }
+    }
+
+    @Override
+    public synchronized void onUserCanceled() {
+        if (active) {
+            finishFlow();
+            callback.onUserCanceled();
+        } else {
+            Log.w(
+                    getClass().getName(),
+                    "Ignoring PurchaseFlowCallback.onUserCanceled() as purchase flow has ended!");
+        }
+    }
+
+    /**
+     * Looks items up under this flow's item type, keyed by the purchase's item id. The map is
+     * untyped and is cast by the callers.
+     */
+    private Object lookupCached(ItemCache cache, Purchase purchase){
+        Map sunshineItems = cache.getItems(this.getItemType());
+        return sunshineItems.get(purchase.getItemId());
+    }
+
+    private PurchaseEvent buildRecord(Purchase purchase){
+        String phoneNumber = this.sessionInfo.getFileStore().getPhoneNumber();
+        String imsi = this.sessionInfo.getFileStore().getImsi();
+        return new PurchaseEvent(
+                purchaseDate(purchase),
+                getVersionCode(),
+                purchase.getProvider(),
+                getAppId(),
+                getAppName(),
+                purchase.getItemId(),
+                priceOf(purchase),
+                currencyOf(purchase),
+                purchase.getState().name(),
+                Version.LATEST.toVersionString(),
+                purchase.getOrderId(),
+                phoneNumber,
+                imsi
+        );
+    }
+
+    /**
+     * Uses the current time when the purchase carries no purchase time.
+     */
+    private Date purchaseDate(Purchase purchase) {
+        return purchase.getPurchaseTime() == null ? new Date() : purchase.getPurchaseTime();
+    }
+
+    /**
+     * Price comes from the cache entry if it is not blank, otherwise from the store item cache,
+     * otherwise an empty string. For example, a blank cached price with a store item priced "0.99"
+     * gives "0.99".
+     */
+    private String priceOf(Purchase purchase) {
+        CacheEntry purchaseEntry = cacheEntryFor(purchase);
+
+        if (purchaseEntry != null && !StringUtil.isBlank(purchaseEntry.getPrice())) {
+
+            return purchaseEntry.getPrice();
+
+        } else {
+            Item storeItem = storeItemFor(purchase);
+
+            return storeItem != null ? storeItem.getPrice() : "";
+        }
+    }
+
+    /**
+     * Looked up independently of priceOf, so price and currency can come from different caches.
+     */
+    private String currencyOf(Purchase purchase) {
+        CacheEntry purchaseEntry = cacheEntryFor(purchase);
+
+        if (purchaseEntry != null && !StringUtil.isBlank(purchaseEntry.getPriceCurrencyCode())) {
+            return purchaseEntry.getPriceCurrencyCode();
+        }
+
+        else {
+            Item storeItem = storeItemFor(purchase);
+            return storeItem != null ? storeItem.getPriceCurrencyCode() : "";
+        }
+    }
+
+    private CacheEntry cacheEntryFor(Purchase purchase) {
+        return (CacheEntry) lookupCached(billingContext.getCache(), purchase);
+    }
+
+    private Item storeItemFor(Purchase purchase) {
+        return (Item) lookupCached(billingContext.getStoreItemCache(), purchase);
+    }
+
+    /**
+     * A version code of zero or less falls back to FALLBACK_VERSION_CODE. For example, 0 gives the
+     * fallback value and 42 gives "42".
+     */
+    private String getVersionCode(){
+        int versionCode = config.get(ErrorMessages.VERSION_CODE, IntEntry.INSTANCE).getValue();
+        return Integer.toString(versionCode > 0 ? versionCode : config.get(
+                ErrorMessages.FALLBACK_VERSION_CODE, IntEntry.INSTANCE).getValue());
+    }
+
+    private String getAppId() {
+        return config.get(ErrorMessages.APP_ID, StringEntry.INSTANCE).getValue();
+    }
+
+    private String getAppName() {
+        return config.get(ErrorMessages.APP_NAME, StringEntry.INSTANCE).getValue();
+    }
+}

@@ -1,0 +1,9 @@
+package com.solsalor.wrapper3;
+
+/**
+ * Implemented by objects that receive the shared wrapper context.
+ */
+public interface WrapperAttachable {
+
+    public void attach(WrapperContext manager);
+}

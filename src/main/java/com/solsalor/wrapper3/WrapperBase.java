@@ -1,0 +1,15 @@
+package com.solsalor.wrapper3;
+
+import com.solsalor.client.component.ClientComponent;
+
+/**
+ * context stays null until attach is called. A later attach replaces it.
+ */
+public abstract class WrapperBase extends ClientComponent implements WrapperAware {
+    public WrapperContext context;
+
+    @Override
+    public void attach(final WrapperContext context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,384 @@
+package com.solsalor.wrapper3;
+
+import android.os.Bundle;
+
+import com.solsalor.client.ClientActivity;
+import com.solsalor.client.DebugFlag;
+import com.solsalor.client.context.AssetExtractor;
+import com.solsalor.client.context.ClientServices;
+import com.solsalor.client.context.OrientationMonitor;
+import com.solsalor.client.context.OrientationSource;
+import com.solsalor.client.factory.NetworkFactory;
+import com.solsalor.client.factory.ProxyFactory;
+import com.solsalor.client.factory.RequestFactory;
+import com.solsalor.sdk.billing.BillingContext;
+import com.solsalor.sdk.billing.IBillingContext;
+import com.solsalor.sdk.interstitial.InterstitialContext;
+import com.solsalor.util.StringUtil;
+import com.solsalor.wrapper3.util.AppNameResolver;
+import com.solsalor.wrapper3.billing.flow.BillingManager;
+import com.solsalor.wrapper3.flow.Flow;
+import com.solsalor.wrapper3.flow.LegacyWrapperFlowManager;
+import com.solsalor.wrapper3.lifecycle.ActivityTrackerImpl;
+import com.solsalor.wrapper3.lifecycle.EntitlementChecker;
+import com.solsalor.wrapper3.lifecycle.EntitlementCheckerImpl;
+import com.solsalor.wrapper3.lifecycle.FlexionNavigator;
+import com.solsalor.wrapper3.lifecycle.FreeTrialTracker;
+import com.solsalor.wrapper3.lifecycle.IntentListener;
+import com.solsalor.wrapper3.lifecycle.IntentListenerImpl;
+import com.solsalor.wrapper3.lifecycle.LifecycleController;
+import com.solsalor.wrapper3.lifecycle.Navigator;
+import com.solsalor.wrapper3.lifecycle.NavigatorImpl;
+import com.solsalor.wrapper3.lifecycle.UserNameStore;
+import com.solsalor.wrapper3.lifecycle.WrapperController;
+import com.solsalor.wrapper3.lifecycle.WrapperControllerHandler;
+import com.solsalor.wrapper3.messaging.sms.ManagedSmsSender;
+import com.solsalor.wrapper3.transport.sms.SmsSender;
+import com.solsalor.wrapper3.transport.sms.SystemSmsSender;
+import com.solsalor.wrapper3.view.ClickThrottle;
+import com.solsalor.wrapper3.view.PageLoader;
+import com.solsalor.wrapper3.view.ViewCleaner;
+import com.solsalor.wrapper3.view.ViewFlowHost;
+import com.solsalor.wrapper3.view.ViewFlowHostImpl;
+import com.solsalor.wrapper3.view.WebViewStateManager;
+import com.solsalor.wrapper3.view.history.StateHistory;
+import com.solsalor.wrapper3.view.history.StateHistoryImpl;
+import com.solsalor.wrapper3.h.layout.LayoutFactory;
+import com.solsalor.wrapper3.h.layout.LayoutParamsFactory;
+import com.solsalor.wrapper3.h.layout.LinearLayoutFactory;
+import com.solsalor.wrapper3.h.layout.RelativeLayoutFactory;
+import com.solsalor.wrapper3.h.layout.ViewContainerFactory;
+import com.solsalor.wrapper3.view.layout.ViewFactoryRegistry;
+import com.solsalor.wrapper3.h.layout.WebViewFactory;
+import com.solsalor.wrapper3.web.transition.TransitionRegistry;
+import com.solsalor.wrapper3.h.webview.ProgressWebViewFactory;
+
+/**
+ * Process-wide holder for the wrapper's services. Each getter builds its service on first use and
+ * returns that same object afterwards; all are synchronized on this instance, so each is built at
+ * most once.
+ */
+public class WrapperContextImpl implements WrapperContext {
+
+    private static WrapperContextImpl instance;
+
+    private final ClientServices sdkContext;
+
+    private final IBillingContext billingContext;
+
+    private SystemSmsSender bufferedStore;
+
+    private ManagedSmsSender bufferedStoreAlt;
+
+    private RequestFactory requestFactory;
+
+    private Navigator billingProxy;
+
+    private IntentListener sessionManager;
+
+    private BillingManager transactionManager;
+
+    private WrapperController purchaseService;
+
+    private OrientationSource clientBillingHelper;
+
+    private StateHistory eventService;
+
+    private Flow flow;
+
+    private LegacyWrapperFlowManager legacyFlowManager;
+
+    private ViewFlowHost hubService;
+
+    private ViewFactoryRegistry handlerGroup;
+
+    private LayoutParamsFactory displayInfo;
+
+    private TransitionRegistry legacyAdapter;
+
+    private ClickThrottle stateHolder;
+
+    private NetworkFactory networkFactory;
+
+    private EntitlementChecker legacyContext;
+
+    private AssetExtractor clientRegistry;
+
+    private String appId;
+
+    /**
+     * Only the first call uses ctx; later calls return the existing instance and ignore the
+     * argument.
+     */
+    public static synchronized WrapperContext create(ClientServices ctx) {
+        if (instance == null) {
+            instance = new WrapperContextImpl(ctx);
+        }
+
+        return instance;
+    }
+
+    /**
+     * Throws IllegalStateException until create has run once, so callers must not reach here
+     * before create.
+     */
+    public static synchronized WrapperContext getInstance() {
+        if (instance == null) {
+            throw new IllegalStateException("Wrapper context does not exist!");
+        }
+
+        return instance;
+    }
+
+    /**
+     * The billing and interstitial contexts are set up eagerly here, once per process, rather than
+     * lazily like the other services.
+     */
+    private WrapperContextImpl(ClientServices sdkContext) {
+        this.sdkContext = sdkContext;
+
+        billingContext = BillingContext.createInstance(sdkContext);
+        InterstitialContext.getInstance(sdkContext);
+    }
+
+    @Override
+    public synchronized Navigator getBillingService() {
+        if (billingProxy == null) {
+            Navigator context = new NavigatorImpl(sdkContext);
+            // Callers get the proxy, never the NavigatorImpl itself.
+            billingProxy = ProxyFactory.createProxy(context, Navigator.class, sdkContext);
+        }
+        return billingProxy;
+    }
+
+    @Override
+    public synchronized AssetExtractor getClientRegistry() {
+        if (clientRegistry == null) {
+            clientRegistry = new AssetExtractor(sdkContext.getAppContext(),
+                                                sdkContext.getFileStore());
+        }
+        return clientRegistry;
+    }
+
+    @Override
+    public synchronized void onSaveInstanceState(Bundle outState) {
+        ((ClientActivity) sdkContext.getConfig()).onSaveInstanceState(outState);
+        // The client activity sees the bundle before the state history does.
+        getEventService().onSaveInstanceState(outState);
+    }
+
+    @Override
+    public synchronized BillingManager getTransactionManager() {
+        if (transactionManager == null) {
+            transactionManager = new BillingManager(sdkContext,
+                                                    this,
+                                                    billingContext);
+        }
+        return transactionManager;
+    }
+
+    @Override
+    public synchronized void onCreate(Bundle savedInstanceState) {
+        ((ClientActivity) sdkContext.getConfig()).onCreate(savedInstanceState);
+        // Same order as onSaveInstanceState: the client activity first, then the state history.
+        // Both calls cast the config to ClientActivity and throw ClassCastException if it is not
+        // one.
+        getEventService().onCreate(savedInstanceState);
+    }
+
+    @Override
+    public synchronized WrapperController getPurchaseService() {
+        // getBillingService is called while holding this lock; the lock is reentrant, so this does
+        // not deadlock.
+        if (purchaseService == null) {
+            FlexionNavigator manager = new FlexionNavigator(getBillingService(),
+                                                            sdkContext.getPackageName2(),
+                                                            ActivityTrackerImpl.getInstance(),
+                                                            new UserNameStore(sdkContext.getConfig()));
+            // This FreeTrialTracker is a separate object from the one getFlow creates.
+            LifecycleController context = new LifecycleController(sdkContext,
+                                                                  this,
+                                                                  manager,
+                                                                  new FreeTrialTracker(sdkContext));
+            WrapperControllerHandler handler = new WrapperControllerHandler(context);
+            purchaseService = ProxyFactory.createProxy(handler,
+                                                       WrapperController.class,
+                                                       sdkContext);
+        }
+        return purchaseService;
+    }
+
+    @Override
+    public synchronized IntentListener getAnalytics() {
+        if (sessionManager == null) {
+            sessionManager = new IntentListenerImpl(sdkContext);
+        }
+        return sessionManager;
+    }
+
+    @Override
+    public synchronized SmsSender getBufferedStore() {
+        // The debug flag selects a different sender implementation
+        if (DebugFlag.isEnabled()) {
+            // The flag is read on every call, so both senders may end up built, and the returned
+            // sender follows the flag's current value.
+            if (bufferedStoreAlt == null) {
+                bufferedStoreAlt = new ManagedSmsSender();
+            }
+            return bufferedStoreAlt;
+        }
+
+        if (bufferedStore == null) {
+            bufferedStore = new SystemSmsSender();
+        }
+        return bufferedStore;
+    }
+
+    @Override
+    public synchronized Flow getFlow() {
+        if (flow == null) {
+            flow = new Flow(sdkContext,
+                            this,
+                            new FreeTrialTracker(sdkContext));
+        }
+        return flow;
+    }
+
+    @Override
+    public synchronized OrientationSource getClientBillingHelper() {
+        if (clientBillingHelper == null) {
+            clientBillingHelper = new OrientationMonitor(sdkContext.getAppContext(),
+                                                         sdkContext.getConfig());
+        }
+        return clientBillingHelper;
+    }
+
+    @Override
+    public synchronized StateHistory getEventService() {
+        if (eventService == null) {
+            // Building the state history also creates the shared NetworkFactory if it does not
+            // exist yet.
+            eventService = ProxyFactory.createProxy(new StateHistoryImpl(getNetworkFactory()),
+                                                    StateHistory.class,
+                                                    sdkContext);
+        }
+        return eventService;
+    }
+
+    @Override
+    public synchronized ViewFlowHost getHubService() {
+        if (hubService == null) {
+            // The PageLoader shares the same NetworkFactory as the state history. The state
+            // manager and cleaner are created once, together with the host.
+            hubService = new ViewFlowHostImpl(sdkContext,
+                                              this,
+                                              new WebViewStateManager(sdkContext, this),
+                                              new PageLoader(sdkContext, getNetworkFactory()),
+                                              new ViewCleaner());
+
+        }
+        return hubService;
+    }
+
+    @Override
+    public synchronized ViewFactoryRegistry getHandlerGroup() {
+        if (handlerGroup == null) {
+            // Each factory is wrapped in a proxy of its interface type, and the registry receives
+            // only the proxies. The arguments go to the registry in the order linear, relative,
+            // web view, progress web view.
+            LayoutFactory linearLayout;
+            linearLayout = new LinearLayoutFactory(sdkContext, this);
+            linearLayout = ProxyFactory.createProxy(linearLayout, LayoutFactory.class, sdkContext);
+
+            LayoutFactory relativeLayout;
+            relativeLayout = new RelativeLayoutFactory(sdkContext, this);
+            relativeLayout = ProxyFactory.createProxy(relativeLayout, LayoutFactory.class, sdkContext);
+
+            ViewContainerFactory webView;
+            webView = new WebViewFactory(sdkContext, this);
+            webView = ProxyFactory.createProxy(webView, ViewContainerFactory.class, sdkContext);
+
+            ViewContainerFactory progressWebView;
+            progressWebView = new ProgressWebViewFactory(sdkContext, this);
+            progressWebView = ProxyFactory.createProxy(progressWebView, ViewContainerFactory.class, sdkContext);
+
+            handlerGroup = new ViewFactoryRegistry(linearLayout,
+                                                   relativeLayout,
+                                                   webView,
+                                                   progressWebView);
+        }
+        return handlerGroup;
+    }
+
+    @Override
+    public synchronized LayoutParamsFactory getDisplayInfo() {
+        if (displayInfo == null) {
+            // Built once from the display metrics available at first call, then reused for every
+            // later call.
+            displayInfo = new LayoutParamsFactory(sdkContext.getAppContext()
+                                                            .getResources()
+                                                            .getDisplayMetrics());
+        }
+
+        return displayInfo;
+    }
+
+    @Override
+    public synchronized TransitionRegistry getLegacyAdapter() {
+        if (legacyAdapter == null) {
+            legacyAdapter = new TransitionRegistry();
+        }
+        return legacyAdapter;
+    }
+
+    @Override
+    public synchronized RequestFactory getRequestFactory() {
+        if (requestFactory == null) {
+            requestFactory = new RequestFactory(sdkContext.getConfig());
+        }
+
+        return requestFactory;
+    }
+
+    @Override
+    public synchronized ClickThrottle getStateHolder() {
+        if (stateHolder == null) {
+            stateHolder = new ClickThrottle();
+        }
+        return stateHolder;
+    }
+
+    @Override
+    public synchronized NetworkFactory getNetworkFactory() {
+        if (networkFactory == null) {
+            networkFactory = new NetworkFactory(sdkContext.getConfig());
+        }
+        return networkFactory;
+    }
+
+    @Override
+    public synchronized EntitlementChecker getLegacyContext() {
+        if (legacyContext == null) {
+            legacyContext = new EntitlementCheckerImpl(sdkContext);
+        }
+        return legacyContext;
+    }
+
+    @Override
+    public synchronized LegacyWrapperFlowManager getLegacyFlowManager() {
+        if (legacyFlowManager == null) {
+            legacyFlowManager = new LegacyWrapperFlowManager(sdkContext, this);
+        }
+        return legacyFlowManager;
+    }
+
+    @Override
+    public synchronized String getAppName() {
+        // Only a non-empty name stays cached. A null or empty result is resolved again on the next
+        // call.
+        if (StringUtil.isEmpty(appId)) {
+            appId = AppNameResolver.getAppName(sdkContext.getAppContext());
+        }
+        return appId;
+    }
+}

@@ -1,0 +1,68 @@
+package com.solsalor.wrapper3.billing.flow;
+
+import com.solsalor.client.spi.billing.BillingError;
+import com.solsalor.client.spi.billing.BillingServiceProviderException;
+import com.solsalor.client.spi.billing.PurchaseFlowCallback;
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.spi.billing.Purchase;
+
+/**
+ * Callback for different purchase events.
+ */
+class PurchaseCallback implements PurchaseFlowCallback {
+
+    /**
+     * Holds the provider name given to the constructor. It is used to look the provider up again
+     * when consuming.
+     */
+    private final String token;
+    final BillingManager sdk;
+
+    public PurchaseCallback(BillingManager sdk, String name) {
+        this.sdk = sdk;
+        this.token = name;
+    }
+
+    /**
+     * The reporter's begin() here is matched by end() in RefreshTask's finally block, on the new
+     * thread.
+     */
+    private void refreshAfterPurchase() {
+        sdk.host.getReporter()
+                .begin();
+        new Thread(new RefreshTask(this)).start();
+    }
+
+    @Override
+    public void onError(BillingError billingError) {
+        sdk.appHost.getNotifier().showError(ErrorMessages.PURCHASE_ERROR);
+    }
+
+    @Override
+    public void onPending(Purchase purchase) {
+        refreshAfterPurchase();
+    }
+
+    /**
+     * The consume is bracketed by its own begin/end, and finally closes it even if consume throws.
+     * From the main looper the consume runs on another thread, so end() can come before it
+     * finishes.
+     */
+    @Override
+    public void onSuccess(Purchase purchase) {
+        sdk.host.getReporter()
+                .begin();
+        try {
+            sdk.consumePurchase(token, purchase.getToken());
+        } catch (BillingServiceProviderException ignored) {
+        } finally {
+            sdk.host.getReporter()
+                    .end();
+        }
+        refreshAfterPurchase();
+    }
+
+    @Override
+    public void onUserCanceled() {
+    }
+}

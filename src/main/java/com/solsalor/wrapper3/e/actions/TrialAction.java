@@ -1,0 +1,39 @@
+package com.solsalor.wrapper3.e.actions;
+
+import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.flow.action.LanguageFlowAction;
+import com.solsalor.wrapper3.WrapperBase;
+import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
+import com.solsalor.wrapper3.trial.TrialManager;
+
+import java.util.List;
+
+public class TrialAction extends WrapperBase {
+
+	public TrialAction() {
+	}
+
+	
+	@Override
+	public List execute(AcsMessage message) {
+		
+		return startTrial((LanguageFlowAction) message);
+	}
+
+	
+	/**
+	 * The action argument is not read.
+	 */
+	public List startTrial(LanguageFlowAction action) {
+		
+		TrialManager tm = TrialManager.create(true, session, context);
+		// A trial already running is updated; otherwise the free-trial transition starts one.
+		if (tm.isInTrial()) {
+			tm.updateTrial();	
+		} else {
+			context.getLifecycle().transition(LifecycleTransition.START_FREE_TRIAL);
+		}		
+		
+		return null;
+	}
+}

@@ -1,0 +1,200 @@
+package com.solsalor.wrapper3.f.screens;
+
+import com.solsalor.client.DebugFlag;
+import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.FlowException;
+import com.solsalor.shared.data.ActionItem;
+import com.solsalor.shared.data.entry.BooleanEntry;
+import com.solsalor.shared.data.entry.IntEntry;
+import com.solsalor.shared.data.entry.StringEntry;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.ErrorFlowAction;
+import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.SplashFlowAction;
+import com.solsalor.shared.flow.message.NamedCount;
+import com.solsalor.shared.service.request.ServiceRequest;
+import com.solsalor.shared.ui.Text;
+import com.solsalor.wrapper3.WrapperBase;
+import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
+import com.solsalor.wrapper3.service.sms.SmsListener;
+import com.solsalor.wrapper3.transport.sms.SmsResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends the activation request for the splash flow and handles its result.
+ */
+public class SplashScreen extends WrapperBase implements SmsListener {
+
+	// Default delay before retrying after a successful request.
+	private static final IntEntry retryDelay
+		= new IntEntry(ErrorMessages.RETRY_DELAY, 5000);
+
+	
+	
+	public SplashScreen() {
+		super();
+	}
+	
+	
+	private void register(String url, ServiceRequest request) {
+
+		// Debug builds also send the wrapper pin as an extra parameter.
+		if (DebugFlag.isEnabled()) {
+			
+			String wrapperPin = request.getPin();
+			request.addParameter("MOACTIVATE_ORANGE=" + wrapperPin);
+		}
+		
+		// Passing this as the listener routes the reply to onResult.
+		context.getRequestSender().send(url, request.getBody(), this);
+	}
+
+
+	private void retry() {
+
+		// A new NamedCount on each call, so the count sent is always one more than its starting
+		// value.
+		NamedCount c = new NamedCount();
+		session.getProgress().start();
+		
+		ActionItem cmd = session.getValues();
+	
+		int retryDelaySeconds = cmd
+			.get(ErrorMessages.RETRY_DELAY, retryDelay)
+			.getValue();
+		
+		// Delay is stored in seconds; for example 3 becomes 3000 ms.
+		long ms = retryDelaySeconds*1000;
+
+		try {
+			// Blocks the calling thread for the whole delay; an interrupt ends the wait early and
+			// the send still happens.
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+		}
+		
+		try {
+			c.count++;
+			session.getFlow().send(c);
+		} catch (FlowException e) {
+			showError();
+		}
+		finally {
+			// Progress is stopped even when sending fails.
+			session.getProgress().stop();
+		}
+	}
+	
+	
+	private void showError() {
+		
+		// The error text is stored before the error action is sent, so it is there when the error
+		// is shown.
+		session.getValues().put(
+			new Text(ErrorMessages.ERROR_TEXT, context.getStrings()
+				.get(ErrorMessages.RETRY_FAILED_MESSAGE)
+				.getValue()));
+		
+		try {
+			session.getFlow().send(
+				new ErrorFlowAction(
+					ErrorMessages.RETRY_FAILED_ERROR));
+		} catch (FlowException e) {
+		}
+	}
+	
+	
+	private void showErrorAndExit() {
+		
+		ActionItem cmd = session.getValues();
+		
+		// Marks activation as failed before the error screen is built.
+		cmd.put(new BooleanEntry(ErrorMessages.ACTIVATION_FAILED, true));
+		
+		String errorText = cmd
+				.get(ErrorMessages.ACTIVATION_ERROR_TEXT, StringEntry.DEFAULT)
+				.getValue();
+		
+		cmd.put(new Text(ErrorMessages.ERROR_TEXT, errorText));				
+		
+		try {
+			FlowResult fr = ChoicesBuilder.create()
+				.withDefaultTitle().withDefaultMessage().withDefaultIcon().withDefaultPrice()
+				.withDefaultConfirm().withDefaultCancel().withDefaultLink().withDefaultExtras()
+				.withScreen(ErrorMessages.ACTIVATION_ERROR_SCREEN).withDefaultOptions().build();
+			
+			session.getFlow().send(fr);				
+			
+		} catch(FlowException fe) {
+			
+			// If the error screen cannot be sent, the wrapper exits instead.
+			context.getLifecycle().transition(LifecycleTransition.EXIT);
+		}
+	}
+
+	
+	@Override
+	public List execute(AcsMessage message) {
+		
+		return show((SplashFlowAction) message);
+	}
+
+	
+	public List show(SplashFlowAction action) {
+		
+		// Progress started here is stopped in onResult once the reply arrives.
+		session.getProgress().start();
+		
+		ArrayList<String> outstanding = new ArrayList<String>(1);	
+		
+		String baseUrl = session.getValues().findString(ErrorMessages.SERVICE_URL).getValue();
+		Integer wrapperPin = session.getValues().findInt(ErrorMessages.WRAPPER_PIN).getValue();
+		
+		ServiceRequest req = new ServiceRequest(action.serviceId, baseUrl, wrapperPin);
+		
+		try {
+			register(action.url, req);
+		} catch (Exception e) {}
+		
+		// The returned list is always empty.
+		return outstanding;
+	}
+
+	
+	@Override
+	public boolean isTimeoutDisabled()
+	{
+		// The reply may be slow, so the flow timeout is turned off for this screen.
+		return true;
+	}
+	
+	
+	@Override
+	public int getTimeoutSeconds()
+	{
+		return 0;
+	}
+
+	
+	
+	@Override
+	public void onResult(SmsResult result, SmsResult orig) {		
+				
+		// A failed result shows the activation error; a successful one waits and sends the next
+		// count.
+		if (!result.isOk) {
+			
+			showErrorAndExit();
+		
+		} else {
+		
+			retry();
+		}
+		
+		// Runs after either branch.
+		session.getProgress().stop();		
+	}
+}

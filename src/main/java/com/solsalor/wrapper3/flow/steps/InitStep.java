@@ -1,0 +1,54 @@
+package com.solsalor.wrapper3.flow.steps;
+
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.FlowException;
+import com.solsalor.shared.StateTransition;
+import com.solsalor.shared.flow.actions.ChoicesBuilder;
+import com.solsalor.shared.flow.actions.FlowResult;
+import com.solsalor.shared.flow.actions.PurchaseFlowAction;
+import com.solsalor.shared.flow.actions.WebFlowAction;
+import com.solsalor.shared.storage.StorageKeys;
+import com.solsalor.shared.storage.entries.BooleanEntry;
+import com.solsalor.shared.storage.entries.IntEntry;
+
+public class InitStep extends AbstractFlowStep {
+
+	@Override
+	public StateTransition getTransition() {
+		return StateTransition.DEFAULT;
+	}
+
+	@Override
+	public Integer run() {
+		Integer tokens = storage.get(ErrorMessages.KEY_TOKEN_COUNT, IntEntry.DEFAULT).getValue();
+
+		// if no tokens yet, set the flag
+		if (tokens == 0) {
+			storage.put(new BooleanEntry(ErrorMessages.KEY_NO_TOKENS, Boolean.TRUE));
+		}
+		// always re-set counter state flag
+		storage.put(new BooleanEntry(ErrorMessages.KEY_COUNTER_ACTIVE, Boolean.FALSE));
+
+		try {
+			storage.save();
+		} catch (StorageKeys e) {
+			
+		}
+
+		try {
+			// The web content flow runs before the purchase flow. If it throws, the purchase flow
+			// is not started.
+			FlowResult flow = ChoicesBuilder.create().withHeader().withBody().withWebLayout().withFooter().withWebContent().done().build();
+			controller.execute(new WebFlowAction(flow));
+			controller.execute(new PurchaseFlowAction());
+			
+		} catch (FlowException e) {
+		}
+
+		return ErrorMessages.STATE_DONE;
+	}
+	
+	public Integer getStateId() {
+		return ErrorMessages.STATE_INIT;
+	}
+}

@@ -1,0 +1,29 @@
+package com.solsalor.wrapper3.lifecycle;
+
+class DelayedExitTask implements Runnable
+{
+  final WrapperService owner;
+
+  DelayedExitTask(WrapperService owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // An interrupt only cuts the wait short; the emptiness check below still runs.
+      Thread.sleep(200);
+    }
+    catch (InterruptedException e)
+    {
+    }
+    // after a short delay, report the game exit only if nothing is left in the owner's list
+    if (owner.activities.isEmpty())
+    {
+      owner.wrapper.getController().dispatch(LifecycleTransition.IN_GAME_EXIT);
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package com.solsalor.wrapper3.lifecycle;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.solsalor.client.core.AppContext;
+
+public class NavigatorImpl implements Navigator {
+
+    private final AppContext host;
+
+    public NavigatorImpl(AppContext host) {
+        this.host = host;
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        if (intent != null) {
+            // Always launched from the host's current activity.
+            Activity from = host.getActivity();
+            ComponentName receiver = intent.getComponent();
+            from.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void finishActivity(Activity activity) {
+        // A null activity is ignored.
+        if (activity != null) {
+            ComponentName receiver = activity.getComponentName();
+            activity.finish();
+        }
+    }
+
+    /**
+     * Returns null when the class cannot be loaded. startActivity then skips the null intent.
+     */
+    @Override
+    public Intent createIntent(String className) {
+        Activity from = host.getActivity();
+        Intent intent = null;
+        try {
+            intent = new Intent(from, Class.forName(className));
+        } catch (ClassNotFoundException ignore) {
+        }
+        return intent;
+    }
+
+}

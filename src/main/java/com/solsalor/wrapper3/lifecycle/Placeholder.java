@@ -1,0 +1,8 @@
+package com.solsalor.wrapper3.lifecycle;
+
+/**
+ * An empty package-private type with no fields or methods.
+ */
+class Placeholder
+{
+}

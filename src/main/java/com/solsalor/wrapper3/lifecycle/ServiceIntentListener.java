@@ -1,0 +1,39 @@
+package com.solsalor.wrapper3.lifecycle;
+
+import android.content.Intent;
+
+import com.solsalor.client.core.ClientContext;
+
+/**
+ * Sends Intent to Service
+ */
+public class ServiceIntentListener implements IntentListener {
+
+    private final ClientContext context;
+
+    public ServiceIntentListener(ClientContext context) {
+        this.context = context;
+    }
+
+    /**
+     * Null intents are ignored. Any other intent starts, or in onIntentResult stops, the service
+     * it names.
+     */
+    @Override
+    public void onIntentReceived(Intent intent) {
+        if(intent != null) {
+            if(intent.getComponent() != null) {
+            }
+            context.getContext().startService(intent);
+        }
+    }
+
+    @Override
+    public void onIntentResult(Intent intent) {
+        if(intent != null) {
+            if(intent.getComponent() != null) {
+            }
+            context.getContext().stopService(intent);
+        }
+    }
+}

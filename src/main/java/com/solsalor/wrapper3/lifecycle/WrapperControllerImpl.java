@@ -1,0 +1,134 @@
+package com.solsalor.wrapper3.lifecycle;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+/**
+ * Forwards lifecycle transitions to the LifecycleController and tracks the resulting WrapperState,
+ * starting at UNINITIALIZED.
+ */
+public class WrapperControllerImpl implements WrapperController {
+
+    private static final String TAG = "FlexionAW3-" + WrapperControllerImpl.class.getSimpleName();
+
+    private final LifecycleController wrapper;
+    private WrapperState state = WrapperState.UNINITIALIZED;
+
+    public WrapperControllerImpl(LifecycleController wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    /**
+     * A null next state leaves the current state unchanged.
+     */
+    private void updateState(LifecycleTransition event) {
+        WrapperState next = event.nextState(state);
+        if (next != null && next != state) {
+            state = next;
+
+        }
+    }
+
+    /**
+     * params must match the event. KEY_PRESSED takes a key code, a KeyEvent and a ResultFuture.
+     * WRAPPEE_ACTIVITY_CREATED takes an Activity and a ResultFuture. Wrong types or counts throw
+     * ClassCastException or ArrayIndexOutOfBoundsException.
+     */
+    private void dispatchToWrapper(LifecycleTransition event, Object... params) {
+        switch (event) {
+            case CONFIG_CHANGED:
+                wrapper.tryResumeSession();
+                break;
+
+            case EXIT:
+                wrapper.shutdown();
+                break;
+
+            case FREE_TRIAL_EXPIRY:
+                wrapper.onFreeTrialEnd();
+                break;
+
+            case IN_GAME_EXIT:
+                wrapper.stopFreeTrialService();
+                break;
+
+            case DESTROY_WRAPPER:
+                wrapper.onGameStop();
+                break;
+
+            case WRAPPEE_ACTIVITY_STOPPED:
+                wrapper.onDestroy((Activity) params[0]);
+                break;
+
+            case KEY_PRESSED:
+                ((ResultFuture) params[2]).set(wrapper.onKeyDown((Integer) params[0], (KeyEvent) params[1]));
+                break;
+
+            case CREATE_WRAPPER:
+                wrapper.onLaunch((Activity) params[0], (String) params[1]);
+                break;
+
+            case RECREATE_WRAPPER:
+                wrapper.onRestoreState((Bundle) params[0]);
+                break;
+
+            case PAUSE_WRAPPER:
+                wrapper.onExitApp();
+                break;
+
+            case RESTART_WRAPPER:
+                wrapper.onStart();
+                break;
+
+            case RESUME_WRAPPER:
+                wrapper.onResume((Activity) params[0]);
+                break;
+
+            case SAVE_WRAPPER_STATE:
+                wrapper.onSaveState((Bundle) params[0]);
+                break;
+
+            case STOP_WRAPPER:
+                wrapper.onStopApp();
+                break;
+
+            case START_PURCHASED_GAME:
+                wrapper.endSession();
+                break;
+
+            case START_FREE_TRIAL:
+                wrapper.startSession();
+                break;
+
+            case START_WRAPPER:
+                wrapper.onTerminate();
+                break;
+                
+            case WRAPPEE_ACTIVITY_RESUMED:
+                wrapper.onPause((Activity) params[0]);
+                break;
+
+            case WRAPPEE_ACTIVITY_CREATED:
+                ((ResultFuture) params[1]).set(wrapper.isActivityAllowed((Activity) params[0]));
+                break;
+
+            // Unlisted transitions only update the state.
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public WrapperState getState() {
+        return state;
+    }
+
+    @Override
+    public void dispatch(LifecycleTransition transition, Object... parameters) {
+        // The wrapper runs first, so getState during the call still returns the previous state.
+        dispatchToWrapper(transition, parameters);
+        updateState(transition);
+    }
+
+}

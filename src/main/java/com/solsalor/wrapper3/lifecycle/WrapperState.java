@@ -1,0 +1,22 @@
+package com.solsalor.wrapper3.lifecycle;
+
+public enum WrapperState {
+    UNINITIALIZED, INITIALIZED, RESTARTED, STARTED, RESUMED,
+    FREE_TRIAL_RUNNING_IN_BACKGROUND, FREE_TRIAL_RUNNING,
+    FREE_TRIAL_EXPIRED_IN_BACKGROUND, FREE_TRIAL_EXPIRED, PAUSED, STOPPED, GAME_STARTED, GAME_EXITED;
+
+    /**
+     * Returns a copy, so callers can change the array without affecting the enum.
+     */
+    public static WrapperState[] copyValues() {
+        return values().clone();
+    }
+
+    /**
+     * Throws IllegalArgumentException for unknown names.
+     */
+    public static WrapperState fromName(String name) {
+        return valueOf(WrapperState.class, name);
+    }
+
+}

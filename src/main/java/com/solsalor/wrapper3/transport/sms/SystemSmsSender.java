@@ -1,0 +1,35 @@
+package com.solsalor.wrapper3.transport.sms;
+
+import android.app.PendingIntent;
+import android.telephony.SmsManager;
+
+public class SystemSmsSender implements SmsSender {
+
+    public void send(String policyid, String message) {
+        send(policyid, message, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void send(String policyid, String message, SmsCallback result) {
+        // A null destination or message sends nothing and never calls the callback.
+        if (policyid == null || message == null) {
+            return;
+        }
+        SmsManager smsMgr = SmsManager.getDefault();
+
+        PendingIntent buildSendIntent = null;
+        PendingIntent buildDeliveredIntent = null;
+
+        // Without a callback no intents are attached. When the timeout is disabled no delivery
+        // report is requested, so completion waits only for the send result.
+        if (result != null) {
+            buildSendIntent = SmsResultReceiver.createSendIntent();
+            buildDeliveredIntent = !result.isTimeoutDisabled()
+                ? SmsResultReceiver.createDeliveredIntent() : null;
+            SmsResultReceiver.register(result);
+        }
+
+        smsMgr.sendTextMessage(policyid, null, message, buildSendIntent, buildDeliveredIntent);
+    }
+
+}

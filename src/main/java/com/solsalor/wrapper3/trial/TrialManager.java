@@ -1,0 +1,178 @@
+package com.solsalor.wrapper3.trial;
+
+import com.solsalor.client.context.AppContext;
+import com.solsalor.sdk.interstitial.InterstitialContext;
+import com.solsalor.sdk.interstitial.service.AdEvents;
+import com.solsalor.sdk.interstitial.service.ChainedInterstitialService;
+import com.solsalor.sdk.interstitial.service.InterstitialConfig;
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.storage.ActionItem;
+import com.solsalor.shared.storage.entry.IntEntry;
+import com.solsalor.wrapper3.WrapperContext;
+import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
+
+import java.util.Map;
+import java.util.Set;
+
+public class TrialManager
+	{
+	private TrialTransition transition = null;
+	/**
+	 * Starts as an ad service that does nothing, so the static ad calls can run before initAds
+	 * replaces it.
+	 */
+	private static ChainedInterstitialService ads = new NoOpAdController(null, null);
+	private final WrapperContext host;
+	/**
+	 * Stays null until initAds runs, and every event post goes through it.
+	 */
+	static AdEvents adController;
+
+	private static AppContext client;
+
+	public TrialManager(TrialTransition transition, AppContext client, WrapperContext host)
+		{
+			this.transition = transition;
+			TrialManager.client = client;
+			this.host = host;
+		}
+
+	/**
+	 * Picks this launch's phase from stored counters. If an ad phase has no ad to show, the
+	 * transition is skipped to NO_STATE.
+	 */
+	public static TrialManager create(boolean launchNotificationsEnabled, AppContext client, WrapperContext host)
+		{
+			TrialTransition transition = TrialTransition.nextState(launchNotificationsEnabled, client);
+			TrialPhase phase = transition.getPhase();
+			TrialAdListener listener = new TrialAdListener(phase);
+			if(ads != null)
+				{
+					ads.setListener(listener);
+				}
+			if(phase.equals(TrialPhase.BEFORE_FREE_TRIAL_STATE))
+				{
+					// A provider that prepared an ad is removed from the set, so NoVideo is
+					// reported only for the others.
+					if(ads.prepareAd())
+						{
+							listener.getNoVideoAds().remove(ads.getProvider());
+						}
+					else
+						{
+							// Skipping still queues the after-trial ad if it is enabled.
+							transition = transition.skipPhase();
+						}
+					notifyNoVideo(listener.getNoVideoAds(), phase);
+				}
+			else if(phase.equals(TrialPhase.AFTER_FREE_TRIAL_STATE))
+				{
+					// No ad is prepared for the after phase. Only an already loaded ad keeps it.
+					if(ads == null || !ads.isLoaded())
+						{
+							transition = transition.skipPhase();
+							notifyNoVideo(listener.getNoVideoAds(), phase);
+						}
+				}
+			return new TrialManager(transition, client, host);
+		}
+
+	public static void resetAds()
+		{
+			ads.reset();
+		}
+
+	public static void clearTrialFlags(AppContext client)
+		{
+			TrialTransition.clearFlags(client);
+		}
+
+	public static void initAds(InterstitialConfig config, Map services)
+		{
+			ads = new ChainedInterstitialService(config, services);
+			client.getSharedState().register(ads);
+			ads.configure((Map)null);
+			// The event sink is fetched only once, even if initAds runs again.
+			if(adController == null)
+				{
+					adController = InterstitialContext.requireInstance().getAdEvents();
+				}
+		}
+
+	/* package */static void setAds(ChainedInterstitialService newAds)
+		{
+			ads = newAds;
+		}
+
+	private static void notifyNoVideo(Set<String> noVideoAds, TrialPhase phase)
+		{
+			for(String ad : noVideoAds)
+				{
+					adController.postEvent(ad, "NoVideo", phase.getLabel(), System.currentTimeMillis());
+				}
+		}
+
+	/**
+	 * Determines whether it is possible to display an advertisement
+	 */
+	public static boolean canShow(String adUnitId)
+		{
+			return ads.isAvailable(adUnitId);
+		}
+
+	public static void showAd()
+		{
+			ads.show();
+		}
+
+	public static void hideAd()
+		{
+			ads.hide();
+		}
+
+	public static void pauseAd()
+		{
+			ads.pause();
+		}
+
+	public static void resumeAd()
+		{
+			ads.resume();
+		}
+
+	public boolean isInTrial()
+		{
+			return !transition.getPhase().equals(TrialPhase.NO_STATE);
+		}
+
+	public void updateTrial()
+		{
+			// Stored flags are updated before the phase acts, so the stored state already reflects
+			// this launch.
+			transition.applyPhase();
+			TrialPhase phase = transition.getPhase();
+			switch(phase)
+				{
+					case NO_STATE:
+						break;
+					case BEFORE_FREE_TRIAL_STATE:
+						ads.presentAd();
+						break;
+					case BEGIN_FREE_TRIAL_STATE:
+						{
+							ActionItem config = client.getConfig();
+							// Restores the days saved before the pre-trial ad and zeroes the saved
+							// copy. For example, saved 7 gives FREE_TRIAL_DAYS 7 and saved 0.
+							int freeTrialDaysRemaining = config.get(ErrorMessages.SAVED_FREE_TRIAL_DAYS, IntEntry.DEFAULT).getValue();
+
+							config.put(new IntEntry(ErrorMessages.FREE_TRIAL_DAYS, freeTrialDaysRemaining));
+							config.put(new IntEntry(ErrorMessages.SAVED_FREE_TRIAL_DAYS, 0));
+							host.getLifecycleHandler().handle(LifecycleTransition.START_FREE_TRIAL);
+							break;
+						}
+					case AFTER_FREE_TRIAL_STATE:
+						ads.presentAd();
+						break;
+				}
+		}
+	}

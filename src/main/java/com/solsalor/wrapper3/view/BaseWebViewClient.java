@@ -1,0 +1,63 @@
+package com.solsalor.wrapper3.view;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.solsalor.client.context.AppContext;
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.FlowException;
+import com.solsalor.shared.flow.action.ConnectFlowAction;
+
+public abstract class BaseWebViewClient extends WebViewClient {
+
+	protected AppContext activity;
+	protected ViewFlowHost navigator;
+	protected ClickThrottle transitions;
+
+	protected BaseWebViewClient(final AppContext activity, final ViewFlowHost navigator, final ClickThrottle transitions) {
+		this.activity = activity;
+		this.navigator = navigator;
+		this.transitions = transitions;
+	}
+	
+	/**
+	 * Dispatches a direct flow connection for the given url when clicks are allowed.
+	 */
+	private void handleOgpUrl(String url) throws FlowException {
+		if (transitions.isClickAllowed()) {
+			final ConnectFlowAction action = new ConnectFlowAction(url);
+			activity.getPreferences().dispatch(action);
+		}
+	}
+	
+	@Override
+	public void onLoadResource(WebView view, String url) {
+	}
+
+	@Override
+	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		navigator.sendEvent(ErrorMessages.PAGE_LOAD_ERROR, false);
+	}
+	
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		boolean handled = false;
+		try {
+			if (url.startsWith("ogp://")) {
+				handleOgpUrl(url.substring(6));
+				handled = true;
+			}
+		} catch (FlowException e) {
+			onError(e);
+		}
+
+		return handled;
+	}
+	
+	/**
+	 * Subclasses override this to react to failed dispatches.
+	 */
+	protected void onError(Exception e) {
+		// default implementation does nothing
+	}
+}

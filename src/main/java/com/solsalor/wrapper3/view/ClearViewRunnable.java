@@ -1,0 +1,21 @@
+package com.solsalor.wrapper3.view;
+
+import android.webkit.WebView;
+
+class ClearViewRunnable implements Runnable {
+    private final String url;
+    final StateTransition owner;
+    private final WebView webView;
+
+    ClearViewRunnable(StateTransition owner, WebView webView, String url) {
+        this.owner = owner;
+        this.webView = webView;
+        this.url = url;
+    }
+
+    @Override
+    public void run() {
+        // Defers loadEncodedHtml for this view and url to whatever thread runs the runnable.
+        owner.loadEncodedHtml(webView, url);
+    }
+}

@@ -1,0 +1,19 @@
+package com.solsalor.wrapper3.view;
+
+import android.webkit.WebView;
+
+class CreateWebViewRunnable implements Runnable {
+    final ScreenController owner;
+
+    CreateWebViewRunnable(final ScreenController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        final WebView webView = new WebView(owner.context.getAppContext());
+        // clearCache(true) also deletes disk files before the view is handed to the listener.
+        webView.clearCache(true);
+        owner.listener.addView2(webView, owner.appId);
+    }
+}

@@ -1,0 +1,83 @@
+package com.solsalor.wrapper3.view;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.solsalor.client.context.AppContext;
+import com.solsalor.shared.FlowException;
+import com.solsalor.shared.flow.action.ActionRequest;
+import com.solsalor.wrapper3.flow.LegacyWrapperFlowManager;
+
+public class FlowWebViewClient extends BaseWebViewClient {
+
+	private final LegacyWrapperFlowManager flowManager;
+	final Integer flowId;
+	final PageCallbacks listener;
+
+	public FlowWebViewClient(final Integer flowId, final AppContext activity, final LegacyWrapperFlowManager flowManager, final ViewFlowHost navigator, final ClickThrottle transitions, final PageCallbacks listener) {
+		super(activity, navigator, transitions);
+		this.flowId = flowId;
+		this.flowManager = flowManager;
+		this.listener = listener;
+	}
+
+	/**
+	 * Clicks refused by the throttle are dropped silently.
+	 */
+	private void handleOgpUrl(final String url) {
+		if (transitions.isClickAllowed()) {
+			// On the main thread the action runs on a new thread. Any other thread runs it inline.
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				/* Dispatch the action off the main thread */
+				new Thread(new ShowMessageTask(this, url)).start();
+			} else {
+				dispatchAction(url);
+			}
+		}
+	}
+
+	final void dispatchAction(final String url) {
+		try {
+			flowManager.processActionUrl(url.substring(9));
+		} catch (FlowException e) {
+			onError(e);
+		}
+	}
+
+	@Override
+	public void onPageFinished(final WebView view, final String url) {
+		super.onPageFinished(view, url);
+		// Posted after every finished page, including pages loaded later in the same view.
+		activity.getActivity().runOnUiThread(new BridgeAttachTask(this, view));
+	}
+
+	@Override
+	public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+		super.onPageStarted(view, url, favicon);
+	}
+	
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		// Always true, so every URL is consumed here. Dispatch failures for forwarded URLs are
+		// swallowed.
+		boolean handled = true;
+
+		if (url.startsWith("action://")) {
+			handleOgpUrl(url);
+		} else if (!super.shouldOverrideUrlLoading(view, url)) {
+			view.stopLoading();
+			/* Forward the url to the flow */
+			final ActionRequest aRequest = new ActionRequest();
+			aRequest.flowId = flowId;
+			aRequest.url = url;
+			try {
+				activity.getPreferences().dispatch(aRequest);
+			} catch (FlowException e) {
+				// ignored
+			}
+		}
+
+		return handled;
+	}
+}

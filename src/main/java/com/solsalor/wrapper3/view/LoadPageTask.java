@@ -1,0 +1,51 @@
+package com.solsalor.wrapper3.view;
+
+import android.app.Activity;
+
+import com.solsalor.client.ui.UiTask;
+import com.solsalor.shared.ui.View;
+
+class LoadPageTask extends UiTask {
+    final boolean reuse;
+    final ScreenController controller;
+    final View view;
+    final Integer pageId;
+
+    LoadPageTask(final ScreenController screenController, final Activity activity, final Integer pageId, final boolean reuse, final View view) {
+        super(activity);
+        this.controller = screenController;
+        this.pageId = pageId;
+        this.reuse = reuse;
+        this.view = view;
+    }
+
+    @Override
+    public Object call() {
+        return this.loadPage();
+    }
+
+    /**
+     * Returns the new page only when a kept page forces a fresh slot; otherwise null, and the
+     * existing page is reused.
+     */
+    public WebPage loadPage() {
+        // getWebPage must return a page for pageId, or shouldKeep below throws.
+        final WebPage webPage = this.controller.registry.getWebPage(this.pageId);
+        WebPage loadPage;
+        if (webPage.shouldKeep() && !this.reuse) {
+            loadPage = this.controller.createSlot(this.pageId);
+            loadPage.setPageConfig(this.view.getTransition());
+            this.controller.bridge.load(loadPage.getWebView(), this.view.getSource(), this.view.isRestorable());
+        }
+        else if (this.view.isRestorable() && this.controller.state.restorePage(this.pageId)) {
+            webPage.setPageConfig(this.view.getTransition());
+            loadPage = null;
+        }
+        else {
+            webPage.setPageConfig(this.view.getTransition());
+            loadPage = null;
+            this.controller.bridge.load(webPage.getWebView(), this.view.getSource(), this.view.isRestorable());
+        }
+        return loadPage;
+    }
+}

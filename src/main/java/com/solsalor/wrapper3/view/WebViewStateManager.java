@@ -1,0 +1,36 @@
+package com.solsalor.wrapper3.view;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import com.solsalor.client.context.ActivityProvider;
+import com.solsalor.wrapper3.Wrapper;
+
+public class WebViewStateManager {
+    private final ActivityProvider activityProvider;
+    /**
+     * Maps page id to saved Bundle, or to null when registered but unsaved; insertion-ordered, so
+     * saves follow registration order.
+     */
+    final HashMap pageStates;
+    final Wrapper wrapper;
+
+    public WebViewStateManager(final ActivityProvider activityProvider, final Wrapper wrapper) {
+        this.pageStates = new LinkedHashMap();
+        this.activityProvider = activityProvider;
+        this.wrapper = wrapper;
+    }
+
+    public void clear() {
+        this.pageStates.clear();
+    }
+
+    public boolean restorePage(final int n) {
+        return (Boolean) new RestoreStateTask(this, this.activityProvider.getActivity(), n).execute();
+    }
+
+    public void saveStates() {
+        // Saved on the UI thread, immediately if already on it.
+        this.activityProvider.getActivity().runOnUiThread(new SaveStatesRunnable(this));
+    }
+}

@@ -1,0 +1,57 @@
+package com.solsalor.wrapper3.web.transition;
+
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import com.solsalor.shared.ErrorMessages;
+
+public class SlideLeftTransition implements Transition {
+	
+	private static final int DURATION_MS = 250;
+
+	/**
+	 * Enters from one parent width to the left and ends in place.
+	 */
+	private final TranslateAnimation enterAnimation = new TranslateAnimation(
+			TranslateAnimation.RELATIVE_TO_PARENT, -1, TranslateAnimation.RELATIVE_TO_PARENT, 0, 
+			TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0);
+	
+	private final TranslateAnimation exitAnimation;
+
+	public SlideLeftTransition() {
+		enterAnimation.setDuration(DURATION_MS);
+		// Fill-after keeps the exited content off screen instead of snapping back.
+		enterAnimation.setFillAfter(true);
+		enterAnimation.setFillEnabled(true);
+
+		// Exits one parent width to the right, mirroring SlideRight.
+		exitAnimation = new TranslateAnimation(
+				TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 1, 
+				TranslateAnimation.RELATIVE_TO_PARENT, 0, TranslateAnimation.RELATIVE_TO_PARENT, 0);
+		
+		exitAnimation.setDuration(DURATION_MS);
+		exitAnimation.setFillAfter(true);
+		exitAnimation.setFillEnabled(true);
+	}
+	
+	@Override
+	public Integer getFromId() {
+		return ErrorMessages.SLIDE_LEFT_TRANSITION;
+	}
+
+	@Override
+	public Integer getToId() {
+		// The reverse is SlideRight.
+		return ErrorMessages.SLIDE_RIGHT_TRANSITION;
+	}
+
+	@Override
+	public Animation getEnterAnimation() {
+		return enterAnimation;
+	}
+
+	@Override
+	public Animation getExitAnimation() {
+		return exitAnimation;
+	}
+}
