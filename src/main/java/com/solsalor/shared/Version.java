@@ -92,6 +92,17 @@ public class Version
 	public static final Version V3_4_121 = new Version(3, 4, 121);
 	public static final Version V3_4_122 = new Version(3, 4, 122);
 	public static final Version V3_4_123 = new Version(3, 4, 123);
+	// Named gates: the version from which a part of the protocol is on the wire.
+	public static final Version INITIAL = V3_0_0;
+	public static final Version BASELINE = V3_0_0;
+	public static final Version RECORDS = V3_1_0;
+	public static final Version MODES = V3_2_0;
+	public static final Version TARGETS = V3_3_0;
+	public static final Version TARGET_ALIAS = V3_4_0;
+	public static final Version STRING_SET_MAPS = V3_4_10;
+	public static final Version SUBSCRIBER_EXTRAS = V3_4_21;
+	public static final Version SUBSCRIBER_EXTRAS_REMOVED = V3_4_73;
+
 	/**
 	 * Points at the highest constant. When a newer constant is added, move this to it.
 	 */

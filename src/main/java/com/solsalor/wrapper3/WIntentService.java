@@ -5,7 +5,7 @@ import android.app.Notification;
 import android.content.Intent;
 
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.config.values.IntEntry;
+import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
 
 /**

@@ -27,7 +27,7 @@ public class MessageEncoder {
 		DataOutputStream dos = new DataOutputStream(baos);
 
 		dos.writeInt(message.getType());
-		message.writeTo(dos);
+		message.writeFields(dos);
 
 		dos.flush();
 		return baos.toByteArray();

@@ -19,7 +19,7 @@ import com.solsalor.client.timer.ClientTimer;
 import com.solsalor.client.wrapper.state.WrapperState;
 import com.solsalor.shared.AcsContext;
 import com.solsalor.client.dispatch.ActionDispatcher;
-import com.solsalor.shared.protocol.ActionItem;
+import com.solsalor.shared.config.ActionItem;
 
 /**
  * Go by the declared return types rather than the getter names; for example, getPreferences yields

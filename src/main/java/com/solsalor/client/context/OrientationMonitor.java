@@ -2,8 +2,8 @@ package com.solsalor.client.context;
 
 import android.content.Context;
 
-import com.solsalor.shared.store.ActionItem;
-import com.solsalor.shared.store.entry.OrientationChanged;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.ui.Orientation;
 
 public class OrientationMonitor implements OrientationSource {
@@ -33,7 +33,7 @@ public class OrientationMonitor implements OrientationSource {
     @Override
     public void refresh() {
         lastOrientation = getOrientation();
-        this.eventBus.put(new OrientationChanged(
+        this.eventBus.put(new IntEntry(
                 Integer.valueOf(285147139),
                 Integer.valueOf(getOrientation().getValue())
                 ));

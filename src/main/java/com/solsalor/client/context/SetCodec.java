@@ -39,7 +39,7 @@ public class SetCodec {
                 // The class needs an accessible no-arg constructor and must implement Streamable,
                 // or instantiation or the cast fails.
                 streamable = (Streamable) clazz.newInstance();
-                streamable.readFrom(dis);
+                streamable.readFields(dis);
             } else {
                 streamable = registry.getInstanceForId(id);
             }
@@ -60,7 +60,7 @@ public class SetCodec {
             // whether fields follow.
             if (registry.getIdForClass(item.getClass()) != null) {
                 dos.writeInt(registry.getIdForClass(item.getClass()));
-                item.writeTo(dos);
+                item.writeFields(dos);
             } else {
                 dos.writeInt(registry.getIdForInstance(item));
             }

@@ -4,7 +4,7 @@ import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.flow.message.BaseFlowItem;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
-import com.solsalor.shared.store.entry.IntEntry;
+import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.flow.message.ToggleState;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import com.solsalor.client.sunshine.module.ClientScreen;
 import com.solsalor.client.sunshine.module.ParamsProvider;
 import com.solsalor.shared.Platform;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.storage.StorageKeys;
+import com.solsalor.shared.storage.StorageException;
 import com.solsalor.shared.flow.FlowConfig;
 import com.solsalor.shared.flow.TranscodableHashMap;
 import com.solsalor.shared.sunshine.data.ModuleData;
@@ -104,7 +104,7 @@ public class ActivityDelegate {
         // already holds.
         try {
             sdk.getConfig().load();
-        } catch (final StorageKeys e) {
+        } catch (final StorageException e) {
             // a failed load is ignored
         }
         sdk.getSunshineCore().clear();

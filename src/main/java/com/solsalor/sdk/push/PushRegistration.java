@@ -19,7 +19,7 @@ public class PushRegistration extends ClientInfo {
     public int sequence;
 
     @Override
-    public Integer getMessageType() {
+    public Integer getTypeId() {
         return ErrorMessages.PUSH_REGISTRATION_TYPE;
     }
 
@@ -44,7 +44,7 @@ public class PushRegistration extends ClientInfo {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.V3_4_9;
     }
 

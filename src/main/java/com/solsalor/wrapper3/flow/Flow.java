@@ -45,12 +45,11 @@ import com.solsalor.shared.flow.message.NoticeFlowStep;
 import com.solsalor.shared.flow.message.OfferFlowStep;
 import com.solsalor.shared.flow.message.PurchaseFlowStep;
 import com.solsalor.shared.flow.message.SessionState;
-import com.solsalor.shared.storage.ActionItem;
-import com.solsalor.shared.storage.StorageKeys;
-import com.solsalor.shared.storage.entry.BooleanEntry;
-import com.solsalor.shared.storage.entry.IntEntry;
-import com.solsalor.shared.storage.entry.IntPairEntry;
-import com.solsalor.shared.storage.entry.StringEntry;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.storage.StorageException;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.ui.View;
 import com.solsalor.wrapper3.WrapperContext;
 import com.solsalor.wrapper3.WrapperNotifier;
@@ -392,7 +391,7 @@ public class Flow {
 
           // Writes the same two values the language link from buildActions would set, including
           // the 1-based index, so both paths leave the session alike.
-          session.addEntry(new IntPairEntry(Integer.valueOf(285147138), Integer.valueOf(descriptor.index + 1)));
+          session.addEntry(new IntEntry(Integer.valueOf(285147138), Integer.valueOf(descriptor.index + 1)));
           session.addEntry(new StringEntry(Constants.LANGUAGE_CODE_ID, descriptor.code));
 
           actions.add(new CloseFlowAction());
@@ -518,7 +517,7 @@ public class Flow {
         try {
           trialActive = licenseChecker.isTrialActive();
         }
-        catch (StorageKeys lve) {
+        catch (StorageException lve) {
           wrapper.getDispatcher().dispatch(LifecycleTransition.EXIT);
           return;
         }

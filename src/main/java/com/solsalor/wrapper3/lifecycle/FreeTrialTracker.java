@@ -1,12 +1,12 @@
 package com.solsalor.wrapper3.lifecycle;
 
 import com.solsalor.client.core.AppContext;
-import com.solsalor.shared.storage.ActionItem;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.storage.StorageException;
-import com.solsalor.shared.storage.entry.BooleanEntry;
-import com.solsalor.shared.storage.entry.IntEntry;
-import com.solsalor.shared.storage.entry.LongEntry;
-import com.solsalor.shared.storage.entry.StringEntry;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.LongEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.util.StringUtil;
 
 import static com.solsalor.shared.StorageKeys.ACTIVE_SESSIONS;

@@ -8,11 +8,11 @@ import android.view.KeyEvent;
 import com.solsalor.client.core.ClientContext;
 import com.solsalor.client.context.OrientationSource;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.storage.ActionItem;
-import com.solsalor.shared.storage.StorageKeys;
-import com.solsalor.shared.storage.entry.BooleanEntry;
-import com.solsalor.shared.storage.entry.IntEntry;
-import com.solsalor.shared.storage.entry.StringEntry;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.storage.StorageException;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.ui.Text;
 import com.solsalor.util.StringUtil;
 import com.solsalor.wrapper3.WIntentService;
@@ -86,7 +86,7 @@ public class LifecycleController {
     private void flushSafely() {
         try {
             conf.flush();
-        } catch (StorageKeys ex) {
+        } catch (StorageException ex) {
             shutdown();
         }
     }
@@ -192,7 +192,7 @@ public class LifecycleController {
     void onRestoreState(Bundle savedInstanceState) {
         try {
             conf.load();
-        } catch (StorageKeys ex) {
+        } catch (StorageException ex) {
             shutdown();
         }
         wrapper.restoreState(savedInstanceState);
@@ -211,7 +211,7 @@ public class LifecycleController {
             platform.setCurrentActivity(activity);
             try {
                 conf.load();
-            } catch (StorageKeys ex) {
+            } catch (StorageException ex) {
                 shutdown();
             }
             navigator.attach(activity);
@@ -347,7 +347,7 @@ public class LifecycleController {
         conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TICKS, 0));
         try {
             conf.flush();
-        } catch (StorageKeys ex) {
+        } catch (StorageException ex) {
         }
         wrapper.getTrialTimer().cancel();
         navigator.finishAll();

@@ -1,7 +1,7 @@
 package com.solsalor.wrapper3.lifecycle;
 
-import com.solsalor.shared.storage.ActionItem;
-import com.solsalor.shared.storage.entry.StringEntry;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.StringEntry;
 
 import static com.solsalor.shared.StorageKeys.USER_NAME;
 

@@ -6,8 +6,8 @@ import com.solsalor.sdk.interstitial.service.AdEvents;
 import com.solsalor.sdk.interstitial.service.ChainedInterstitialService;
 import com.solsalor.sdk.interstitial.service.InterstitialConfig;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.storage.ActionItem;
-import com.solsalor.shared.storage.entry.IntEntry;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.wrapper3.WrapperContext;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
 

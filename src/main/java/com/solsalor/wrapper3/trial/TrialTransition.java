@@ -2,9 +2,9 @@ package com.solsalor.wrapper3.trial;
 
 import com.solsalor.client.context.AppContext;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.storage.ActionItem;
-import com.solsalor.shared.storage.entry.BooleanEntry;
-import com.solsalor.shared.storage.entry.IntEntry;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
 
 /* package */class TrialTransition
 	{

@@ -2,7 +2,7 @@ package com.solsalor.client.context.executor;
 
 import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.store.UnknownKeyException;
+import com.solsalor.shared.storage.StorageException;
 import com.solsalor.shared.flow.action.FlushAction;
 
 import java.util.List;
@@ -15,11 +15,11 @@ public class FlushExecutor extends BaseExecutor {
     }
 
     public List execute(FlushAction action) {
-        // An UnknownKeyException from flush is swallowed so the flow continues. No follow-up
+        // A StorageException from flush is swallowed so the flow continues. No follow-up
         // actions are returned.
         try {
             this.environment.getConfig().flush();
-        } catch (UnknownKeyException e) {
+        } catch (StorageException e) {
             //ignore
         }
         return null;

@@ -2,16 +2,16 @@ package com.solsalor.sdk.billing.request;
 
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.flow.FlowItem;
+import com.solsalor.shared.flow.FlowElement;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 /**
- * Has no body: the type id alone is the message, so readFrom and writeTo must stay empty on both
+ * Has no body: the type id alone is the message, so readFields and writeFields must stay empty on both
  * sides.
  */
-public class AckRequest extends FlowItem {
+public class AckRequest extends FlowElement {
 
     @Override
     public Integer getTypeId() {
@@ -24,12 +24,12 @@ public class AckRequest extends FlowItem {
     }
 
     @Override
-    public void readFrom(DataInputStream input) {
+    public void readFields(DataInputStream input) {
 
     }
 
     @Override
-    public void writeTo(DataOutputStream output) {
+    public void writeFields(DataOutputStream output) {
 
     }
 }

@@ -2,7 +2,7 @@ package com.solsalor.sdk.billing.request;
 
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.flow.FlowItem;
+import com.solsalor.shared.flow.FlowElement;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Body is the name alone; the BASELINE minimum version means every session may send it.
  */
-public class NameRequest extends FlowItem {
+public class NameRequest extends FlowElement {
     public String name;
 
     @Override
@@ -25,12 +25,12 @@ public class NameRequest extends FlowItem {
     }
 
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         name = dis.readUTF();
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         // A null name throws here.
         dos.writeUTF(name);
     }

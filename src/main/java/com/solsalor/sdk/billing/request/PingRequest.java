@@ -2,7 +2,7 @@ package com.solsalor.sdk.billing.request;
 
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.flow.FlowItem;
+import com.solsalor.shared.flow.FlowElement;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -10,7 +10,7 @@ import java.io.DataOutputStream;
 /**
  * Body is empty; the type id alone carries the ping, so both sides read and write nothing.
  */
-public class PingRequest extends FlowItem {
+public class PingRequest extends FlowElement {
 
     @Override
     public Integer getTypeId() {
@@ -23,12 +23,12 @@ public class PingRequest extends FlowItem {
     }
 
     @Override
-    public void readFrom(DataInputStream object) {
+    public void readFields(DataInputStream object) {
 
     }
 
     @Override
-    public void writeTo(DataOutputStream object) {
+    public void writeFields(DataOutputStream object) {
 
     }
 

@@ -3,7 +3,7 @@ package com.solsalor.sdk.billing.request;
 import com.solsalor.sdk.billing.purchase.PurchaseMethod;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.flow.FlowItem;
+import com.solsalor.shared.flow.FlowElement;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PurchaseRequest extends FlowItem {
+public class PurchaseRequest extends FlowElement {
 
     public int requestId;
     public String packageName;
@@ -34,11 +34,11 @@ public class PurchaseRequest extends FlowItem {
     }
 
     /**
-     * Field order here must match writeTo exactly; each array is an int count followed by that
+     * Field order here must match writeFields exactly; each array is an int count followed by that
      * many strings.
      */
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         requestId = dis.readInt();
         packageName = dis.readUTF();
         resultCode = PurchaseMethod.parse(dis.readUTF());
@@ -54,7 +54,7 @@ public class PurchaseRequest extends FlowItem {
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         dos.writeInt(requestId);
         dos.writeUTF(packageName);
         // Sent as the constant name and parsed back with PurchaseMethod.parse, so renaming a

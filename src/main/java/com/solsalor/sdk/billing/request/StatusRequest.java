@@ -2,13 +2,13 @@ package com.solsalor.sdk.billing.request;
 
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.flow.FlowItem;
+import com.solsalor.shared.flow.FlowElement;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class StatusRequest extends FlowItem {
+public class StatusRequest extends FlowElement {
     public ResultCode status;
 
     @Override
@@ -22,13 +22,13 @@ public class StatusRequest extends FlowItem {
     }
 
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         // Out-of-range ordinals decode as UNKNOWN instead of failing.
         status = ResultCode.fromOrdinal(dis.readInt());
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         // The status travels as its enum ordinal, so reordering ResultCode constants changes what
         // a peer decodes; a null status throws here.
         dos.writeInt(status.ordinal());

@@ -2,7 +2,7 @@ package com.solsalor.sdk.billing.request;
 
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.flow.FlowItem;
+import com.solsalor.shared.flow.FlowElement;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Carries one string token; the wire body is that string alone.
  */
-public class TokenRequest extends FlowItem {
+public class TokenRequest extends FlowElement {
     public String token;
 
     @Override
@@ -25,12 +25,12 @@ public class TokenRequest extends FlowItem {
     }
 
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         token = dis.readUTF();
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         // A null token throws here, and a token encoding to over 65535 bytes cannot be written.
         dos.writeUTF(token);
     }

@@ -4,12 +4,12 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.ResponseMessage;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
-import com.solsalor.shared.model.ActionItem;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.model.ActionItemConsumer;
-import com.solsalor.shared.model.ClientHeader;
+import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.model.ClientHeaderConsumer;
-import com.solsalor.shared.model.entry.IntEntry;
-import com.solsalor.shared.model.entry.StringEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -44,13 +44,13 @@ public class DataResponse extends BaseFlowItem implements ClientHeaderConsumer, 
     }
 
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         channel = dis.readUTF();
         productId = dis.readUTF();
         timestamp = dis.readInt();
         // title and subtitle sit between timestamp and payload only from V3_4_118, so reading must
-        // follow the session version exactly as writeTo does.
-        if (getSession().getVersion().isAtLeast(Version.V3_4_118)) {
+        // follow the session version exactly as writeFields does.
+        if (getContext().getVersion().isAtLeast(Version.V3_4_118)) {
             title = dis.readUTF();
             subtitle = dis.readUTF();
         }
@@ -105,11 +105,11 @@ public class DataResponse extends BaseFlowItem implements ClientHeaderConsumer, 
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         dos.writeUTF(channel);
         dos.writeUTF(productId);
         dos.writeInt(timestamp);
-        if (getSession().getVersion().isAtLeast(Version.V3_4_118)) {
+        if (getContext().getVersion().isAtLeast(Version.V3_4_118)) {
             dos.writeUTF(StringUtil.coerceToEmptyIfNull(title));
             dos.writeUTF(StringUtil.coerceToEmptyIfNull(subtitle));
         }

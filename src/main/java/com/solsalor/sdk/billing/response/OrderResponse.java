@@ -4,14 +4,14 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.ResponseMessage;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
-import com.solsalor.shared.model.ActionItem;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.model.ActionItemConsumer;
 import com.solsalor.shared.model.ActionStatus;
 import com.solsalor.shared.model.ActionStatusConsumer;
-import com.solsalor.shared.model.ClientHeader;
+import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.model.ClientHeaderConsumer;
-import com.solsalor.shared.model.entry.IntEntry;
-import com.solsalor.shared.model.entry.StringEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.util.StringUtil;
 
 import java.io.DataInputStream;
@@ -46,7 +46,7 @@ public class OrderResponse extends BaseFlowItem implements ClientHeaderConsumer,
     }
 
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         orderId = dis.readUTF();
         quantity = dis.readInt();
         currencyCode = dis.readUTF();
@@ -59,13 +59,13 @@ public class OrderResponse extends BaseFlowItem implements ClientHeaderConsumer,
         flags = dis.readInt();
         // extra is on the wire only from V3_4_101; reader and writer test the same session version
         // so the stream stays aligned.
-        if (getSession().getVersion().isAtLeast(Version.V3_4_101)) {
+        if (getContext().getVersion().isAtLeast(Version.V3_4_101)) {
             extra = dis.readUTF();
         }
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         dos.writeUTF(orderId);
         // quantity and priceCents are Integer; a null in either throws on unboxing here.
         dos.writeInt(quantity);
@@ -79,7 +79,7 @@ public class OrderResponse extends BaseFlowItem implements ClientHeaderConsumer,
         dos.writeUTF(StringUtil.coerceToEmptyIfNull(receipt));
         dos.writeUTF(StringUtil.coerceToEmptyIfNull(signature));
         dos.writeInt(flags);
-        if (getSession().getVersion().isAtLeast(Version.V3_4_101)) {
+        if (getContext().getVersion().isAtLeast(Version.V3_4_101)) {
             dos.writeUTF(StringUtil.coerceToEmptyIfNull(extra));
         }
     }

@@ -3,13 +3,13 @@ package com.solsalor.sdk.billing.response;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
-import com.solsalor.shared.model.ActionItem;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.model.ActionItemConsumer;
 import com.solsalor.shared.model.ActionStatus;
 import com.solsalor.shared.model.ActionStatusConsumer;
-import com.solsalor.shared.model.ClientHeader;
+import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.model.ClientHeaderConsumer;
-import com.solsalor.shared.model.SessionMode;
+import com.solsalor.shared.context.SessionMode;
 import com.solsalor.util.StringUtil;
 
 import java.io.DataInputStream;
@@ -34,11 +34,11 @@ public class ResultResponse extends BaseFlowItem implements ClientHeaderConsumer
     }
 
     /**
-     * Wire order is transactionId, attempts, status, details, message; writeTo must keep the same
+     * Wire order is transactionId, attempts, status, details, message; writeFields must keep the same
      * order.
      */
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         transactionId = dis.readUTF();
         attempts = dis.readInt();
         status = SessionMode.parse(dis.readUTF());
@@ -47,7 +47,7 @@ public class ResultResponse extends BaseFlowItem implements ClientHeaderConsumer
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         dos.writeUTF(transactionId);
         dos.writeInt(attempts);
         // Status travels as its constant name and is read back with SessionMode.parse; a null

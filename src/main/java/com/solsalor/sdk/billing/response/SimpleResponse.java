@@ -4,9 +4,9 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.ResponseMessage;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
-import com.solsalor.shared.model.ActionItem;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.model.ActionItemConsumer;
-import com.solsalor.shared.model.ClientHeader;
+import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.model.ClientHeaderConsumer;
 import com.solsalor.util.StringUtil;
 
@@ -31,24 +31,24 @@ public class SimpleResponse extends BaseFlowItem implements ClientHeaderConsumer
     }
 
     @Override
-    public void readFrom(DataInputStream dis) throws IOException {
+    public void readFields(DataInputStream dis) throws IOException {
         label = dis.readUTF();
         code = dis.readInt();
 
         // message and detail are on the wire only from V3_4_118; reader and writer check the same
         // session version to stay aligned.
-        if (getSession().getVersion().isAtLeast(Version.V3_4_118)) {
+        if (getContext().getVersion().isAtLeast(Version.V3_4_118)) {
             message = dis.readUTF();
             detail = dis.readUTF();
         }
     }
 
     @Override
-    public void writeTo(DataOutputStream dos) throws IOException {
+    public void writeFields(DataOutputStream dos) throws IOException {
         dos.writeUTF(label);
         // A null code throws on unboxing, and a null label throws in writeUTF.
         dos.writeInt(code);
-        if (getSession().getVersion().isAtLeast(Version.V3_4_118)) {
+        if (getContext().getVersion().isAtLeast(Version.V3_4_118)) {
             // Nulls are sent as empty strings, so they read back as empty rather than null.
             dos.writeUTF(StringUtil.coerceToEmptyIfNull(message));
             dos.writeUTF(StringUtil.coerceToEmptyIfNull(detail));

@@ -2,12 +2,12 @@ package com.solsalor.shared.flow.message;
 
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.context.ClientHeader;
+import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.context.ConfigLoadable;
 import com.solsalor.shared.context.DeviceConfig;
-import com.solsalor.shared.context.HeaderLoadable;
+import com.solsalor.shared.protocol.ClientHeaderAware;
 import com.solsalor.shared.context.IntEntry;
-import com.solsalor.shared.context.ParamMap;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.context.type.IntType;
 import com.solsalor.shared.context.type.StringType;
 import com.solsalor.shared.mapping.MapConvertible;
@@ -24,7 +24,7 @@ import java.util.Map;
  * depend on the context version, so the writer and the reader must use the same version.
  */
 public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
-        HeaderLoadable, IntEntry,
+        ClientHeaderAware, IntEntry,
         ConfigLoadable {
 
     public static final String KEY_CONSUMER_ID = "consumerId";
@@ -93,20 +93,20 @@ public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
      * any non-empty IMSI parameter, so that parameter wins whichever of the two runs first.
      */
     @Override
-    public void loadFromHeader(ClientHeader header) {
+    public void setClientHeader(ClientHeader header) {
         this.mcc = header.getMcc();
         this.mnc = header.getMnc();
-        this.imei = header.getImei();
+        this.imei = header.getDeviceId();
         if (this.imsi == null) {
-            this.imsi = header.getImsi();
+            this.imsi = header.getSubscriberId();
         }
-        this.simSerial = header.getSimSerial();
+        this.simSerial = header.getSimSerialNumber();
         this.androidId = header.getAndroidId();
         this.hasTelephony = header.hasTelephony();
     }
 
     @Override
-    public void loadFromParams(ParamMap actionItem) {
+    public void loadFromParams(ActionItem actionItem) {
         // These are set to empty rather than left null because writeFields writes both with
         // writeUTF without coercion, and writeUTF throws NullPointerException on null.
         this.manufacturerId = "";

@@ -65,7 +65,7 @@ public class ExtendedRecord extends BaseFlowItem implements Ordered {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.INITIAL;
     }
 }

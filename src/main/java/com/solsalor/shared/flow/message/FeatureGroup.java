@@ -51,7 +51,7 @@ public class FeatureGroup extends BaseFlowItem implements
 	}
 
 	@Override
-	public Version getFeatures() {
+	public Version getMinimumVersion() {
 		return Version.V3_4_101;
 	}
 

@@ -5,7 +5,7 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.context.IntEntry;
 import com.solsalor.shared.context.ModeHolder;
-import com.solsalor.shared.context.ParamMap;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.context.SessionMode;
 
 import java.io.DataInputStream;
@@ -37,11 +37,11 @@ public class FeatureSet extends BaseFlowItem implements IntEntry,
 	}
 
 	@Override
-	public void loadFromParams(ParamMap paramMap) {
+	public void loadFromParams(ActionItem paramMap) {
 	}
 
 	@Override
-	public Version getFeatures() {
+	public Version getMinimumVersion() {
 		return Version.V3_4_4;
 	}
 

@@ -62,7 +62,7 @@ public class LayoutData extends BaseFlowItem implements Ordered {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.INITIAL;
     }
 }

@@ -4,15 +4,15 @@ import com.solsalor.shared.Ordered;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.IntEntry;
-import com.solsalor.shared.config.SessionMode;
-import com.solsalor.shared.config.SideEffect;
+import com.solsalor.shared.context.SessionMode;
+import com.solsalor.shared.context.ModeHolder;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-public class ModeData extends BaseFlowItem implements IntEntry, SideEffect, Ordered {
+public class ModeData extends BaseFlowItem implements IntEntry, ModeHolder, Ordered {
 
     public int version;
     public String name;
@@ -61,7 +61,7 @@ public class ModeData extends BaseFlowItem implements IntEntry, SideEffect, Orde
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.MODES;
     }
 

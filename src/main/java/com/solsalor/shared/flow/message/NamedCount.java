@@ -55,7 +55,7 @@ public class NamedCount extends BaseFlowItem implements IntEntry, Ordered {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.RECORDS;
     }
 }

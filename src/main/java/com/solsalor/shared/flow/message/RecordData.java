@@ -59,7 +59,7 @@ public class RecordData extends BaseFlowItem {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.RECORDS;
     }
 

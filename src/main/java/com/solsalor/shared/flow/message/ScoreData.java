@@ -55,7 +55,7 @@ public class ScoreData extends BaseFlowItem {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.INITIAL;
     }
 }

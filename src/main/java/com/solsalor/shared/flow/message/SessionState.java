@@ -4,11 +4,11 @@ import com.solsalor.shared.ConfigurableItem;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.TypedItem;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.context.ClientHeader;
-import com.solsalor.shared.context.HeaderLoadable;
+import com.solsalor.shared.protocol.ClientHeader;
+import com.solsalor.shared.protocol.ClientHeaderAware;
 import com.solsalor.shared.context.IntEntry;
 import com.solsalor.shared.context.ModeHolder;
-import com.solsalor.shared.context.ParamMap;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.context.SessionMode;
 import com.solsalor.shared.context.type.LongType;
 import com.solsalor.shared.context.type.StringType;
@@ -27,7 +27,7 @@ import java.util.Set;
  * binary layout is gated by the context version.
  */
 public class SessionState extends BaseFlowItem implements IntEntry,
-        HeaderLoadable, TypedItem,
+        ClientHeaderAware, TypedItem,
         ModeHolder,
         ConfigurableItem {
 
@@ -62,7 +62,7 @@ public class SessionState extends BaseFlowItem implements IntEntry,
 	}
 
 	@Override
-	public void loadFromHeader(ClientHeader header) {
+	public void setClientHeader(ClientHeader header) {
 		this.note = header.getMcc();
 		this.reference = header.getMnc();
 	}
@@ -82,7 +82,7 @@ public class SessionState extends BaseFlowItem implements IntEntry,
 	 * and language.
 	 */
 	@Override
-	public void loadFromParams(ParamMap actionItem) {
+	public void loadFromParams(ActionItem actionItem) {
 		this.tier = actionItem.getInt(ErrorMessages.CHANNEL_ID).getValue();
 		this.token = actionItem.getString(ErrorMessages.CONSUMER_ID).getValue();
 		this.revision = actionItem.getInt(ErrorMessages.REVISION).getValue();
@@ -92,7 +92,7 @@ public class SessionState extends BaseFlowItem implements IntEntry,
     }
 
 	@Override
-	public Version getFeatures() {
+	public Version getMinimumVersion() {
 		return Version.V3_0_0;
 	}
 

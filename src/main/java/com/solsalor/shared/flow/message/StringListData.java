@@ -47,7 +47,7 @@ public class StringListData extends BaseFlowItem {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.TARGETS;
     }
 

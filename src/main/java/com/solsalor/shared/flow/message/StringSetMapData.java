@@ -3,7 +3,6 @@ package com.solsalor.shared.flow.message;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.IntEntry;
-import com.solsalor.shared.flow.data.FlowData;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -17,7 +16,7 @@ import java.util.Set;
  * Serialized as limit, key count, then for each key its name, set size and members. readFields
  * expects exactly this order.
  */
-public class StringSetMapData extends FlowData implements IntEntry {
+public class StringSetMapData extends BaseFlowItem implements IntEntry {
 
     public int limit;
     public Map<String, Set<String>> setsByKey;
@@ -29,11 +28,11 @@ public class StringSetMapData extends FlowData implements IntEntry {
 
     @Override
     public void applyConfig(ActionItem actionItem) {
-        limit = actionItem.lookupInt(com.solsalor.shared.ErrorMessages.VALUE_PARAM,
+        limit = actionItem.get(com.solsalor.shared.ErrorMessages.VALUE_PARAM,
                 com.solsalor.shared.config.param.IntParam.REQUIRED).value();
         // A non-positive VALUE counts as unset and falls back to the ID parameter.
         if (limit <= 0) {
-            limit = actionItem.lookupInt(com.solsalor.shared.ErrorMessages.ID_PARAM,
+            limit = actionItem.get(com.solsalor.shared.ErrorMessages.ID_PARAM,
                     com.solsalor.shared.config.param.IntParam.REQUIRED).value();
         }
     }
@@ -79,7 +78,7 @@ public class StringSetMapData extends FlowData implements IntEntry {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.STRING_SET_MAPS;
     }
 }

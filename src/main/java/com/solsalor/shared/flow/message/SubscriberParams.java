@@ -29,14 +29,14 @@ public class SubscriberParams extends ClientInfo {
         super.loadFromParams(actionItem);
 
         partner = actionItem
-                .lookupString(com.solsalor.shared.ErrorMessages.PARTNER_PARAM,
+                .get(com.solsalor.shared.ErrorMessages.PARTNER_PARAM,
                         com.solsalor.shared.config.param.StringParam.OPTIONAL).value();
         cmsId = actionItem
-                .lookupString(com.solsalor.shared.ErrorMessages.CMS_ID_PARAM,
+                .get(com.solsalor.shared.ErrorMessages.CMS_ID_PARAM,
                         com.solsalor.shared.config.param.StringParam.OPTIONAL).value();
         // A non-positive channelId falls back to the optional ID parameter.
         if (channelId <= 0) {
-            channelId = actionItem.lookupInt(com.solsalor.shared.ErrorMessages.ID_PARAM,
+            channelId = actionItem.get(com.solsalor.shared.ErrorMessages.ID_PARAM,
                     com.solsalor.shared.config.param.IntParam.OPTIONAL).value();
         }
     }
@@ -79,7 +79,7 @@ public class SubscriberParams extends ClientInfo {
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.INITIAL;
     }
 

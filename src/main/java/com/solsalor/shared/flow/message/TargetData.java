@@ -1,12 +1,11 @@
 package com.solsalor.shared.flow.message;
 
-import com.solsalor.shared.ClientHeaderDependent;
+import com.solsalor.shared.protocol.ClientHeaderAware;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.config.ClientHeader;
+import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.config.ConfigItem;
 import com.solsalor.shared.config.IntEntry;
-import com.solsalor.shared.flow.data.FlowData;
 import com.solsalor.util.StringUtil;
 
 import java.io.DataInputStream;
@@ -16,8 +15,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-public class TargetData extends FlowData
-        implements ConfigItem, IntEntry, ClientHeaderDependent {
+public class TargetData extends BaseFlowItem
+        implements ConfigItem, IntEntry, ClientHeaderAware {
 
     public int type;
     public String label;
@@ -30,18 +29,18 @@ public class TargetData extends FlowData
     }
 
     @Override
-    public void loadFrom(ClientHeader clientHeader) {
-        label = clientHeader.getLabel();
-        alias = clientHeader.getAlias();
+    public void setClientHeader(ClientHeader clientHeader) {
+        label = clientHeader.getMcc();
+        alias = clientHeader.getMnc();
     }
 
     @Override
     public void applyConfig(ActionItem actionItem) {
-        type = actionItem.lookupInt(com.solsalor.shared.ErrorMessages.VALUE_PARAM,
+        type = actionItem.get(com.solsalor.shared.ErrorMessages.VALUE_PARAM,
                 com.solsalor.shared.config.param.IntParam.REQUIRED).value();
         // A non-positive VALUE counts as unset and falls back to the ID parameter.
         if (type <= 0) {
-            type = actionItem.lookupInt(com.solsalor.shared.ErrorMessages.ID_PARAM,
+            type = actionItem.get(com.solsalor.shared.ErrorMessages.ID_PARAM,
                     com.solsalor.shared.config.param.IntParam.REQUIRED).value();
         }
     }
@@ -84,7 +83,7 @@ public class TargetData extends FlowData
     }
 
     @Override
-    public Version getCategory() {
+    public Version getMinimumVersion() {
         return Version.TARGETS;
     }
 

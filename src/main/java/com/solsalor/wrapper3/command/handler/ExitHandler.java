@@ -1,7 +1,7 @@
 package com.solsalor.wrapper3.command.handler;
 
 import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.storage.StorageKeys;
+import com.solsalor.shared.storage.StorageException;
 import com.solsalor.wrapper3.WrapperBase;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
 
@@ -21,7 +21,7 @@ public class ExitHandler
 				{
 					client.getConfig().commit();
 				}
-			catch(StorageKeys ex)
+			catch (StorageException ex)
 				{
 					context.getLifecycleHandler().handle(LifecycleTransition.EXIT);
 				}

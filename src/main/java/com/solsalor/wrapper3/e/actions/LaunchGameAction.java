@@ -2,7 +2,7 @@ package com.solsalor.wrapper3.e.actions;
 
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.data.entry.IntEntry;
+import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.flow.action.PurchaseFlowAction;
 import com.solsalor.wrapper3.WrapperBase;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;

@@ -1,8 +1,8 @@
 package com.solsalor.wrapper3.flow.state;
 
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.settings.ActionItem;
-import com.solsalor.shared.settings.entries.BooleanEntry;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.BooleanEntry;
 
 /**
  * A base class providing the disabled flag.

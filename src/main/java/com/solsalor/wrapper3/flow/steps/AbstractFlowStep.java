@@ -6,8 +6,7 @@ import com.solsalor.client.dispatch.ActionDispatcher;
 import com.solsalor.client.ui.UiState;
 import com.solsalor.shared.FlowStep;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.store.ActionItem;
-import com.solsalor.shared.store.Configuration;
+import com.solsalor.shared.config.ActionItem;
 import com.solsalor.wrapper3.WrapperConsumer;
 import com.solsalor.wrapper3.WrapperContext;
 
@@ -27,7 +26,7 @@ public abstract class AbstractFlowStep implements
 	protected WrapperContext wrapper;
 
 	protected ActionDispatcher dispatcher;
-	protected Configuration config;
+	protected ActionItem config;
 	protected ActionItem store;
 
 	protected UiState state;

@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.flow.steps;
 import static com.solsalor.shared.ErrorMessages.*;
 
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.store.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.BooleanEntry;
 
 /**
  * Dispatches nothing; it only picks the next result from one stored flag.

@@ -7,9 +7,9 @@ import com.solsalor.shared.flow.actions.ChoicesBuilder;
 import com.solsalor.shared.flow.actions.FlowResult;
 import com.solsalor.shared.flow.actions.PurchaseFlowAction;
 import com.solsalor.shared.flow.actions.WebFlowAction;
-import com.solsalor.shared.storage.StorageKeys;
-import com.solsalor.shared.storage.entries.BooleanEntry;
-import com.solsalor.shared.storage.entries.IntEntry;
+import com.solsalor.shared.storage.StorageException;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
 
 public class InitStep extends AbstractFlowStep {
 
@@ -31,7 +31,7 @@ public class InitStep extends AbstractFlowStep {
 
 		try {
 			storage.save();
-		} catch (StorageKeys e) {
+		} catch (StorageException e) {
 			
 		}
 

@@ -6,7 +6,7 @@ import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.flow.action.ChoicesBuilder;
 import com.solsalor.shared.flow.action.FlowResult;
-import com.solsalor.shared.store.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.ui.Text;
 import com.solsalor.shared.ui.View;
 

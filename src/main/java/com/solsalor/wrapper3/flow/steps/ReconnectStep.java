@@ -6,7 +6,7 @@ import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.flow.actions.ChoicesBuilder;
 import com.solsalor.shared.flow.actions.FlowResult;
 import com.solsalor.shared.flow.actions.PurchaseFlowAction;
-import com.solsalor.shared.storage.entries.BooleanEntry;
+import com.solsalor.shared.config.entry.BooleanEntry;
 
 /**
  * Once completing a retry step, call this.

@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.flow.steps;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.settings.entries.BooleanEntry;
+import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.flow.actions.ChoicesBuilder;
 import com.solsalor.shared.flow.actions.CloseFlowAction;
 import com.solsalor.shared.flow.actions.FlowResult;

@@ -5,10 +5,10 @@ import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.flow.actions.ChoicesBuilder;
 import com.solsalor.shared.flow.actions.FlowResult;
-import com.solsalor.shared.storage.StorageKeys;
-import com.solsalor.shared.storage.entries.BooleanEntry;
-import com.solsalor.shared.storage.entries.IntEntry;
-import com.solsalor.shared.storage.entries.LongEntry;
+import com.solsalor.shared.storage.StorageException;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.LongEntry;
 
 public class RetryStep extends AbstractFlowStep {
 	@Override
@@ -30,7 +30,7 @@ public class RetryStep extends AbstractFlowStep {
 				// The count is saved before the pending flag is put. ReconnectStep reads that flag
 				// to choose the purchase flow.
 				storage.save();
-			} catch (StorageKeys e) {
+			} catch (StorageException e) {
 				
 			}
 

@@ -8,8 +8,8 @@ import com.solsalor.shared.flow.action.ChoicesBuilder;
 import com.solsalor.shared.flow.action.ExitFlowAction;
 import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.flow.action.NoticeFlowAction;
-import com.solsalor.shared.store.entry.BooleanEntry;
-import com.solsalor.shared.store.entry.StringEntry;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.ui.View;
 
 public class ShowViewFlow extends AbstractFlowStep {

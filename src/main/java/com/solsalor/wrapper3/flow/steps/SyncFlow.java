@@ -7,7 +7,7 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.SessionDetails;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.settings.SessionMode;
+import com.solsalor.shared.context.SessionMode;
 import com.solsalor.shared.flow.actions.CloseFlowAction;
 import com.solsalor.shared.flow.actions.ErrorFlowAction;
 import com.solsalor.shared.flow.actions.ListFlowAction;

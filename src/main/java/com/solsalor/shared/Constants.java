@@ -1,0 +1,93 @@
+package com.solsalor.shared;
+
+/**
+ * Integer ids of the wrapper flow: message and action ids, sequence ids, resource ids and session
+ * keys.
+ */
+public final class Constants
+{
+	// Flow message type ids; the first five are the ErrorMessages ids those messages return (0x100C_00nn)
+	public static final Integer LAYOUT_ID = ErrorMessages.LAYOUT_TYPE;
+	public static final Integer SESSION_STATE_ID = ErrorMessages.SESSION_STATE_TYPE;
+	public static final Integer EXTENDED_RECORD_ID = ErrorMessages.EXTENDED_RECORD_TYPE;
+	public static final Integer NAMED_COUNT_ID = ErrorMessages.NAMED_COUNT_TYPE;
+	// ModeItem, registered under this id, is the ModeData message that returns MODE_TYPE.
+	public static final Integer MODE_ITEM_ID = ErrorMessages.MODE_TYPE;
+	public static final Integer INFO_STEP_ID = Integer.valueOf(0x100C0001);
+	public static final Integer PURCHASE_STEP_ID = Integer.valueOf(0x100C0002);
+	public static final Integer NOTICE_STEP_ID = Integer.valueOf(0x100C0003);
+	public static final Integer OFFER_STEP_ID = Integer.valueOf(0x100C0004);
+
+	// Flow action ids (0x100D_00nn)
+	public static final Integer RESULT_ACTION_ID = Integer.valueOf(0x100D0001);
+	public static final Integer REQUEST_ACTION_ID = Integer.valueOf(0x100D0002);
+	public static final Integer OFFER_ACTION_ID = Integer.valueOf(0x100D0003);
+	public static final Integer COUNTER_ACTION_ID = Integer.valueOf(0x100D0004);
+	public static final Integer NOTICE_ACTION_ID = Integer.valueOf(0x100D0005);
+	public static final Integer SHOW_FLOW_ACTION_ID = Integer.valueOf(0x100D0006);
+	public static final Integer CLOSE_FLOW_ACTION_ID = Integer.valueOf(0x100D0007);
+	public static final Integer CONNECT_ACTION_ID = Integer.valueOf(0x100D0008);
+	public static final Integer LIST_ACTION_ID = Integer.valueOf(0x100D0009);
+	public static final Integer LOADING_ACTION_ID = Integer.valueOf(0x100D000A);
+	public static final Integer PURCHASE_ACTION_ID = Integer.valueOf(0x100D000B);
+	public static final Integer BUTTON_ACTION_ID = Integer.valueOf(0x100D000C);
+	public static final Integer SUBSCRIPTION_ACTION_ID = Integer.valueOf(0x100D000D);
+	public static final Integer URL_ACTION_ID = Integer.valueOf(0x100D000E);
+	public static final Integer EXIT_ACTION_ID = Integer.valueOf(0x100D000F);
+	public static final Integer RETURN_ACTION_ID = Integer.valueOf(0x100D0010);
+	public static final Integer WEB_ACTION_ID = Integer.valueOf(0x100D0011);
+	public static final Integer MESSAGE_ACTION_ID = Integer.valueOf(0x100D0012);
+	public static final Integer FINISH_ACTION_ID = Integer.valueOf(0x100D0013);
+	public static final Integer LANGUAGE_ACTION_ID = Integer.valueOf(0x100D0014);
+	public static final Integer TRIAL_ACTION_ID = Integer.valueOf(0x100D0015);
+	public static final Integer BILLING_ACTION_ID = Integer.valueOf(0x100D0016);
+	public static final Integer SET_VALUE_ACTION_ID = Integer.valueOf(0x100D0017);
+
+	// Sequence ids (0x100E_00nn)
+	public static final Integer CONTENT_SEQUENCE = Integer.valueOf(0x100E0001);
+	public static final Integer ERROR_MESSAGE_SEQUENCE = Integer.valueOf(0x100E0002);
+	public static final Integer RECONNECT_SEQUENCE = Integer.valueOf(0x100E0003);
+	public static final Integer PROFILE_NAME_SEQUENCE = Integer.valueOf(0x100E0004);
+	public static final Integer ACTION_SEQUENCE = Integer.valueOf(0x100E0005);
+	public static final Integer INIT_SEQUENCE = Integer.valueOf(0x100E0006);
+	public static final Integer REFRESH_SEQUENCE = Integer.valueOf(0x100E0007);
+	public static final Integer CHECK_INPUT_SEQUENCE = Integer.valueOf(0x100E0008);
+	public static final Integer SYNC_SEQUENCE = Integer.valueOf(0x100E0009);
+	public static final Integer SHOW_VIEW_SEQUENCE = Integer.valueOf(0x100E000A);
+	public static final Integer CLOSE_SESSION_SEQUENCE = Integer.valueOf(0x100E000B);
+	public static final Integer SYNC_DATA_SEQUENCE = Integer.valueOf(0x100E000C);
+	public static final Integer TIMEOUT_SEQUENCE = Integer.valueOf(0x100E000D);
+	public static final Integer CONDITIONAL_SEQUENCE = Integer.valueOf(0x100E000E);
+	public static final Integer CHOOSE_NETWORK_SEQUENCE = Integer.valueOf(0x100E000F);
+	public static final Integer END_SEQUENCE = Integer.valueOf(0x100E0010);
+
+	// Resource ids: lists, indexed entries, templates, views and layout (0x100F_00nn)
+	public static final Integer CHOICES = Integer.valueOf(0x100F0001);
+	public static final Integer CHOICE_CODES = Integer.valueOf(0x100F0002);
+	public static final Integer CHOICE_ITEMS = Integer.valueOf(0x100F0003);
+	public static final Integer LANGUAGE_CODES = Integer.valueOf(0x100F0004);
+	public static final Integer LANGUAGE_NAMES = Integer.valueOf(0x100F0005);
+	public static final Integer OPERATOR_CODES = Integer.valueOf(0x100F0006);
+	public static final Integer OPERATOR_NAMES = Integer.valueOf(0x100F0007);
+	public static final Integer LANGUAGE_SETS = Integer.valueOf(0x100F0008);
+	public static final Integer LANGUAGE_LIST_TEMPLATE = Integer.valueOf(0x100F0009);
+	public static final Integer LANGUAGE_PAGE_TEMPLATE = Integer.valueOf(0x100F000A);
+	public static final Integer LANGUAGE_VIEW_ID = Integer.valueOf(0x100F000B);
+	public static final Integer NO_OPERATOR_VIEW_ID = Integer.valueOf(0x100F000C);
+	public static final Integer LANGUAGE_VIEW_LAYOUT = Integer.valueOf(0x100F000D);
+
+	// Session keys (0x10FF_00nn). 0x10FF0003 (285147139) is the orientation key that OrientationMonitor
+	// writes as a literal; it has no name here. PURCHASED_KEY and TRIAL_EXPIRED_KEY are the keys the trial
+	// code writes.
+	public static final Integer LANGUAGE_CODE_ID = Integer.valueOf(0x10FF0001);
+	// 285147138; Flow also writes this key as that literal.
+	public static final Integer LANGUAGE_INDEX_KEY = Integer.valueOf(0x10FF0002);
+	public static final Integer LANGUAGE_SELECTED_KEY = Integer.valueOf(0x10FF0004);
+	public static final Integer OPERATOR_NAME_KEY = Integer.valueOf(0x10FF0005);
+	public static final Integer OPERATOR_COUNT_KEY = Integer.valueOf(0x10FF0006);
+	public static final Integer CHOICE_COUNT_KEY = Integer.valueOf(0x10FF0007);
+	public static final Integer SUBCHOICE_COUNT_KEY = Integer.valueOf(0x10FF0008);
+	public static final Integer WRAPPER_VISIBLE_KEY = Integer.valueOf(0x10FF0009);
+	public static final Integer PURCHASED_KEY = StorageKeys.PURCHASED;
+	public static final Integer TRIAL_EXPIRED_KEY = ErrorMessages.KEY_TRIAL_EXPIRED;
+}

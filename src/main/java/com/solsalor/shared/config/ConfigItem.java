@@ -1,0 +1,8 @@
+package com.solsalor.shared.config;
+
+/**
+ * Marks a message that takes values from the settings.
+ */
+public interface ConfigItem
+{
+}

@@ -1,0 +1,9 @@
+package com.solsalor.shared.config;
+
+/**
+ * A message that takes its values from the settings store.
+ */
+public interface IntEntry
+{
+	public void applyConfig(ActionItem actionItem);
+}

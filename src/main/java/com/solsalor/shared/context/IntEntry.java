@@ -1,0 +1,11 @@
+package com.solsalor.shared.context;
+
+import com.solsalor.shared.config.ActionItem;
+
+/**
+ * A message that takes the session parameters from the settings store.
+ */
+public interface IntEntry
+{
+	public void loadFromParams(ActionItem actionItem);
+}
