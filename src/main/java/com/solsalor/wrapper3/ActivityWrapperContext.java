@@ -3,7 +3,7 @@ package com.solsalor.wrapper3;
 import android.app.Activity;
 
 import com.solsalor.client.context.ClientContext;
-import com.solsalor.client.context.ClientServices;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.factory.ProxyFactory;
 import com.solsalor.client.factory.reporting.Reporter;
 import com.solsalor.client.factory.reporting.ReporterImpl;
@@ -27,7 +27,7 @@ public class ActivityWrapperContext extends ClientContext {
      * The first call builds the context. Later calls point the same object at the new activity, so
      * references handed out earlier stay valid.
      */
-    public static synchronized ClientServices forActivity(Activity activity) {
+    public static synchronized ClientContextApi forActivity(Activity activity) {
         if (instance != null) {
             instance.attachActivity(activity);
         } else {

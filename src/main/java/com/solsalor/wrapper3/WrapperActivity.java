@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.solsalor.client.callback.WrapperReadyCallback;
-import com.solsalor.client.context.ClientCore;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.sunshine.ActivityDelegate;
 import com.solsalor.client.sunshine.SunshineCore;
 import com.solsalor.sdk.interstitial.InterstitialContext;
@@ -39,7 +39,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
      * Static, so every instance and the static helpers share it. It is set only by initialize, so
      * the static helpers need a WrapperActivity to have been created first.
      */
-    private static ClientCore sPreferences;
+    private static ClientContextApi sPreferences;
 
     private static final ActivityDelegate sOverlayHost = new ActivityDelegate(Platform.ANDROID);
 
@@ -362,7 +362,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
             // created from this activity's preferences.
             WrapperContextImpl.getInstance();
         } catch (IllegalStateException e) {
-            ClientCore preferences = ActivityWrapperContext.forActivity(activity);
+            ClientContextApi preferences = ActivityWrapperContext.forActivity(activity);
             WrapperContextImpl.create(preferences);
         }
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.solsalor.client.ClientActivity;
 import com.solsalor.client.DebugFlag;
 import com.solsalor.client.context.AssetExtractor;
-import com.solsalor.client.context.ClientServices;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.context.OrientationMonitor;
 import com.solsalor.client.context.OrientationSource;
 import com.solsalor.client.factory.NetworkFactory;
@@ -62,7 +62,7 @@ public class WrapperContextImpl implements WrapperContext {
 
     private static WrapperContextImpl instance;
 
-    private final ClientServices sdkContext;
+    private final ClientContextApi sdkContext;
 
     private final IBillingContext billingContext;
 
@@ -110,7 +110,7 @@ public class WrapperContextImpl implements WrapperContext {
      * Only the first call uses ctx; later calls return the existing instance and ignore the
      * argument.
      */
-    public static synchronized WrapperContext create(ClientServices ctx) {
+    public static synchronized WrapperContext create(ClientContextApi ctx) {
         if (instance == null) {
             instance = new WrapperContextImpl(ctx);
         }
@@ -134,7 +134,7 @@ public class WrapperContextImpl implements WrapperContext {
      * The billing and interstitial contexts are set up eagerly here, once per process, rather than
      * lazily like the other services.
      */
-    private WrapperContextImpl(ClientServices sdkContext) {
+    private WrapperContextImpl(ClientContextApi sdkContext) {
         this.sdkContext = sdkContext;
 
         billingContext = BillingContext.createInstance(sdkContext);

@@ -31,7 +31,7 @@ public class AnalyticsManager {
         try {
             // The excluded list is the values of the configured map; when the setting is absent,
             // the empty default excludes nothing.
-            excludedProviders = ClientContext.requireInstance().getConfig()
+            excludedProviders = ClientContext.getInstance().getConfig()
                     .getSetting(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS,
                             new WrapperService(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS, TranscodableHashMap.EMPTY))
                     .getValue().values();

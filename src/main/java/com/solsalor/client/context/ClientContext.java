@@ -1,80 +1,425 @@
 package com.solsalor.client.context;
 
+import static com.solsalor.shared.ActionNames.APP_AVAILABLE_SIGNATURES_ACTION;
+import static com.solsalor.shared.ActionNames.APP_INSTALLED_SIGNATURES_ACTION;
+import static com.solsalor.shared.ActionNames.APP_PAUSE_ACTION;
+import static com.solsalor.shared.ActionNames.APP_RESUME_ACTION;
+import static com.solsalor.shared.ActionNames.HEARTBEAT_ACTION;
+import static com.solsalor.shared.ActionNames.IMPRESSION_ACTION;
+import static com.solsalor.shared.ActionNames.IMPRESSION_FEEDBACK_ACTION;
+import static com.solsalor.shared.ActionNames.IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION;
+import static com.solsalor.shared.ActionNames.INFO_ACTION;
+import static com.solsalor.shared.ActionNames.SERVICE_CONFIG_ACTION;
+
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
+import com.solsalor.client.acs.ActionClient;
+import com.solsalor.client.acs.ActionGateway;
+import com.solsalor.client.acs.DefaultConnectionFactory;
+import com.solsalor.client.acs.EndpointConfig;
+import com.solsalor.client.action.session.SessionLoader;
 import com.solsalor.client.analytics.AnalyticsManager;
-import com.solsalor.client.billing.BillingService;
+import com.solsalor.client.common.ProxyFactory;
+import com.solsalor.client.common.dialog.ProgressDialogManager;
 import com.solsalor.client.compat.api.permission.PermissionService;
-import com.solsalor.client.spi.AppContext;
-import com.solsalor.client.spi.ServiceProvider;
-import com.solsalor.client.sunshine.SunshineSettings;
-import com.solsalor.client.sunshine.analytics.AndroidAnalytics;
-import com.solsalor.client.sunshine.analytics.event.EventTracker;
-import com.solsalor.client.sunshine.crash.CrashHandler;
-import com.solsalor.client.sunshine.dialog.DialogManager;
-import com.solsalor.client.sunshine.flow.FlowController;
-import com.solsalor.client.sunshine.module.SunshineDispatcher;
-import com.solsalor.client.timer.ClientTimer;
-import com.solsalor.client.wrapper.state.WrapperState;
-import com.solsalor.shared.AcsContext;
+import com.solsalor.client.compat.impl.permission.PermissionServiceProvider;
+import com.solsalor.client.context.executor.AvailableSignaturesExecutor;
+import com.solsalor.client.context.executor.FileWriteExecutor;
 import com.solsalor.client.dispatch.ActionDispatcher;
+import com.solsalor.client.dispatch.DefaultExecutorRegistry;
+import com.solsalor.client.dispatch.QueuedActionDispatcher;
+import com.solsalor.client.dispatch.TimedExecutor;
+import com.solsalor.client.resource.ResourceLoader;
+import com.solsalor.client.spi.DefaultServiceLoader;
+import com.solsalor.client.spi.DefaultServiceProvider;
+import com.solsalor.client.spi.DefaultServiceRegistry;
+import com.solsalor.client.spi.GeneratedServiceProviderMap;
+import com.solsalor.client.spi.ProviderRegistry;
+import com.solsalor.client.spi.ServiceLookup;
+import com.solsalor.client.spi.ServiceProviderInjector;
+import com.solsalor.client.spi.ServiceProviderManager;
+import com.solsalor.client.sunshine.EventBus;
+import com.solsalor.client.sunshine.SunshineState;
+import com.solsalor.client.sunshine.api.SunshineApi;
+import com.solsalor.client.sunshine.api.SunshineApiImpl;
+import com.solsalor.client.sunshine.ui.menu.LanguageSelectSteps;
+import com.solsalor.client.sunshine.ui.menu.StepProvider;
+import com.solsalor.client.sunshine.data.DataStore;
+import com.solsalor.client.sunshine.data.DefaultDataStore;
+import com.solsalor.client.sunshine.event.EventListener;
+import com.solsalor.client.sunshine.flow.DefaultFlowController;
+import com.solsalor.client.sunshine.flow.FlowController;
+import com.solsalor.client.sunshine.flow.ModuleLoader;
+import com.solsalor.client.sunshine.flow.ScreenChangeAction;
+import com.solsalor.client.sunshine.flow.StateSaver;
+import com.solsalor.client.sunshine.module.ClientModuleService;
+import com.solsalor.client.sunshine.module.DefaultClientModuleService;
+import com.solsalor.shared.AcsContext;
+import com.solsalor.shared.AcsSubscriber;
 import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.ActionSubscriber;
+import com.solsalor.shared.config.ServiceProvider;
+import com.solsalor.shared.config.session.SessionProvider;
+import com.solsalor.shared.flow.report.APP_INSTALLED_SIGNATURES_RESOURCE;
+import com.solsalor.shared.flow.report.HEARTBEAT_RESOURCE;
+import com.solsalor.shared.flow.storage.APP_AVAILABLE_SIGNATURES_RESOURCE;
+import com.solsalor.shared.flow.storage.InfoSaving;
+import com.solsalor.shared.service.ServiceConfig;
+import com.solsalor.shared.sunshine.event.APP_PAUSE_RESOURCE;
+import com.solsalor.shared.sunshine.event.APP_RESUME_RESOURCE;
+import com.solsalor.shared.sunshine.event.IMPRESSION_FEEDBACK_PLUGIN_LIST_RESOURCE;
+import com.solsalor.shared.sunshine.event.IMPRESSION_FEEDBACK_RESOURCE;
+import com.solsalor.shared.sunshine.interstitial.ActionPack;
 
 /**
- * Go by the declared return types rather than the getter names; for example, getPreferences yields
- * an ActionDispatcher and getNetworkClient an AnalyticsManager.
+ * Holds the client's services and builds each one lazily. Every getter creates its object on first
+ * call and returns that same object afterwards. The getters lock on this instance, and reentrancy
+ * lets one getter call another while holding the lock.
  */
-public interface ClientContext extends AppContextSource {
+public class ClientContext implements ClientContextApi {
+
+    // default service providers
+    private ServiceProvider preferences;
+    private FileStore fileStorage;
+    private DeviceInfo deviceProfile;
+    private ActionDispatcher pluginLoader;
+    private AcsContext serviceRegistry;
+    private AnalyticsManager requestManager;
+    private ResourceLoader resourceLoader;
+    private ActionItem config;
+    private ActionClient coordinator;
+    private ServiceLookup serviceProvider;
+    // sunshine services
+    private SunshineApi sunshineApi;
+    private SunshineState sunshineState;
+    private EventBus sunshineHelper;
+    private FlowController sunshineCache;
+    private ClientModuleService moduleService;
+    private DataStore sunshineDataStore;
+    private StepProvider sunshineController;
+    private DefaultServiceRegistry defaultServices;
+    private PermissionService permissionService;
+    // general app context
+    private Activity activity;
+    private Context appContext;
+    private SessionProvider sessionProvider;
 
     /**
-     * These two attach the Android Activity or Context that implementations work against; the
-     * interface itself does not fix the order.
+     * Assigned only by getInstance(Context). The static methods lock on the class, which is a
+     * different lock from the instance lock the getters use.
      */
-    void attachActivity(Activity activity);
+    protected static ClientContextApi instance;
 
-    void attachContext(Context context);
+    /**
+     * Creates the singleton on the first call. Later calls keep it and only rebind the context, so
+     * the session loaded in the constructor is never reloaded.
+     */
+    public static synchronized ClientContextApi getInstance(Context context) {
+        if (instance != null) {
+            ClientContextApi context1 = getInstance();
+            context1.attachContext(context);
+        } else {
+            instance = new ClientContext(context);
+        }
+        return instance;
+    }
 
-    ActionDispatcher getPreferences();
+    /**
+     * Throws IllegalStateException until getInstance(Context) has run once.
+     */
+    public static synchronized ClientContextApi getInstance() {
+        if (instance == null) throw new IllegalStateException("Client Context does not exist!");
+        return instance;
+    }
 
-    ActionItem getConfig();
+    public static synchronized boolean isInitialized() {
+        return instance != null;
+    }
 
-    com.solsalor.client.acs.ActionGateway getSessionInfo();
+    /**
+     * The context is attached first so the application context exists before the session is
+     * loaded.
+     */
+    protected ClientContext(Context context) {
+        attachContext(context);
+        // The session is loaded once here, and no method replaces it afterwards.
+        sessionProvider = new SessionProvider(SessionLoader.load(context));
+    }
 
-    DeviceInfo getDeviceInfo();
+    @Override
+    public ActionGateway getSessionInfo() {
+        return getCoordinator();
+    }
 
-    FileStore getFileStore();
+    @Override
+    public synchronized Activity getActivity() {
+        // Throws until an Activity has been attached through attachActivity or attachContext.
+        if (activity == null) throw new IllegalStateException("No activity in context!");
+        return activity;
+    }
 
-    BillingService getBillingService();
+    @Override
+    public synchronized void attachActivity(Activity activity) {
+        // The activity must be non-null, and its application context replaces the current one.
+        this.activity = activity;
+        this.appContext = this.activity.getApplicationContext();
+    }
 
-    AcsContext getSharedState();
+    @Override
+    public synchronized Context getAppContext() {
+        if (appContext == null)
+            throw new IllegalStateException("No application context in context!");
+        return appContext;
+    }
 
-    AnalyticsManager getNetworkClient();
+    @Override
+    public synchronized void attachContext(Context context) {
+        // Stores the application context rather than the passed one, so services built from
+        // getAppContext never hold a short-lived component.
+        this.appContext = context.getApplicationContext();
+        // A non-Activity context leaves any previously attached activity in place.
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
+    }
 
-    ClientTimer getTimer();
+    @Override
+    public String getPackageName2() {
+        // Reads the field directly, so it reflects whichever context was attached last.
+        return this.appContext.getPackageName();
+    }
 
-    ServiceProvider getServiceProvider();
 
-    AndroidAnalytics getAnalytics();
+    /**
+     * The first call builds the config, the executor registry and the network client, in that
+     * order. The coordinator stays bound to those instances.
+     */
+    public synchronized ActionClient getCoordinator() {
+        if (coordinator == null) {
+            final EndpointConfig endpointConfig = new EndpointConfig(getConfig());
+            coordinator = new ActionClient(endpointConfig, getSharedState(), getNetworkClient(), new DefaultConnectionFactory());
+        }
+        return coordinator;
+    }
 
-    SunshineSettings getSunshineSettings();
 
-    WrapperState getWrapperState();
+    @Override
+    public synchronized ActionItem getConfig() {
+        if (config == null) {
+            // DeviceInfo is built once and reused for all three lookups. The key comes from the
+            // provider returned by getEventBus.
+            DeviceIdentity context = new DeviceIdentity(getDeviceInfo().hasTelephony(), getDeviceInfo().getSubscriberId(), getEventBus().getKey(), getDeviceInfo().getSimOperator());
+            config = new ActionConfig(sessionProvider,
+                    new SetCodec(getSharedState()),
+                    getFileStore(),
+                    getPackageName2(),
+                    context);
+        }
+        return config;
+    }
 
-    CrashHandler getCrashHandler();
+    @Override
+    public synchronized ServiceProvider getEventBus() {
+        // This field backs getEventBus. Field names in this class do not match their getters.
+        if (preferences == null) {
+            preferences = new ServiceProviderImpl(getAppContext());
+        }
+        return preferences;
+    }
 
-    FlowController getFlowController();
+    @Override
+    public synchronized FileStore getFileStore() {
+        if (fileStorage == null) {
+            fileStorage = new AndroidFileStore(getAppContext());
+        }
+        return fileStorage;
+    }
+    @Override
+    public synchronized DeviceInfo getDeviceInfo() {
+        if (deviceProfile == null) {
+            // Builds the permission service first, so permission handling is fixed by the first
+            // device info request.
+            deviceProfile = new DeviceInfoProvider(getPermissionService(), getAppContext());
+        }
+        return deviceProfile;
+    }
 
-    SunshineDispatcher getSunshineDispatcher();
+    @Override
+    public synchronized ActionDispatcher getPreferences() {
+        if (pluginLoader == null) {
+            pluginLoader = new QueuedActionDispatcher(this, getSharedState());
+        }
+        return pluginLoader;
+    }
 
-    StepProvider getStepProvider();
+    @Override
+    public synchronized AcsContext getSharedState() {
+        // The field is assigned before the registrations below. A reentrant call during them gets
+        // this same, partly filled registry instead of fetching it again.
+        if (serviceRegistry == null) {
+            serviceRegistry = DefaultExecutorRegistry.getRegistry();
+            // one executor per action and its resource type
+            serviceRegistry.register(INFO_ACTION, InfoSaving.class, new FileWriteExecutor());
+            serviceRegistry.register(IMPRESSION_ACTION, ActionPack.class, new TimedExecutor());
+            serviceRegistry.register(APP_RESUME_ACTION, APP_RESUME_RESOURCE.class, new StateSaver());
+            serviceRegistry.register(APP_PAUSE_ACTION, APP_PAUSE_RESOURCE.class, new ScreenChangeAction());
+            serviceRegistry.register(SERVICE_CONFIG_ACTION, ServiceConfig.class, new TimedExecutor());
+            serviceRegistry.register(IMPRESSION_FEEDBACK_ACTION, IMPRESSION_FEEDBACK_RESOURCE.class, new TimedExecutor());
+            serviceRegistry.register(IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION, IMPRESSION_FEEDBACK_PLUGIN_LIST_RESOURCE.class, new ModuleLoader());
+            serviceRegistry.register(HEARTBEAT_ACTION, HEARTBEAT_RESOURCE.class, new TimedExecutor());
+            serviceRegistry.register(APP_INSTALLED_SIGNATURES_ACTION, APP_INSTALLED_SIGNATURES_RESOURCE.class, new TimedExecutor());
+            serviceRegistry.register(APP_AVAILABLE_SIGNATURES_ACTION, APP_AVAILABLE_SIGNATURES_RESOURCE.class, new AvailableSignaturesExecutor());
 
-    DialogManager getDialogManager();
+            // Listeners are registered after the executors. Building them creates the event bus,
+            // device info and analytics services if they do not exist yet.
+            serviceRegistry.register(new ServiceInjector2(this));
+            serviceRegistry.register(new AcsSubscriber(serviceRegistry));
+            serviceRegistry.register(new ClientContextInjector(this));
+            serviceRegistry.register(new ServiceInjector(getEventBus()));
+            serviceRegistry.register(new DeviceInfoInjector(getDeviceInfo()));
+            serviceRegistry.register(new ActionSubscriber(getEventBus()));
+            serviceRegistry.register(new ServiceProviderInjector(getAnalytics()));
+        }
+        return serviceRegistry;
+    }
 
-    EventTracker getEventTracker();
+    @Override
+    public synchronized AnalyticsManager getNetworkClient() {
+        if (requestManager == null) {
+            requestManager = new AnalyticsManager(getAppContext(), getAnalytics());
+        }
+        return requestManager;
+    }
 
-    AppContext getContext();
+    @Override
+    public synchronized ResourceLoader getTimer() {
+        if (resourceLoader == null) {
+            resourceLoader = new ResourceLoader(getAppContext());
+        }
+        return resourceLoader;
+    }
 
-    PermissionService getPermissionService();
+    @Override
+    public synchronized ServiceLookup getAnalytics() {
+        if (serviceProvider == null) {
+            // Providers are resolved against this package name and the session loaded at
+            // construction.
+            ProviderRegistry typeRegistry = new ProviderRegistry(
+                    new GeneratedServiceProviderMap(),
+                    getPackageName2(),
+                    sessionProvider
+            );
+            DefaultServiceLoader iterables = new DefaultServiceLoader();
+            ServiceProviderManager providers = new ServiceProviderManager(
+                    typeRegistry,
+                    getSpiHandler()
+            );
 
+            serviceProvider = new DefaultServiceProvider(
+                    iterables,
+                    providers
+            );
+        }
+        return serviceProvider;
+    }
+
+    @Override
+    public synchronized SunshineApi getSunshineSettings() {
+        if (sunshineApi == null) {
+            // Callers only receive the proxy, which wraps a fresh implementation and is given this
+            // context.
+            sunshineApi = (SunshineApi) ProxyFactory.create(new SunshineApiImpl(), SunshineApi.class, this);
+        }
+        return sunshineApi;
+    }
+
+    @Override
+    public synchronized SunshineState getSunshineCore() {
+        if (sunshineState == null) {
+            sunshineState = new SunshineState();
+        }
+        return sunshineState;
+    }
+
+    @Override
+    public ProgressDialogManager getReporter() {
+        // Always throws, even though the interface declares it.
+        throw new UnsupportedOperationException("Progress dialog management is not implemented here!");
+    }
+
+    @Override
+    public synchronized EventListener getSessionTracker() {
+        if (sunshineHelper == null) {
+            sunshineHelper = new EventBus();
+            // The bus is started only when it is created. Later calls return the already running
+            // bus without starting it again.
+            sunshineHelper.start2();
+        }
+        return sunshineHelper;
+    }
+
+    @Override
+    public synchronized FlowController getCrashHandler() {
+        if ( sunshineCache == null ) {
+            // Passes the static instance rather than this. The two are the same object when this
+            // context was made through getInstance(Context).
+            sunshineCache = new DefaultFlowController(
+                    getSessionTracker(),
+                    instance,
+                    getSunshineCore()
+            );
+        }
+        return sunshineCache;
+    }
+
+    @Override
+    public synchronized ClientModuleService getModuleRegistry() {
+        if ( moduleService == null ) {
+            moduleService = new DefaultClientModuleService();
+        }
+        return moduleService;
+    }
+
+    @Override
+    public synchronized DataStore getSunshineDispatcher() {
+        if (sunshineDataStore == null) {
+            sunshineDataStore = new DefaultDataStore(getConfig());
+        }
+        return sunshineDataStore;
+    }
+
+    @Override
+    public synchronized StepProvider getSunshineLoader() {
+        if (sunshineController == null) {
+            // Uses the same state, flow controller and event bus as the other getters, so steps
+            // and flow share one state.
+            sunshineController = new LanguageSelectSteps(
+                    getSunshineCore(),
+                    getCrashHandler(),
+                    getSessionTracker()
+            );
+        }
+        return sunshineController;
+    }
+
+    @Override
+    public synchronized DefaultServiceRegistry getSpiHandler() {
+        if (defaultServices == null) {
+            defaultServices = new DefaultServiceRegistry();
+        }
+        return defaultServices;
+    }
+
+    @Override
+    public synchronized PermissionService getPermissionService() {
+        if (permissionService == null) {
+            // The implementation is chosen from the SDK level at the first call and kept for the
+            // life of this context.
+            permissionService = new PermissionServiceProvider().get(
+                                    getAppContext(), Build.VERSION.SDK_INT);
+        }
+        return permissionService;
+    }
 }

@@ -1,9 +1,9 @@
 package com.solsalor.client.context;
 
-import com.solsalor.shared.Injector;
+import com.solsalor.shared.ResultCallback;
 import com.solsalor.shared.protocol.ClientHeaderAware;
 
-public class FileStoreInjector implements Injector {
+public class FileStoreInjector implements ResultCallback {
 
     private final DeviceInfo deviceInfo;
 

@@ -1,13 +1,13 @@
 package com.solsalor.client.context;
 
-import com.solsalor.shared.ResultListener;
+import com.solsalor.shared.ResultCallback;
 import com.solsalor.shared.config.FileStoreConsumer;
 import com.solsalor.shared.config.ServiceProvider;
 
 /**
  * Gives the provider's file store to any result that implements FileStoreConsumer.
  */
-public class ServiceInjector implements ResultListener {
+public class ServiceInjector implements ResultCallback {
 
     private final ServiceProvider provider;
 

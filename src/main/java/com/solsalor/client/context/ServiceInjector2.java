@@ -1,11 +1,11 @@
 package com.solsalor.client.context;
 
-import com.solsalor.shared.ResultListener;
+import com.solsalor.shared.ResultCallback;
 
-public class ServiceInjector2 implements ResultListener {
-    private final ServiceHub serviceHub;
+public class ServiceInjector2 implements ResultCallback {
+    private final ClientContextApi serviceHub;
 
-    public ServiceInjector2(ServiceHub serviceHub) {
+    public ServiceInjector2(ClientContextApi serviceHub) {
         this.serviceHub = serviceHub;
     }
 

@@ -1,7 +1,7 @@
 package com.solsalor.client.dispatch;
 
 import com.solsalor.client.context.ServiceConsumer;
-import com.solsalor.client.context.ServiceHub;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ActionExecutor;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.FlowException;
@@ -24,10 +24,10 @@ public abstract class BaseExecutor implements ServiceConsumer, ActionExecutor {
      * Null until setEnvironment runs. Subclasses that execute before then throw
      * NullPointerException.
      */
-    public ServiceHub environment;
+    public ClientContextApi environment;
 
     @Override
-    public void setEnvironment(ServiceHub serviceSetup) {
+    public void setEnvironment(ClientContextApi serviceSetup) {
         this.environment = serviceSetup;
     }
 

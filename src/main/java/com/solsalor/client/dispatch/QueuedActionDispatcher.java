@@ -1,6 +1,6 @@
 package com.solsalor.client.dispatch;
 
-import com.solsalor.client.context.ServiceHub;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.sdk.billing.action.BillingAction;
 import com.solsalor.sdk.billing.action.BillingBatch;
 import com.solsalor.shared.AcsContext;
@@ -34,10 +34,10 @@ public class QueuedActionDispatcher implements ActionDispatcher {
      */
     private final Queue pending = new ConcurrentLinkedQueue();
 
-    private final ServiceHub services;
+    private final ClientContextApi services;
     private final AcsContext executorRegistry;
 
-    public QueuedActionDispatcher(ServiceHub serviceHub, AcsContext executors) {
+    public QueuedActionDispatcher(ClientContextApi serviceHub, AcsContext executors) {
         services = serviceHub;
         executorRegistry = executors;
     }

@@ -1,9 +1,9 @@
 package com.solsalor.client.spi;
 
 import com.solsalor.sdk.billing.ProviderMapReceiver;
-import com.solsalor.shared.ResultListener;
+import com.solsalor.shared.ResultCallback;
 
-public class ProviderResultListener implements ResultListener {
+public class ProviderResultListener implements ResultCallback {
 
     private final com.solsalor.client.spi.ServiceProvider providerManager;
 

@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.solsalor.client.context.ClientComponents;
 import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.image.ImageInfoLoader;
 import com.solsalor.client.sunshine.event.EventListener;
 import com.solsalor.client.sunshine.event.LifecycleEvent;
@@ -43,7 +43,7 @@ public class ActivityDelegate {
     private static final String TAG = LogTag.COMMON.getTag(ActivityDelegate.class);
     private final Platform platform;
 
-    ClientComponents sdk;
+    ClientContextApi sdk;
     private ConfigChangeListener configListener;
     private EventListener lifecycleListener;
 

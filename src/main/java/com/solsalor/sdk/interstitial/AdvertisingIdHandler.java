@@ -1,13 +1,13 @@
 package com.solsalor.sdk.interstitial;
 
 import com.solsalor.client.exception.ServiceException;
-import com.solsalor.shared.ResultHandler;
+import com.solsalor.shared.ResultCallback;
 import com.solsalor.shared.message.AdvertisingIdMessage;
 
 /**
  * Fills in the advertising ID on each AdvertisingIdMessage result.
  */
-public class AdvertisingIdHandler implements ResultHandler {
+public class AdvertisingIdHandler implements ResultCallback {
 
     private final GooglePlayServicesAdsFacade adsFacade;
 

@@ -1,8 +1,8 @@
 package com.solsalor.sdk.interstitial;
 
-import com.solsalor.shared.ResultHandler;
+import com.solsalor.shared.ResultCallback;
 
-public class ContextInjector implements ResultHandler {
+public class ContextInjector implements ResultCallback {
 
     private final InterstitialComponent context;
     

@@ -1,6 +1,6 @@
 package com.solsalor.wrapper3.lifecycle;
 
-import com.solsalor.client.core.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.storage.StorageException;
 import com.solsalor.shared.config.entry.BooleanEntry;
@@ -23,10 +23,10 @@ import static com.solsalor.shared.StorageKeys.TRIAL_STATE;
  */
 public class FreeTrialTracker {
 
-    private final AppContext client;
+    private final ClientContextApi client;
     final ActionItem storage;
 
-    public FreeTrialTracker(AppContext client) {
+    public FreeTrialTracker(ClientContextApi client) {
         this.client = client;
         storage = client.getConfig();
     }

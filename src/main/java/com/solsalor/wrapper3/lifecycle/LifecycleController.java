@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.solsalor.client.core.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.context.OrientationSource;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
@@ -32,7 +32,7 @@ public class LifecycleController {
 
     private static final String tag = "FlexionAW3-" + LifecycleController.class.getSimpleName();
 
-    public LifecycleController(ClientContext platform, WrapperContext wrapper, TargetNavigator navigator, FreeTrialTracker policy) {
+    public LifecycleController(ClientContextApi platform, WrapperContext wrapper, TargetNavigator navigator, FreeTrialTracker policy) {
         this.platform = platform;
         this.wrapper = wrapper;
         this.navigator = navigator;
@@ -44,7 +44,7 @@ public class LifecycleController {
 
     private final FreeTrialTracker policy;
     private final ActionItem conf;
-    private final ClientContext platform;
+    private final ClientContextApi platform;
     private final OrientationSource orientation;
     private final WrapperContext wrapper;
     private final TargetNavigator navigator;

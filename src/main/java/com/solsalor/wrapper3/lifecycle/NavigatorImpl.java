@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
-import com.solsalor.client.core.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 
 public class NavigatorImpl implements Navigator {
 
-    private final AppContext host;
+    private final ClientContextApi host;
 
-    public NavigatorImpl(AppContext host) {
+    public NavigatorImpl(ClientContextApi host) {
         this.host = host;
     }
 

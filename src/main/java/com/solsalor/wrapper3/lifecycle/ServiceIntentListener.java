@@ -2,16 +2,16 @@ package com.solsalor.wrapper3.lifecycle;
 
 import android.content.Intent;
 
-import com.solsalor.client.core.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 
 /**
  * Sends Intent to Service
  */
 public class ServiceIntentListener implements IntentListener {
 
-    private final ClientContext context;
+    private final ClientContextApi context;
 
-    public ServiceIntentListener(ClientContext context) {
+    public ServiceIntentListener(ClientContextApi context) {
         this.context = context;
     }
 

@@ -1,6 +1,6 @@
 package com.solsalor.wrapper3.trial;
 
-import com.solsalor.client.context.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.sdk.interstitial.InterstitialContext;
 import com.solsalor.sdk.interstitial.service.AdEvents;
 import com.solsalor.sdk.interstitial.service.ChainedInterstitialService;
@@ -28,9 +28,9 @@ public class TrialManager
 	 */
 	static AdEvents adController;
 
-	private static AppContext client;
+	private static ClientContextApi client;
 
-	public TrialManager(TrialTransition transition, AppContext client, WrapperContext host)
+	public TrialManager(TrialTransition transition, ClientContextApi client, WrapperContext host)
 		{
 			this.transition = transition;
 			TrialManager.client = client;
@@ -41,7 +41,7 @@ public class TrialManager
 	 * Picks this launch's phase from stored counters. If an ad phase has no ad to show, the
 	 * transition is skipped to NO_STATE.
 	 */
-	public static TrialManager create(boolean launchNotificationsEnabled, AppContext client, WrapperContext host)
+	public static TrialManager create(boolean launchNotificationsEnabled, ClientContextApi client, WrapperContext host)
 		{
 			TrialTransition transition = TrialTransition.nextState(launchNotificationsEnabled, client);
 			TrialPhase phase = transition.getPhase();
@@ -82,7 +82,7 @@ public class TrialManager
 			ads.reset();
 		}
 
-	public static void clearTrialFlags(AppContext client)
+	public static void clearTrialFlags(ClientContextApi client)
 		{
 			TrialTransition.clearFlags(client);
 		}

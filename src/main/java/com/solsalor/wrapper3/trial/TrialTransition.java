@@ -1,6 +1,6 @@
 package com.solsalor.wrapper3.trial;
 
-import com.solsalor.client.context.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.BooleanEntry;
@@ -9,9 +9,9 @@ import com.solsalor.shared.config.entry.IntEntry;
 /* package */class TrialTransition
 	{
 	private final TrialPhase phase;
-	private final AppContext client;
+	private final ClientContextApi client;
 
-	private TrialTransition(TrialPhase phase, AppContext client)
+	private TrialTransition(TrialPhase phase, ClientContextApi client)
 		{
 			this.phase = phase;
 			this.client = client;
@@ -22,7 +22,7 @@ import com.solsalor.shared.config.entry.IntEntry;
 	 * the interval. Otherwise it drops by one, and only on reaching 0 do the trial checks run. For
 	 * example, interval 3 gives launches 0→3, 3→2, 2→1, then 1→0 checks.
 	 */
-	static TrialTransition nextState(boolean launchNotificationsEnabled, final AppContext client)
+	static TrialTransition nextState(boolean launchNotificationsEnabled, final ClientContextApi client)
 		{
 			ActionItem config = client.getConfig();
 			int trialPhase = config.get(ErrorMessages.TRIAL_LAUNCH_COUNTDOWN, IntEntry.DEFAULT).getValue();
@@ -81,7 +81,7 @@ import com.solsalor.shared.config.entry.IntEntry;
 			return new TrialTransition(TrialPhase.NO_STATE, client);
 		}
 
-	static void clearFlags(AppContext client)
+	static void clearFlags(ClientContextApi client)
 		{
 			ActionItem config = client.getConfig();
 			config.put(new BooleanEntry(ErrorMessages.AFTER_FREE_TRIAL_PENDING, false));

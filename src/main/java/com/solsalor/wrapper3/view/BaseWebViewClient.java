@@ -3,18 +3,18 @@ package com.solsalor.wrapper3.view;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.solsalor.client.context.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.flow.action.ConnectFlowAction;
 
 public abstract class BaseWebViewClient extends WebViewClient {
 
-	protected AppContext activity;
+	protected ClientContextApi activity;
 	protected ViewFlowHost navigator;
 	protected ClickThrottle transitions;
 
-	protected BaseWebViewClient(final AppContext activity, final ViewFlowHost navigator, final ClickThrottle transitions) {
+	protected BaseWebViewClient(final ClientContextApi activity, final ViewFlowHost navigator, final ClickThrottle transitions) {
 		this.activity = activity;
 		this.navigator = navigator;
 		this.transitions = transitions;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ViewSwitcher;
 
-import com.solsalor.client.context.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.UIElement;
 import com.solsalor.shared.ui.ViewContainer;
@@ -31,7 +31,7 @@ public class DefaultViewRegistry implements PageManager {
 
     private final HashMap pendingSlots = new LinkedHashMap();
 
-    private final AppContext context;
+    private final ClientContextApi context;
 
     private final ViewFlowHost host;
 
@@ -39,7 +39,7 @@ public class DefaultViewRegistry implements PageManager {
 
     private ViewGroup container;
 
-    public DefaultViewRegistry(Layout layout, AppContext context,
+    public DefaultViewRegistry(Layout layout, ClientContextApi context,
             ViewFlowHost host) {
 
         this.layout = layout;

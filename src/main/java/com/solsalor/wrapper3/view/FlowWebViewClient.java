@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.solsalor.client.context.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.flow.action.ActionRequest;
 import com.solsalor.wrapper3.flow.LegacyWrapperFlowManager;
@@ -15,7 +15,7 @@ public class FlowWebViewClient extends BaseWebViewClient {
 	final Integer flowId;
 	final PageCallbacks listener;
 
-	public FlowWebViewClient(final Integer flowId, final AppContext activity, final LegacyWrapperFlowManager flowManager, final ViewFlowHost navigator, final ClickThrottle transitions, final PageCallbacks listener) {
+	public FlowWebViewClient(final Integer flowId, final ClientContextApi activity, final LegacyWrapperFlowManager flowManager, final ViewFlowHost navigator, final ClickThrottle transitions, final PageCallbacks listener) {
 		super(activity, navigator, transitions);
 		this.flowId = flowId;
 		this.flowManager = flowManager;

@@ -4,7 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.solsalor.client.context.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.resource.ResourceStore;
 import com.solsalor.shared.ui.Text;
 
@@ -26,10 +26,10 @@ public class PageLoader {
 	private static final Pattern PLACEHOLDER_PATTERN = Pattern.compile("\\$\\{[0-9]{6}\\}");
 	private static final Pattern PRIVATE_STORAGE_PATTERN = Pattern.compile("\\$\\{PRIVATE_STORAGE_URI\\}");
 
-	private final AppContext host;
+	private final ClientContextApi host;
 	private final ResourceStore resources;
 
-	public PageLoader(final AppContext host, final ResourceStore resources) {
+	public PageLoader(final ClientContextApi host, final ResourceStore resources) {
 		this.host = host;
 		this.resources = resources;
 	}

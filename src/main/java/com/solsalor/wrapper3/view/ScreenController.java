@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import com.solsalor.client.context.AppContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.flow.model.ChoicesBuilder;
@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class ScreenController implements ViewFlowHost {
 
-    final AppContext context;
+    final ClientContextApi context;
 
     final WrapperContext wrapper;
 
@@ -40,7 +40,7 @@ public class ScreenController implements ViewFlowHost {
 
     final String appId;
 
-    public ScreenController(AppContext context, WrapperContext wrapper,
+    public ScreenController(ClientContextApi context, WrapperContext wrapper,
             WebViewStateManager state, PageLoader bridge, ViewCleaner listener) {
         this.context = context;
         this.wrapper = wrapper;

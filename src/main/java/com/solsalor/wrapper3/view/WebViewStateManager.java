@@ -3,11 +3,11 @@ package com.solsalor.wrapper3.view;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import com.solsalor.client.context.ActivityProvider;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.wrapper3.Wrapper;
 
 public class WebViewStateManager {
-    private final ActivityProvider activityProvider;
+    private final ClientContextApi activityProvider;
     /**
      * Maps page id to saved Bundle, or to null when registered but unsaved; insertion-ordered, so
      * saves follow registration order.
@@ -15,7 +15,7 @@ public class WebViewStateManager {
     final HashMap pageStates;
     final Wrapper wrapper;
 
-    public WebViewStateManager(final ActivityProvider activityProvider, final Wrapper wrapper) {
+    public WebViewStateManager(final ClientContextApi activityProvider, final Wrapper wrapper) {
         this.pageStates = new LinkedHashMap();
         this.activityProvider = activityProvider;
         this.wrapper = wrapper;

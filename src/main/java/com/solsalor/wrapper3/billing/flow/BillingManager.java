@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.billing.flow;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.solsalor.client.context.ContextServices;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.ProviderLoadException;
 import com.solsalor.client.spi.ProviderRegistry;
 import com.solsalor.client.spi.ServiceConfigurator;
@@ -48,7 +48,7 @@ public class BillingManager {
     private static final int INITIAL_COUNT = 0;
 
     private Map providers;
-    final ContextServices host;
+    final ClientContextApi host;
     final WrapperContext appHost;
     final int pollCount;
 
@@ -57,7 +57,7 @@ public class BillingManager {
      * ones enter the map, keyed by provider name; a repeated name replaces the earlier entry.
      * pollCount is computed last, so a missing or non-numeric poll duration fails construction.
      */
-    public BillingManager(ContextServices host, WrapperContext appHost, IBillingContext wrapper) {
+    public BillingManager(ClientContextApi host, WrapperContext appHost, IBillingContext wrapper) {
         this.host = host;
         this.appHost = appHost;
         providers = new HashMap();

@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.transport.http;
 import android.webkit.URLUtil;
 
 import com.solsalor.client.acs.ActionReader;
-import com.solsalor.client.context.ContextApi;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.ActionItem;
@@ -42,10 +42,10 @@ public class HttpRequestClient {
     public static final int RESULT_ERROR = -1;
 
     private final ActionReader parser;
-    private final ContextApi context;
+    private final ClientContextApi context;
     private final WrapperContext settings;
 
-    public HttpRequestClient(ContextApi context, WrapperContext settings) {
+    public HttpRequestClient(ClientContextApi context, WrapperContext settings) {
         this.context = context;
         this.settings = settings;
         this.parser = new ActionReader(context.getSharedState());

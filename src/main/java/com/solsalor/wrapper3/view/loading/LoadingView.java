@@ -11,20 +11,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.solsalor.client.context.HostContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.ui.view.ViewCallback;
 import com.solsalor.client.ui.LoadingInfo;
 
 public final class LoadingView implements com.solsalor.client.ui.view.ViewProvider
 {
 
-  private final HostContext hostContext;
+  private final ClientContextApi hostContext;
   private LinearLayout content;
   private RelativeLayout root;
   private TextView messageView;
   private final LoadingInfo info;
 
-  public LoadingView( HostContext hostContext, LoadingInfo info, ViewCallback rollDic )
+  public LoadingView( ClientContextApi hostContext, LoadingInfo info, ViewCallback rollDic )
   {
     this.hostContext = hostContext;
     this.info = info;

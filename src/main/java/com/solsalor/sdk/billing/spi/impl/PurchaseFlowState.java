@@ -60,10 +60,10 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
      */
     PurchaseFlowState(final PurchaseFlowCallback callback) {
         this.callback = callback;
-        this.config = ClientContext.requireInstance().getConfig();
+        this.config = ClientContext.getInstance().getConfig();
         billingContext = BillingContext.getInstance();
-        this.purchaseStore = ClientContext.requireInstance().getNetworkClient();
-        this.sessionInfo = ClientContext.requireInstance().getDeviceInfo();
+        this.purchaseStore = ClientContext.getInstance().getNetworkClient();
+        this.sessionInfo = ClientContext.getInstance().getDeviceInfo();
         active = true;
     }
 

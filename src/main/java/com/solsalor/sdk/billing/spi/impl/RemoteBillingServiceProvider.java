@@ -4,7 +4,7 @@ import android.os.IInterface;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.solsalor.client.context.ClientServices;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.billing.BillingError;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.shared.spi.billing.Item;
@@ -28,7 +28,7 @@ public abstract class RemoteBillingServiceProvider extends BaseBillingServicePro
     protected String providerKey;
 
     @Override
-    public void attachServices(ClientServices clientServices) {
+    public void attachServices(ClientContextApi clientServices) {
         super.attachServices(clientServices);
         // Stays null until attachServices has run.
         providerKey = clientServices.getProviderKey();

@@ -35,7 +35,7 @@ public class BillingServiceFactory implements ServiceFactory {
 		// else, so a bad name fails before the client context is touched.
 		StoreServiceProvider billingProvider = createBillingProvider(config);
 
-		ClientContextApi clientContext = ClientContext.requireInstance();
+		ClientContextApi clientContext = ClientContext.getInstance();
 		PurchaseValidator purchaseMapper = new PurchaseValidator(clientContext, BillingContext.getInstance(), billingServiceName);
 		StoreServicePurchaseFlowDelegate purchaseFlowDelegate = createPurchaseFlowDelegate(config);
 

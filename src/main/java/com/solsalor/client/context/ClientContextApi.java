@@ -1,0 +1,80 @@
+package com.solsalor.client.context;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.solsalor.client.acs.ActionGateway;
+import com.solsalor.client.analytics.AnalyticsManager;
+import com.solsalor.client.common.dialog.ProgressDialogManager;
+import com.solsalor.client.compat.api.permission.PermissionService;
+import com.solsalor.client.dispatch.ActionDispatcher;
+import com.solsalor.client.resource.ResourceLoader;
+import com.solsalor.client.spi.DefaultServiceRegistry;
+import com.solsalor.client.spi.ServiceLookup;
+import com.solsalor.client.sunshine.SunshineState;
+import com.solsalor.client.sunshine.api.SunshineApi;
+import com.solsalor.client.sunshine.data.DataStore;
+import com.solsalor.client.sunshine.event.EventListener;
+import com.solsalor.client.sunshine.flow.FlowController;
+import com.solsalor.client.sunshine.module.ClientModuleService;
+import com.solsalor.client.sunshine.ui.menu.StepProvider;
+import com.solsalor.shared.AcsContext;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.ServiceProvider;
+
+/**
+ * The client's services, each built once. Go by the declared return types rather than the getter
+ * names; for example, getPreferences yields an ActionDispatcher and getNetworkClient an
+ * AnalyticsManager.
+ */
+public interface ClientContextApi extends AppContextSource {
+
+    /**
+     * These two attach the Android Activity or Context that implementations work against; the
+     * interface itself does not fix the order.
+     */
+    void attachActivity(Activity activity);
+
+    void attachContext(Context context);
+
+    ActionDispatcher getPreferences();
+
+    ActionItem getConfig();
+
+    ActionGateway getSessionInfo();
+
+    DeviceInfo getDeviceInfo();
+
+    FileStore getFileStore();
+
+    ServiceProvider getEventBus();
+
+    AcsContext getSharedState();
+
+    AnalyticsManager getNetworkClient();
+
+    ResourceLoader getTimer();
+
+    ServiceLookup getAnalytics();
+
+    SunshineApi getSunshineSettings();
+
+    SunshineState getSunshineCore();
+
+    ProgressDialogManager getReporter();
+
+    EventListener getSessionTracker();
+
+    FlowController getCrashHandler();
+
+    ClientModuleService getModuleRegistry();
+
+    DataStore getSunshineDispatcher();
+
+    StepProvider getSunshineLoader();
+
+    DefaultServiceRegistry getSpiHandler();
+
+    PermissionService getPermissionService();
+
+}
