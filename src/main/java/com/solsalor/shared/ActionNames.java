@@ -10,7 +10,8 @@ public final class ActionNames
 	public static final Integer IMPRESSION_ACTION = Integer.valueOf(0x10100002);
 	public static final Integer APP_RESUME_ACTION = Integer.valueOf(0x10100003);
 	public static final Integer APP_PAUSE_ACTION = Integer.valueOf(0x10100004);
-	public static final Integer SERVICE_CONFIG_ACTION = Integer.valueOf(0x10100005);
+	// The service config request is the StringSetMapData message.
+	public static final Integer SERVICE_CONFIG_ACTION = ErrorMessages.STRING_SET_MAP_TYPE;
 	public static final Integer IMPRESSION_FEEDBACK_ACTION = Integer.valueOf(0x10100006);
 	public static final Integer IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION = Integer.valueOf(0x10100007);
 	public static final Integer HEARTBEAT_ACTION = Integer.valueOf(0x10100008);

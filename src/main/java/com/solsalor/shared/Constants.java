@@ -17,8 +17,12 @@ public final class Constants
 	public static final Integer PURCHASE_STEP_ID = Integer.valueOf(0x100C0002);
 	public static final Integer NOTICE_STEP_ID = Integer.valueOf(0x100C0003);
 	public static final Integer OFFER_STEP_ID = Integer.valueOf(0x100C0004);
+	public static final Integer URL_MESSAGE_ID = Integer.valueOf(0x100C0005);
+	public static final Integer MISSING_VIEW_REPORT_ID = Integer.valueOf(0x100C0006);
+	public static final Integer VALIDATION_REQUEST_ID = Integer.valueOf(0x100C0007);
 
-	// Flow action ids (0x100D_00nn)
+	// Flow action ids (0x100D_00nn). One action under two names has one id: URL = OFFER (open a URL), TRIAL =
+	// LANGUAGE (start the trial), MESSAGE = SUBSCRIPTION (the SMS activation).
 	public static final Integer RESULT_ACTION_ID = Integer.valueOf(0x100D0001);
 	public static final Integer REQUEST_ACTION_ID = Integer.valueOf(0x100D0002);
 	public static final Integer OFFER_ACTION_ID = Integer.valueOf(0x100D0003);
@@ -32,34 +36,35 @@ public final class Constants
 	public static final Integer PURCHASE_ACTION_ID = Integer.valueOf(0x100D000B);
 	public static final Integer BUTTON_ACTION_ID = Integer.valueOf(0x100D000C);
 	public static final Integer SUBSCRIPTION_ACTION_ID = Integer.valueOf(0x100D000D);
-	public static final Integer URL_ACTION_ID = Integer.valueOf(0x100D000E);
+	public static final Integer URL_ACTION_ID = OFFER_ACTION_ID;
 	public static final Integer EXIT_ACTION_ID = Integer.valueOf(0x100D000F);
 	public static final Integer RETURN_ACTION_ID = Integer.valueOf(0x100D0010);
 	public static final Integer WEB_ACTION_ID = Integer.valueOf(0x100D0011);
-	public static final Integer MESSAGE_ACTION_ID = Integer.valueOf(0x100D0012);
+	public static final Integer MESSAGE_ACTION_ID = SUBSCRIPTION_ACTION_ID;
 	public static final Integer FINISH_ACTION_ID = Integer.valueOf(0x100D0013);
 	public static final Integer LANGUAGE_ACTION_ID = Integer.valueOf(0x100D0014);
-	public static final Integer TRIAL_ACTION_ID = Integer.valueOf(0x100D0015);
+	public static final Integer TRIAL_ACTION_ID = LANGUAGE_ACTION_ID;
 	public static final Integer BILLING_ACTION_ID = Integer.valueOf(0x100D0016);
 	public static final Integer SET_VALUE_ACTION_ID = Integer.valueOf(0x100D0017);
+	public static final Integer SHOW_MESSAGE_ACTION_ID = Integer.valueOf(0x100D0018);
 
-	// Sequence ids (0x100E_00nn)
-	public static final Integer CONTENT_SEQUENCE = Integer.valueOf(0x100E0001);
-	public static final Integer ERROR_MESSAGE_SEQUENCE = Integer.valueOf(0x100E0002);
-	public static final Integer RECONNECT_SEQUENCE = Integer.valueOf(0x100E0003);
-	public static final Integer PROFILE_NAME_SEQUENCE = Integer.valueOf(0x100E0004);
-	public static final Integer ACTION_SEQUENCE = Integer.valueOf(0x100E0005);
-	public static final Integer INIT_SEQUENCE = Integer.valueOf(0x100E0006);
-	public static final Integer REFRESH_SEQUENCE = Integer.valueOf(0x100E0007);
-	public static final Integer CHECK_INPUT_SEQUENCE = Integer.valueOf(0x100E0008);
-	public static final Integer SYNC_SEQUENCE = Integer.valueOf(0x100E0009);
-	public static final Integer SHOW_VIEW_SEQUENCE = Integer.valueOf(0x100E000A);
-	public static final Integer CLOSE_SESSION_SEQUENCE = Integer.valueOf(0x100E000B);
-	public static final Integer SYNC_DATA_SEQUENCE = Integer.valueOf(0x100E000C);
-	public static final Integer TIMEOUT_SEQUENCE = Integer.valueOf(0x100E000D);
-	public static final Integer CONDITIONAL_SEQUENCE = Integer.valueOf(0x100E000E);
-	public static final Integer CHOOSE_NETWORK_SEQUENCE = Integer.valueOf(0x100E000F);
-	public static final Integer END_SEQUENCE = Integer.valueOf(0x100E0010);
+	// Sequence ids: each is the id of its step, and END_SEQUENCE the result that ends a sequence (ErrorMessages)
+	public static final Integer CONTENT_SEQUENCE = ErrorMessages.STATE_CONTENT;
+	public static final Integer ERROR_MESSAGE_SEQUENCE = ErrorMessages.RESULT_NEXT_ERROR;
+	public static final Integer RECONNECT_SEQUENCE = ErrorMessages.STATE_RECONNECT;
+	public static final Integer PROFILE_NAME_SEQUENCE = ErrorMessages.RESULT_SUCCESS;
+	public static final Integer ACTION_SEQUENCE = ErrorMessages.STEP_ACTION;
+	public static final Integer INIT_SEQUENCE = ErrorMessages.STATE_INIT;
+	public static final Integer REFRESH_SEQUENCE = ErrorMessages.STEP_REFRESH;
+	public static final Integer CHECK_INPUT_SEQUENCE = ErrorMessages.RESULT_NEXT_CHECK;
+	public static final Integer SYNC_SEQUENCE = ErrorMessages.STEP_SYNC;
+	public static final Integer SHOW_VIEW_SEQUENCE = ErrorMessages.RESULT_NEXT_NOTICE;
+	public static final Integer CLOSE_SESSION_SEQUENCE = ErrorMessages.RESULT_NEXT_CLOSE;
+	public static final Integer SYNC_DATA_SEQUENCE = ErrorMessages.RESULT_SYNC_DONE;
+	public static final Integer TIMEOUT_SEQUENCE = ErrorMessages.STATE_RETRY;
+	public static final Integer CONDITIONAL_SEQUENCE = ErrorMessages.RESULT_NEXT_CONDITIONAL;
+	public static final Integer CHOOSE_NETWORK_SEQUENCE = ErrorMessages.RESULT_NEXT_CHOOSE;
+	public static final Integer END_SEQUENCE = ErrorMessages.STATE_DONE;
 
 	// Resource ids: lists, indexed entries, templates, views and layout (0x100F_00nn)
 	public static final Integer CHOICES = Integer.valueOf(0x100F0001);

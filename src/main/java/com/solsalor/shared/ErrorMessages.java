@@ -82,6 +82,14 @@ public final class ErrorMessages
 	public static final Integer ITEM_FLAG_TYPE = Integer.valueOf(0x10000039);
 	public static final Integer ITEM_FLAG_RECORD_TYPE = Integer.valueOf(0x1000003A);
 	public static final Integer MESSAGE_LIST_TYPE = Integer.valueOf(0x1000003B);
+	public static final Integer SERVICE_CONFIG_TYPE = Integer.valueOf(0x1000003C);
+	// The settings entries, which the server sends in WrapperService and BatchAction and the settings file keeps.
+	public static final Integer INT_ENTRY_TYPE = Integer.valueOf(0x1000003D);
+	public static final Integer LONG_ENTRY_TYPE = Integer.valueOf(0x1000003E);
+	public static final Integer BOOLEAN_ENTRY_TYPE = Integer.valueOf(0x1000003F);
+	public static final Integer STRING_ENTRY_TYPE = Integer.valueOf(0x10000040);
+	public static final Integer TEXT_ENTRY_TYPE = Integer.valueOf(0x10000041);
+	public static final Integer MAP_ENTRY_TYPE = Integer.valueOf(0x10000042);
 
 	// Config and storage keys, boolean values (0x1001_00nn)
 	public static final Integer ACTIVATION_FAILED = Integer.valueOf(0x10010001);
@@ -198,34 +206,36 @@ public final class ErrorMessages
 	public static final Integer TITLE_KEY = Integer.valueOf(0x10060015);
 	public static final Integer DESCRIPTION_KEY = Integer.valueOf(0x10060016);
 
-	// Flow step ids and step results (0x1007_00nn)
+	// Flow step ids and step results (0x1007_00nn). A step's id is the id of its sequence (Constants.*_SEQUENCE
+	// points at it), and the result a step returns is the sequence that runs next: STATE_DONE ends the sequence,
+	// and the other results point at the step they lead to.
 	public static final Integer STATE_CONTENT = Integer.valueOf(0x10070001);
 	public static final Integer STATE_DONE = Integer.valueOf(0x10070002);
 	public static final Integer STATE_INIT = Integer.valueOf(0x10070003);
-	public static final Integer STATE_NO_MESSAGE = Integer.valueOf(0x10070004);
+	public static final Integer STATE_NO_MESSAGE = STATE_DONE;
 	public static final Integer STATE_RECONNECT = Integer.valueOf(0x10070005);
 	public static final Integer STATE_RETRY = Integer.valueOf(0x10070006);
-	public static final Integer STATE_SERVER_RETRY = Integer.valueOf(0x10070007);
 	public static final Integer STEP_ACTION = Integer.valueOf(0x10070008);
-	public static final Integer STEP_DONE = Integer.valueOf(0x10070009);
-	public static final Integer STEP_NEXT = Integer.valueOf(0x1007000A);
+	public static final Integer STEP_DONE = STATE_DONE;
+	public static final Integer STEP_NEXT = STATE_DONE;
 	public static final Integer STEP_REFRESH = Integer.valueOf(0x1007000B);
 	public static final Integer STEP_SYNC = Integer.valueOf(0x1007000C);
-	public static final Integer RESULT_CONTINUE = Integer.valueOf(0x1007000D);
-	public static final Integer RESULT_FAILED = Integer.valueOf(0x1007000E);
+	public static final Integer STATE_SERVER_RETRY = STEP_SYNC;
+	public static final Integer RESULT_CONTINUE = STATE_DONE;
 	public static final Integer RESULT_SYNC_DONE = Integer.valueOf(0x1007000F);
-	public static final Integer RESULT_EMPTY = Integer.valueOf(0x10070010);
 	public static final Integer RESULT_SUCCESS = Integer.valueOf(0x10070011);
-	public static final Integer RESULT_RETRY = Integer.valueOf(0x10070012);
+	public static final Integer RESULT_RETRY = STATE_RETRY;
 	public static final Integer RESULT_NEXT_CONDITIONAL = Integer.valueOf(0x10070013);
-	public static final Integer RESULT_NEXT_EXIT = Integer.valueOf(0x10070014);
-	public static final Integer RESULT_NEXT_YES = Integer.valueOf(0x10070015);
+	public static final Integer RESULT_NEXT_EXIT = STATE_DONE;
+	public static final Integer RESULT_NEXT_YES = STEP_SYNC;
 	public static final Integer RESULT_NEXT_NOTICE = Integer.valueOf(0x10070016);
 	public static final Integer RESULT_NEXT_CHOOSE = Integer.valueOf(0x10070017);
 	public static final Integer RESULT_NEXT_ERROR = Integer.valueOf(0x10070018);
 	public static final Integer RESULT_NEXT_CHECK = Integer.valueOf(0x10070019);
-	public static final Integer RESULT_NEXT_NO = Integer.valueOf(0x1007001A);
+	public static final Integer RESULT_NEXT_NO = STEP_SYNC;
 	public static final Integer RESULT_NEXT_CLOSE = Integer.valueOf(0x1007001B);
+	public static final Integer RESULT_FAILED = RESULT_NEXT_ERROR;
+	public static final Integer RESULT_EMPTY = RESULT_NEXT_CHECK;
 
 	// Pages, screens and views (0x1008_00nn)
 	public static final Integer ACTIVATION_ERROR_SCREEN = Integer.valueOf(0x10080001);
@@ -266,9 +276,10 @@ public final class ErrorMessages
 	public static final Integer TEXT_POPUP_DEFAULT = Integer.valueOf(0x10090013);
 	public static final Integer TEXT_REFRESH = Integer.valueOf(0x10090014);
 	public static final Integer ERROR_SYNC = Integer.valueOf(0x10090015);
-	public static final Integer ERROR_TITLE = Integer.valueOf(0x10090016);
+	// The error text is written as ERROR_TEXT or ERROR_TITLE and read as ERROR_TEXT_KEY: one key.
+	public static final Integer ERROR_TITLE = ERROR_TEXT;
 	public static final Integer ERROR_MESSAGE_KEY = Integer.valueOf(0x10090017);
-	public static final Integer ERROR_TEXT_KEY = Integer.valueOf(0x10090018);
+	public static final Integer ERROR_TEXT_KEY = ERROR_TEXT;
 	public static final Integer DEFAULT_ERROR_KEY = Integer.valueOf(0x10090019);
 	public static final Integer NAME_INPUT_TEXT = Integer.valueOf(0x1009001A);
 	public static final Integer PROFILE_NAME_KEY = Integer.valueOf(0x1009001B);

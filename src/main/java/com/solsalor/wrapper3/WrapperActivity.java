@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.solsalor.client.callback.WrapperReadyCallback;
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.sunshine.ActivityDelegate;
-import com.solsalor.client.sunshine.SunshineCore;
+import com.solsalor.client.sunshine.ObjectStore;
 import com.solsalor.sdk.interstitial.InterstitialContext;
 import com.solsalor.shared.Platform;
 import com.solsalor.wrapper3.lifecycle.ActivityTrackerImpl;
@@ -342,7 +342,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
     }
 
     private void initPreferences() {
-        SunshineCore sunshineCore = sPreferences.getSunshineCore();
+        ObjectStore sunshineCore = sPreferences.getSunshineCore();
 
         // Stored values win over the subclass. useOverlay is written only when true, and a missing
         // key reads as false.

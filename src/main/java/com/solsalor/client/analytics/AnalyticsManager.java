@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.solsalor.client.analytics.event.Event;
 import com.solsalor.client.context.ClientContext;
-import com.solsalor.client.spi.ServiceLookupException;
-import com.solsalor.client.spi.ServiceRegistry;
+import com.solsalor.client.spi.ProviderException;
+import com.solsalor.client.spi.ServiceLookup;
 import com.solsalor.shared.config.wrapper.WrapperService;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.flow.TranscodableHashMap;
@@ -27,12 +27,12 @@ public class AnalyticsManager {
 
     private static final String ANALYTICS_TYPE = "analytics";
 
-    public AnalyticsManager(Context context, ServiceRegistry serviceRegistry) {
+    public AnalyticsManager(Context context, ServiceLookup serviceRegistry) {
         try {
             // The excluded list is the values of the configured map; when the setting is absent,
             // the empty default excludes nothing.
             excludedProviders = ClientContext.getInstance().getConfig()
-                    .getSetting(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS,
+                    .get(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS,
                             new WrapperService(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS, TranscodableHashMap.EMPTY))
                     .getValue().values();
             analyticsProviders = serviceRegistry.getServices(ANALYTICS_TYPE);
@@ -49,7 +49,7 @@ public class AnalyticsManager {
 
             // Runs only after filtering, so excluded providers are never initialized.
             initializeAll(context);
-        } catch (ServiceLookupException e) {
+        } catch (ProviderException e) {
             // If lookup fails, the set is left empty, so every later call does nothing.
             analyticsProviders = new HashSet();
         }

@@ -21,17 +21,17 @@ import com.solsalor.client.acs.DefaultConnectionFactory;
 import com.solsalor.client.acs.EndpointConfig;
 import com.solsalor.client.action.session.SessionLoader;
 import com.solsalor.client.analytics.AnalyticsManager;
-import com.solsalor.client.common.ProxyFactory;
-import com.solsalor.client.common.dialog.ProgressDialogManager;
+import com.solsalor.client.factory.ProxyFactory;
+import com.solsalor.client.factory.reporting.Reporter;
 import com.solsalor.client.compat.api.permission.PermissionService;
 import com.solsalor.client.compat.impl.permission.PermissionServiceProvider;
 import com.solsalor.client.context.executor.AvailableSignaturesExecutor;
 import com.solsalor.client.context.executor.FileWriteExecutor;
+import com.solsalor.client.context.executor.ServiceConfigExecutor;
 import com.solsalor.client.dispatch.ActionDispatcher;
 import com.solsalor.client.dispatch.DefaultExecutorRegistry;
 import com.solsalor.client.dispatch.QueuedActionDispatcher;
 import com.solsalor.client.dispatch.TimedExecutor;
-import com.solsalor.client.resource.ResourceLoader;
 import com.solsalor.client.spi.DefaultServiceLoader;
 import com.solsalor.client.spi.DefaultServiceProvider;
 import com.solsalor.client.spi.DefaultServiceRegistry;
@@ -41,7 +41,7 @@ import com.solsalor.client.spi.ServiceLookup;
 import com.solsalor.client.spi.ServiceProviderInjector;
 import com.solsalor.client.spi.ServiceProviderManager;
 import com.solsalor.client.sunshine.EventBus;
-import com.solsalor.client.sunshine.SunshineState;
+import com.solsalor.client.sunshine.ObjectStore;
 import com.solsalor.client.sunshine.api.SunshineApi;
 import com.solsalor.client.sunshine.api.SunshineApiImpl;
 import com.solsalor.client.sunshine.ui.menu.LanguageSelectSteps;
@@ -49,15 +49,15 @@ import com.solsalor.client.sunshine.ui.menu.StepProvider;
 import com.solsalor.client.sunshine.data.DataStore;
 import com.solsalor.client.sunshine.data.DefaultDataStore;
 import com.solsalor.client.sunshine.event.EventListener;
-import com.solsalor.client.sunshine.flow.DefaultFlowController;
 import com.solsalor.client.sunshine.flow.FlowController;
+import com.solsalor.client.sunshine.flow.FlowControllerImpl;
 import com.solsalor.client.sunshine.flow.ModuleLoader;
 import com.solsalor.client.sunshine.flow.ScreenChangeAction;
-import com.solsalor.client.sunshine.flow.StateSaver;
+import com.solsalor.client.sunshine.flow.SaveStateAction;
 import com.solsalor.client.sunshine.module.ClientModuleService;
 import com.solsalor.client.sunshine.module.DefaultClientModuleService;
 import com.solsalor.shared.AcsContext;
-import com.solsalor.shared.AcsSubscriber;
+import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.ActionSubscriber;
 import com.solsalor.shared.config.ServiceProvider;
@@ -65,12 +65,13 @@ import com.solsalor.shared.config.session.SessionProvider;
 import com.solsalor.shared.flow.report.APP_INSTALLED_SIGNATURES_RESOURCE;
 import com.solsalor.shared.flow.report.HEARTBEAT_RESOURCE;
 import com.solsalor.shared.flow.storage.APP_AVAILABLE_SIGNATURES_RESOURCE;
-import com.solsalor.shared.flow.storage.InfoSaving;
-import com.solsalor.shared.service.ServiceConfig;
-import com.solsalor.shared.sunshine.event.APP_PAUSE_RESOURCE;
-import com.solsalor.shared.sunshine.event.APP_RESUME_RESOURCE;
-import com.solsalor.shared.sunshine.event.IMPRESSION_FEEDBACK_PLUGIN_LIST_RESOURCE;
-import com.solsalor.shared.sunshine.event.IMPRESSION_FEEDBACK_RESOURCE;
+import com.solsalor.shared.flow.action.ServiceConfigAction;
+import com.solsalor.shared.flow.action.WriteFileAction;
+import com.solsalor.shared.flow.message.StringSetMapData;
+import com.solsalor.shared.sunshine.data.ModuleData;
+import com.solsalor.shared.sunshine.data.ModuleRequest;
+import com.solsalor.shared.sunshine.data.ScreenChange;
+import com.solsalor.shared.sunshine.data.StateEntry;
 import com.solsalor.shared.sunshine.interstitial.ActionPack;
 
 /**
@@ -87,13 +88,12 @@ public class ClientContext implements ClientContextApi {
     private ActionDispatcher pluginLoader;
     private AcsContext serviceRegistry;
     private AnalyticsManager requestManager;
-    private ResourceLoader resourceLoader;
     private ActionItem config;
     private ActionClient coordinator;
     private ServiceLookup serviceProvider;
     // sunshine services
     private SunshineApi sunshineApi;
-    private SunshineState sunshineState;
+    private ObjectStore sunshineState;
     private EventBus sunshineHelper;
     private FlowController sunshineCache;
     private ClientModuleService moduleService;
@@ -261,13 +261,14 @@ public class ClientContext implements ClientContextApi {
         if (serviceRegistry == null) {
             serviceRegistry = DefaultExecutorRegistry.getRegistry();
             // one executor per action and its resource type
-            serviceRegistry.register(INFO_ACTION, InfoSaving.class, new FileWriteExecutor());
+            serviceRegistry.register(INFO_ACTION, WriteFileAction.class, new FileWriteExecutor());
             serviceRegistry.register(IMPRESSION_ACTION, ActionPack.class, new TimedExecutor());
-            serviceRegistry.register(APP_RESUME_ACTION, APP_RESUME_RESOURCE.class, new StateSaver());
-            serviceRegistry.register(APP_PAUSE_ACTION, APP_PAUSE_RESOURCE.class, new ScreenChangeAction());
-            serviceRegistry.register(SERVICE_CONFIG_ACTION, ServiceConfig.class, new TimedExecutor());
-            serviceRegistry.register(IMPRESSION_FEEDBACK_ACTION, IMPRESSION_FEEDBACK_RESOURCE.class, new TimedExecutor());
-            serviceRegistry.register(IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION, IMPRESSION_FEEDBACK_PLUGIN_LIST_RESOURCE.class, new ModuleLoader());
+            serviceRegistry.register(APP_RESUME_ACTION, StateEntry.class, new SaveStateAction());
+            serviceRegistry.register(APP_PAUSE_ACTION, ScreenChange.class, new ScreenChangeAction());
+            serviceRegistry.register(SERVICE_CONFIG_ACTION, StringSetMapData.class, new TimedExecutor());
+            serviceRegistry.register(ErrorMessages.SERVICE_CONFIG_TYPE, ServiceConfigAction.class, new ServiceConfigExecutor());
+            serviceRegistry.register(IMPRESSION_FEEDBACK_ACTION, ModuleData.class, new TimedExecutor());
+            serviceRegistry.register(IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION, ModuleRequest.class, new ModuleLoader());
             serviceRegistry.register(HEARTBEAT_ACTION, HEARTBEAT_RESOURCE.class, new TimedExecutor());
             serviceRegistry.register(APP_INSTALLED_SIGNATURES_ACTION, APP_INSTALLED_SIGNATURES_RESOURCE.class, new TimedExecutor());
             serviceRegistry.register(APP_AVAILABLE_SIGNATURES_ACTION, APP_AVAILABLE_SIGNATURES_RESOURCE.class, new AvailableSignaturesExecutor());
@@ -275,10 +276,9 @@ public class ClientContext implements ClientContextApi {
             // Listeners are registered after the executors. Building them creates the event bus,
             // device info and analytics services if they do not exist yet.
             serviceRegistry.register(new ServiceInjector2(this));
-            serviceRegistry.register(new AcsSubscriber(serviceRegistry));
             serviceRegistry.register(new ClientContextInjector(this));
             serviceRegistry.register(new ServiceInjector(getEventBus()));
-            serviceRegistry.register(new DeviceInfoInjector(getDeviceInfo()));
+            serviceRegistry.register(new FileStoreInjector(getDeviceInfo()));
             serviceRegistry.register(new ActionSubscriber(getEventBus()));
             serviceRegistry.register(new ServiceProviderInjector(getAnalytics()));
         }
@@ -291,14 +291,6 @@ public class ClientContext implements ClientContextApi {
             requestManager = new AnalyticsManager(getAppContext(), getAnalytics());
         }
         return requestManager;
-    }
-
-    @Override
-    public synchronized ResourceLoader getTimer() {
-        if (resourceLoader == null) {
-            resourceLoader = new ResourceLoader(getAppContext());
-        }
-        return resourceLoader;
     }
 
     @Override
@@ -330,21 +322,21 @@ public class ClientContext implements ClientContextApi {
         if (sunshineApi == null) {
             // Callers only receive the proxy, which wraps a fresh implementation and is given this
             // context.
-            sunshineApi = (SunshineApi) ProxyFactory.create(new SunshineApiImpl(), SunshineApi.class, this);
+            sunshineApi = (SunshineApi) ProxyFactory.createProxy(new SunshineApiImpl(), SunshineApi.class, this);
         }
         return sunshineApi;
     }
 
     @Override
-    public synchronized SunshineState getSunshineCore() {
+    public synchronized ObjectStore getSunshineCore() {
         if (sunshineState == null) {
-            sunshineState = new SunshineState();
+            sunshineState = new ObjectStore();
         }
         return sunshineState;
     }
 
     @Override
-    public ProgressDialogManager getReporter() {
+    public Reporter getReporter() {
         // Always throws, even though the interface declares it.
         throw new UnsupportedOperationException("Progress dialog management is not implemented here!");
     }
@@ -365,7 +357,7 @@ public class ClientContext implements ClientContextApi {
         if ( sunshineCache == null ) {
             // Passes the static instance rather than this. The two are the same object when this
             // context was made through getInstance(Context).
-            sunshineCache = new DefaultFlowController(
+            sunshineCache = new FlowControllerImpl(
                     getSessionTracker(),
                     instance,
                     getSunshineCore()

@@ -5,13 +5,12 @@ import android.content.Context;
 
 import com.solsalor.client.acs.ActionGateway;
 import com.solsalor.client.analytics.AnalyticsManager;
-import com.solsalor.client.common.dialog.ProgressDialogManager;
 import com.solsalor.client.compat.api.permission.PermissionService;
 import com.solsalor.client.dispatch.ActionDispatcher;
-import com.solsalor.client.resource.ResourceLoader;
+import com.solsalor.client.factory.reporting.Reporter;
 import com.solsalor.client.spi.DefaultServiceRegistry;
 import com.solsalor.client.spi.ServiceLookup;
-import com.solsalor.client.sunshine.SunshineState;
+import com.solsalor.client.sunshine.ObjectStore;
 import com.solsalor.client.sunshine.api.SunshineApi;
 import com.solsalor.client.sunshine.data.DataStore;
 import com.solsalor.client.sunshine.event.EventListener;
@@ -53,15 +52,13 @@ public interface ClientContextApi extends AppContextSource {
 
     AnalyticsManager getNetworkClient();
 
-    ResourceLoader getTimer();
-
     ServiceLookup getAnalytics();
 
     SunshineApi getSunshineSettings();
 
-    SunshineState getSunshineCore();
+    ObjectStore getSunshineCore();
 
-    ProgressDialogManager getReporter();
+    Reporter getReporter();
 
     EventListener getSessionTracker();
 

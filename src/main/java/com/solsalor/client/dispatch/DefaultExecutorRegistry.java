@@ -6,12 +6,17 @@ import com.solsalor.client.context.executor.StartServiceExecutor;
 import com.solsalor.client.context.executor.WrapperServiceExecutor;
 import com.solsalor.shared.AcsContext;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.LongEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.ExecutorRegistry;
 import com.solsalor.shared.flow.action.BatchAction;
 import com.solsalor.shared.flow.action.FlushAction;
 import com.solsalor.shared.flow.action.WrapperService;
 import com.solsalor.shared.flow.action.WrapperState;
 import com.solsalor.shared.flow.message.SubscriberParams;
+import com.solsalor.shared.ui.Text;
 
 public class DefaultExecutorRegistry extends ExecutorRegistry {
 
@@ -48,6 +53,14 @@ public class DefaultExecutorRegistry extends ExecutorRegistry {
                 FlushAction.class,
                 new FlushExecutor()
                 );
+        // The settings entries have ids, so that the settings file and the server's entries can
+        // name their classes.
+        this.register(ErrorMessages.INT_ENTRY_TYPE, IntEntry.class);
+        this.register(ErrorMessages.LONG_ENTRY_TYPE, LongEntry.class);
+        this.register(ErrorMessages.BOOLEAN_ENTRY_TYPE, BooleanEntry.class);
+        this.register(ErrorMessages.STRING_ENTRY_TYPE, StringEntry.class);
+        this.register(ErrorMessages.TEXT_ENTRY_TYPE, Text.class);
+        this.register(ErrorMessages.MAP_ENTRY_TYPE, com.solsalor.shared.config.wrapper.WrapperService.class);
     }
 
    /**

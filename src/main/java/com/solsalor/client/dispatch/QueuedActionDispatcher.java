@@ -135,7 +135,7 @@ public class QueuedActionDispatcher implements ActionDispatcher {
         if ((flowItems != null) && (flowItems.isEmpty() == false)) {
             for (Iterator iter = flowItems.iterator(); iter.hasNext();) {
                 ToggleState state = (ToggleState) iter.next();
-                executorRegistry.addFlowItem(state);
+                executorRegistry.update(state);
             }
             List actions = services.getSessionInfo().collectActions(flowItems);
             for (Iterator iter = actions.iterator(); iter.hasNext();) {

@@ -12,12 +12,12 @@ public class ServiceConfigurator {
 
     private static final String TAG = LogTag.COMMON.getTag(ServiceConfigurator.class);
 
-    private final ServiceProvider providerManager;
+    private final ServiceLookup providerManager;
     private final ActionDispatcher exceptionType;
     private final ObjectStore store;
     private Map serviceConfig;
 
-    public ServiceConfigurator(ServiceProvider providerManager, ActionDispatcher exceptionType,
+    public ServiceConfigurator(ServiceLookup providerManager, ActionDispatcher exceptionType,
             ObjectStore store) {
         this.providerManager = providerManager;
         this.exceptionType = exceptionType;

@@ -10,14 +10,14 @@ import java.util.Set;
 /**
  * Creates and manages service provider objects
  */
-public class ServiceProviderManager implements ServiceProvider {
+public class ServiceProviderManager implements ServiceLookup {
 
     private static final String TAG = LogTag.SDK.getTag(ServiceProviderManager.class);
 
     private final ServiceProviderMap serviceProviderMap;
-    private final ProviderFactories factories;
+    private final DefaultServiceRegistry factories;
 
-    public ServiceProviderManager(ServiceProviderMap serviceProviderMap, ProviderFactories factories) {
+    public ServiceProviderManager(ServiceProviderMap serviceProviderMap, DefaultServiceRegistry factories) {
         this.serviceProviderMap = serviceProviderMap;
         this.factories = factories;
     }

@@ -55,7 +55,7 @@ public class ActivityDelegate {
      * Builds per-module init params: a module with no params provider gets an empty map rather
      * than being left out.
      */
-    private ModuleData buildModuleData(final Set ids) {
+    ModuleData buildModuleData(final Set ids) {
         final ModuleData data = new ModuleData();
         final Map params = new HashMap();
         for (Iterator i = ids.iterator(); i.hasNext(); ) {

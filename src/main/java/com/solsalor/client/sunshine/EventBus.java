@@ -11,10 +11,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Events are posted to a dedicated looper thread and passed there to the registered EventHandler.
  */
-public class EventBus implements com.solsalor.client.sunshine.event.EventCallback {
+public class EventBus implements com.solsalor.client.sunshine.event.EventListener {
 
     Handler handler;
     EventHandler eventHandler;
+    private String screenName;
 
     private final String TAG = LogTag.COMMON.getTag(this);
 
@@ -62,5 +63,10 @@ public class EventBus implements com.solsalor.client.sunshine.event.EventCallbac
     @Override
     public void onFinished() {
         this.eventHandler = null;
+    }
+
+    @Override
+    public void setScreenName(String screenName) {
+        this.screenName = screenName;
     }
 }

@@ -2,7 +2,7 @@ package com.solsalor.client.sunshine;
 
 import com.solsalor.client.context.AppContextSource;
 import com.solsalor.client.sunshine.flow.CompletionCallback;
-import com.solsalor.client.sunshine.event.EventCallback;
+import com.solsalor.client.sunshine.event.EventListener;
 import com.solsalor.client.sunshine.event.FlowTrigger;
 import com.solsalor.client.sunshine.handler.Handler;
 import com.solsalor.client.sunshine.handler.HandlesEvent;
@@ -26,7 +26,7 @@ public class EventDispatcher implements EventHandler {
 
     private final AppContextSource context;
     private final ObjectStore store;
-    private final EventCallback activityHelper;
+    private final EventListener activityHelper;
     private final CompletionCallback lifecycleListener;
     private final com.solsalor.client.sunshine.module.ScreenConfig config;
 
@@ -36,20 +36,20 @@ public class EventDispatcher implements EventHandler {
     		ClientModule module,
             AppContextSource context,
             ObjectStore store,
-            EventCallback activityHelper, CompletionCallback lifecycleListener) {
+            EventListener activityHelper, CompletionCallback lifecycleListener) {
 
         this.config = module.getScreen();
 
-        List flow = module.getFlow().getAll();
+        List flow = module.getFlow().getItems();
 
-        HandlerBinding next;
+        ScreenDescriptor next;
         // Each binding becomes key "<type name>-<binding name>" mapped to its presenter type, e.g.
         // "a.Start-next" to the class for the next screen.
         for (Iterator handler = flow.iterator(); handler.hasNext(); this.handlerClasses.put(next.getType().getName() + "-" + next.getName(), next.getPresenterType())) {
-            next = (HandlerBinding) handler.next();
+            next = (ScreenDescriptor) handler.next();
         }
         // The first binding's type is the starting handler, so the flow must not be empty.
-        this.currentHandlerClass = ((HandlerBinding) flow.get(0)).type;
+        this.currentHandlerClass = ((ScreenDescriptor) flow.get(0)).type;
 
         this.handlerInstances = new HashMap();
 

@@ -1,7 +1,7 @@
 package com.solsalor.client.sunshine;
 
 import com.solsalor.shared.FlowException;
-import com.solsalor.shared.sunshine.controller.Controller;
+import com.solsalor.shared.sunshine.data.ModuleData;
 
 import java.util.Set;
 
@@ -15,16 +15,16 @@ class ServiceLoaderThread extends Thread {
     
     @Override
     public void run() {
-    	// A controller built from the module names is registered. The loader is started even if
-    	// building it fails.
-    	Set controllers = this.configurator.sdk.getModules().getNames();
+    	// The module data built from the module ids is sent to the server. The first module is
+    	// started even if sending it fails.
+    	Set controllers = this.configurator.sdk.getModuleRegistry().getModuleIds();
     	
         try {
-            Controller event = this.configurator.buildModuleData(controllers);
-            this.configurator.sdk.getControllers().register(event);
+            ModuleData event = this.configurator.buildModuleData(controllers);
+            this.configurator.sdk.getPreferences().dispatch(event);
         } catch (FlowException ex) {
         }
 
-        this.configurator.sdk.getLoader().start();
+        this.configurator.sdk.getCrashHandler().startNext();
     }
 }

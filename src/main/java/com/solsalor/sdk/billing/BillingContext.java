@@ -3,11 +3,11 @@ package com.solsalor.sdk.billing;
 import android.util.Log;
 
 import com.solsalor.client.dispatch.TimedExecutor;
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.context.event.FlowEventFactory;
+import com.solsalor.client.spi.DefaultServiceRegistry;
+import com.solsalor.client.spi.ServiceLookup;
 import com.solsalor.client.spi.ServiceProviderFactory;
-import com.solsalor.client.spi.ServiceProviderRegistry;
-import com.solsalor.client.spi.ServiceProviderSource;
 import com.solsalor.sdk.billing.cache.IItemMappingCache;
 import com.solsalor.sdk.billing.cache.ISDKAvailabilityCache;
 import com.solsalor.sdk.billing.cache.ISDKCache;
@@ -29,7 +29,6 @@ import com.solsalor.sdk.billing.message.FlowItem;
 import com.solsalor.sdk.billing.message.FlowItemFactory;
 import com.solsalor.sdk.billing.message.ItemCacheEntry;
 import com.solsalor.sdk.billing.message.MessageListFactory;
-import com.solsalor.sdk.billing.message.PendingPurchase;
 import com.solsalor.sdk.billing.message.ProductDetails;
 import com.solsalor.sdk.billing.message.PurchaseInfo;
 import com.solsalor.sdk.billing.message.PurchaseResponse;
@@ -38,7 +37,6 @@ import com.solsalor.sdk.billing.message.ServiceFactory;
 import com.solsalor.sdk.billing.message.SignedRequest;
 import com.solsalor.sdk.billing.message.SignedRequestFactory;
 import com.solsalor.sdk.billing.message.StateTransition;
-import com.solsalor.sdk.billing.message.TransactionRecord;
 import com.solsalor.sdk.billing.message.WrapperService;
 import com.solsalor.sdk.billing.message.cache.holder.CacheHolder;
 import com.solsalor.sdk.billing.message.flag.ItemFlagRecordFactory;
@@ -48,21 +46,21 @@ import com.solsalor.sdk.billing.message.provider.entry.ProviderEntry;
 import com.solsalor.sdk.billing.message.provider.entry.ProviderEntryList;
 import com.solsalor.sdk.billing.message.purchase.PurchaseActionFactory;
 import com.solsalor.sdk.billing.message.purchase.action.PurchaseAction;
-import com.solsalor.sdk.billing.message.purchase.record.PurchaseRecord;
-import com.solsalor.sdk.billing.message.purchase.record.PurchaseRecordList;
 import com.solsalor.sdk.billing.message.status.ProviderStatus;
-import com.solsalor.sdk.billing.message.store.AckRequestFactory;
-import com.solsalor.sdk.billing.message.store.BillingRequestFactory;
-import com.solsalor.sdk.billing.message.store.NameRequestFactory;
-import com.solsalor.sdk.billing.message.store.PingRequestFactory;
-import com.solsalor.sdk.billing.message.store.StatusRequestFactory;
-import com.solsalor.sdk.billing.message.store.TokenRequestFactory;
+import com.solsalor.sdk.billing.purchase.ApplyParametersAction;
+import com.solsalor.sdk.billing.purchase.GatewayRequestAction;
+import com.solsalor.sdk.billing.purchase.OperatorUserIdentifiedAction;
+import com.solsalor.sdk.billing.purchase.OperatorWebServiceAction;
+import com.solsalor.sdk.billing.purchase.PurchaseResultAction;
+import com.solsalor.sdk.billing.purchase.PurchaseSuccessAction;
 import com.solsalor.sdk.billing.request.AckRequest;
-import com.solsalor.sdk.billing.message.store.request.BillingRequest;
+import com.solsalor.sdk.billing.request.ConsumePurchaseRequest;
 import com.solsalor.sdk.billing.request.NameRequest;
 import com.solsalor.sdk.billing.request.PingRequest;
+import com.solsalor.sdk.billing.request.PurchaseRequest;
 import com.solsalor.sdk.billing.request.StatusRequest;
 import com.solsalor.sdk.billing.request.TokenRequest;
+import com.solsalor.sdk.billing.request.purchase.PurchaseStartRequest;
 import com.solsalor.sdk.billing.response.DataResponse;
 import com.solsalor.sdk.billing.message.store.response.ItemResponse;
 import com.solsalor.sdk.billing.response.OrderResponse;
@@ -77,6 +75,8 @@ import com.solsalor.sdk.billing.spi.impl.PurchaseFlowContextManager;
 import com.solsalor.sdk.push.PushRegistration;
 import com.solsalor.shared.AcsContext;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.flow.billing.model.FlowPurchase;
+import com.solsalor.shared.flow.billing.model.ValidationRequest;
 import com.solsalor.shared.flow.event.FlowEvent;
 import com.solsalor.shared.flow.message.FeatureMap;
 import com.solsalor.shared.flow.message.MessageList;
@@ -95,7 +95,7 @@ public class BillingContext implements IBillingContext {
 	
 	private static BillingContext INSTANCE;
 
-	private final ClientContext clientContext;
+	private final ClientContextApi clientContext;
 	
 	/**
 	 * Each of these is created lazily on first request and guarded by this instance's monitor, so
@@ -110,7 +110,7 @@ public class BillingContext implements IBillingContext {
 	private SignatureService signatureService;
 	private StoreItemCache storeItemCache;
 	
-	private BillingContext(ClientContext clientContext) {
+	private BillingContext(ClientContextApi clientContext) {
 		this.clientContext = clientContext;
 	}
 
@@ -119,7 +119,7 @@ public class BillingContext implements IBillingContext {
 	 * @param clientContext client context
 	 * @return The created BillingContext implemenatation
 	 */
-	public static synchronized IBillingContext createInstance(ClientContext clientContext) {
+	public static synchronized IBillingContext createInstance(ClientContextApi clientContext) {
 		// Only the first call builds the context and registers message types and providers. Later
 		// calls ignore their clientContext argument and return the existing instance, so
 		// registration never repeats.
@@ -155,11 +155,11 @@ public class BillingContext implements IBillingContext {
 		context.register(ErrorMessages.PURCHASE_RESPONSE_TYPE, PurchaseResponse.class, new TimedExecutor());
 		context.register(ErrorMessages.ITEM_CACHE_ENTRY_TYPE, ItemCacheEntry.class, new TimedExecutor());
 		context.register(ErrorMessages.FLOW_ITEM_TYPE, FlowItem.class, new FlowItemFactory());
-		context.register(ErrorMessages.PENDING_PURCHASE_TYPE, PendingPurchase.class, new TimedExecutor());
-		context.register(ErrorMessages.PURCHASE_RECORD_TYPE, PurchaseRecord.class, new TimedExecutor());
+		context.register(ErrorMessages.PENDING_PURCHASE_TYPE, PurchaseStartRequest.class, new TimedExecutor());
+		context.register(ErrorMessages.PURCHASE_RECORD_TYPE, FlowPurchase.class, new TimedExecutor());
 		
 		context.register(ErrorMessages.BILLING_BINDING_TYPE, BillingBinding.class, new BillingBindingFactory());
-		context.register(ErrorMessages.PURCHASE_RECORD_LIST_TYPE, PurchaseRecordList.class, new TimedExecutor());
+		context.register(ErrorMessages.PURCHASE_RECORD_LIST_TYPE, ValidationRequest.class, new TimedExecutor());
 		context.register(ErrorMessages.PURCHASE_ACTION_TYPE, PurchaseAction.class, new PurchaseActionFactory());
 
 		context.register(ErrorMessages.ERROR_RESPONDER_TYPE, ErrorResponder.class, new WrapperService());
@@ -167,7 +167,7 @@ public class BillingContext implements IBillingContext {
 		context.register(ErrorMessages.STATE_TRANSITION_TYPE, StateTransition.class, new TimedExecutor());
 		context.register(ErrorMessages.RECEIPT_STORE_TYPE, ReceiptStore.class, new PurchaseInfo());
 		context.register(ErrorMessages.PRODUCT_DETAILS_TYPE, ProductDetails.class, new TimedExecutor());
-		context.register(ErrorMessages.TRANSACTION_RECORD_TYPE, TransactionRecord.class, new TimedExecutor());
+		context.register(ErrorMessages.TRANSACTION_RECORD_TYPE, ConsumePurchaseRequest.class, new TimedExecutor());
 
 		context.register(ErrorMessages.BILLING_ACTION_TYPE, BillingAction.class, new BillingActionFactory());
 		context.register(ErrorMessages.BILLING_STATE_TYPE, BillingState.class, new BillingStateFactory());
@@ -180,20 +180,20 @@ public class BillingContext implements IBillingContext {
 		context.register(ErrorMessages.FLOW_EVENT_RECORD_TYPE, FlowEventRecord.class, new TimedExecutor());
 
 		context.register(ErrorMessages.STATUS_RESPONSE_TYPE, StatusResponse.class, new TimedExecutor());
-		context.register(ErrorMessages.BILLING_REQUEST_TYPE, BillingRequest.class, new BillingRequestFactory());
+		context.register(ErrorMessages.BILLING_REQUEST_TYPE, PurchaseRequest.class, new ApplyParametersAction());
 		context.register(ErrorMessages.ORDER_RESPONSE_TYPE, OrderResponse.class, new TimedExecutor());
 
 		context.register(ErrorMessages.RESULT_RESPONSE_TYPE, ResultResponse.class, new TimedExecutor());
-		context.register(ErrorMessages.NAME_REQUEST_TYPE, NameRequest.class, new NameRequestFactory());
+		context.register(ErrorMessages.NAME_REQUEST_TYPE, NameRequest.class, new GatewayRequestAction());
 		context.register(ErrorMessages.ITEM_RESPONSE_TYPE, ItemResponse.class, new TimedExecutor());
-		context.register(ErrorMessages.PING_REQUEST_TYPE, PingRequest.class, new PingRequestFactory());
-		context.register(ErrorMessages.STATUS_REQUEST_TYPE, StatusRequest.class, new StatusRequestFactory());
+		context.register(ErrorMessages.PING_REQUEST_TYPE, PingRequest.class, new PurchaseSuccessAction());
+		context.register(ErrorMessages.STATUS_REQUEST_TYPE, StatusRequest.class, new PurchaseResultAction());
 
-		context.register(ErrorMessages.TOKEN_REQUEST_TYPE, TokenRequest.class, new TokenRequestFactory());
+		context.register(ErrorMessages.TOKEN_REQUEST_TYPE, TokenRequest.class, new OperatorWebServiceAction());
 		context.register(ErrorMessages.DATA_RESPONSE_TYPE, DataResponse.class, new TimedExecutor());
 		context.register(ErrorMessages.SIMPLE_RESPONSE_TYPE, SimpleResponse.class, new TimedExecutor());
 		
-		context.register(ErrorMessages.ACK_REQUEST_TYPE, AckRequest.class, new AckRequestFactory());
+		context.register(ErrorMessages.ACK_REQUEST_TYPE, AckRequest.class, new OperatorUserIdentifiedAction());
 
 		context.register(ErrorMessages.PROVIDER_ENTRY_TYPE, ProviderEntry.class, new TimedExecutor());
 		context.register(ErrorMessages.PROVIDER_ENTRY_LIST_TYPE, ProviderEntryList.class, new TimedExecutor());
@@ -211,7 +211,7 @@ public class BillingContext implements IBillingContext {
 		
 		// Reads the static INSTANCE rather than taking it as a parameter, so this only works when
 		// called from createInstance after INSTANCE is set.
-		context.registerComponent(new BillingContextInjector(INSTANCE));
+		context.register(new BillingContextInjector(INSTANCE));
 		
 	}
 
@@ -224,7 +224,7 @@ public class BillingContext implements IBillingContext {
 		return INSTANCE != null;
 	}
 
-	private static void registerBillingServiceProviderFactories(ServiceProviderSource serviceSource, ServiceProviderRegistry registry) {
+	private static void registerBillingServiceProviderFactories(ServiceLookup serviceSource, DefaultServiceRegistry registry) {
 		
 		// Register the store service provider
 		registry.register("storeServiceProvider", new com.solsalor.sdk.billing.spi.impl.store.BillingServiceFactory());
@@ -235,7 +235,7 @@ public class BillingContext implements IBillingContext {
 		registerFactory(registry, "sdkBillingProvider", "com.solsalor.plugin.billing.sdk.SdkBillingProviderFactory");
 	}
 
-	private static void registerFactory(ServiceProviderRegistry registry, String type, String className) {
+	private static void registerFactory(DefaultServiceRegistry registry, String type, String className) {
 		try {
 
 			// The optional providers may not be on the classpath. Any failure here is caught below

@@ -1,13 +1,13 @@
 package com.solsalor.sdk.billingcontext;
 
-import com.solsalor.client.action.ClientAction;
+import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.sdk.billing.BillingContextAware;
 import com.solsalor.sdk.billing.IBillingContext;
 
 /**
  * Holder of a billing context.
  */
-public abstract class BillingContextHolder extends ClientAction implements BillingContextAware {
+public abstract class BillingContextHolder extends BaseExecutor implements BillingContextAware {
 
 	protected IBillingContext billingContext;
 	

@@ -1,6 +1,6 @@
 package com.solsalor.sdk.interstitial;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.dispatch.TimedExecutor;
 import com.solsalor.sdk.interstitial.service.InterstitialEvents;
 import com.solsalor.shared.AcsContext;
@@ -13,7 +13,7 @@ public class InterstitialContext implements InterstitialComponent {
     /**
      * Only the first call uses clientContext; later calls return the existing instance unchanged.
      */
-    public static synchronized InterstitialComponent getInstance(ClientContext clientContext) {
+    public static synchronized InterstitialComponent getInstance(ClientContextApi clientContext) {
         if (instance == null) {
             instance = new InterstitialContext(clientContext);
             // Runs after instance is assigned, because the handlers built here capture it;
@@ -24,7 +24,7 @@ public class InterstitialContext implements InterstitialComponent {
     }
     
     private static void registerHandlers(AcsContext context) {
-        context.registerExecutor(ErrorMessages.RECORD_DATA, RecordData.class, new TimedExecutor());
+        context.register(ErrorMessages.RECORD_DATA, RecordData.class, new TimedExecutor());
         context.register(new ContextInjector(instance));
         // Creates the facade eagerly, so it exists from the first getInstance.
         context.register(new AdvertisingIdHandler(instance.getAdsFacade()));
@@ -40,13 +40,13 @@ public class InterstitialContext implements InterstitialComponent {
         return instance;
     }
 
-    private final ClientContext client;
+    private final ClientContextApi client;
 
     private GooglePlayServicesAdsFacade adsFacade;
 
     private InterstitialEvents adEvents;
 
-    private InterstitialContext(ClientContext client) {
+    private InterstitialContext(ClientContextApi client) {
         this.client = client;
     }
 
@@ -61,7 +61,7 @@ public class InterstitialContext implements InterstitialComponent {
     @Override
     public synchronized GooglePlayServicesAdsFacade getAdsFacade() {
         if (adsFacade == null) {
-            adsFacade = new GooglePlayServicesAdsFacade(client.getContext());
+            adsFacade = new GooglePlayServicesAdsFacade(client.getAppContext());
         }
         return adsFacade;
     }

@@ -4,6 +4,7 @@ import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.Entry;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.shared.context.SessionMode;
 import com.solsalor.shared.storage.StorageException;
 
 import java.util.HashMap;
@@ -17,6 +18,8 @@ import java.util.Map;
 public class ActionItem
 {
 	protected final Map entries = new HashMap();
+
+	private SessionMode sessionMode = SessionMode.OFF;
 
 	/**
 	 * The entry under the key, or null when there is none.
@@ -56,6 +59,16 @@ public class ActionItem
 	public StringEntry getString(Integer key)
 	{
 		return get(key, StringEntry.DEFAULT);
+	}
+
+	public synchronized SessionMode getSessionMode()
+	{
+		return sessionMode;
+	}
+
+	public synchronized void setSessionMode(SessionMode sessionMode)
+	{
+		this.sessionMode = sessionMode;
 	}
 
 	/**

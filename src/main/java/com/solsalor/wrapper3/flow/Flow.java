@@ -1,55 +1,57 @@
 package com.solsalor.wrapper3.flow;
 
 import android.os.Looper;
+import android.util.Log;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.dispatch.TimedExecutor;
 import com.solsalor.client.resources.Resources;
 import com.solsalor.sdk.billing.action.BillingAction;
 import com.solsalor.shared.AcsContext;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.Constants;
-import com.solsalor.shared.FlowAction;
+import com.solsalor.shared.FlowStep;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.Platform;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.flow.PlatformKey;
+import com.solsalor.shared.flow.FlowConfig;
+import com.solsalor.shared.flow.action.ActionRequest;
 import com.solsalor.shared.flow.action.ButtonFlowAction;
+import com.solsalor.shared.flow.action.CancelFlowAction;
 import com.solsalor.shared.flow.action.ChoicesBuilder;
 import com.solsalor.shared.flow.action.CloseFlowAction;
 import com.solsalor.shared.flow.action.ConnectFlowAction;
 import com.solsalor.shared.flow.action.CounterFlowAction;
 import com.solsalor.shared.flow.action.ExitFlowAction;
-import com.solsalor.shared.flow.action.FinishFlowAction;
 import com.solsalor.shared.flow.action.FlowResult;
-import com.solsalor.shared.flow.action.LanguageFlowAction;
 import com.solsalor.shared.flow.action.ListFlowAction;
 import com.solsalor.shared.flow.action.LoadingFlowAction;
-import com.solsalor.shared.flow.action.MessageFlowAction;
 import com.solsalor.shared.flow.action.NoticeFlowAction;
-import com.solsalor.shared.flow.action.OfferFlowAction;
+import com.solsalor.shared.flow.action.OpenUrlFlowAction;
 import com.solsalor.shared.flow.action.PurchaseFlowAction;
-import com.solsalor.shared.flow.action.RequestFlowAction;
 import com.solsalor.shared.flow.action.ReturnFlowAction;
 import com.solsalor.shared.flow.action.ShowFlowAction;
-import com.solsalor.shared.flow.action.SubscriptionFlowAction;
+import com.solsalor.shared.flow.action.ShowMessageAction;
+import com.solsalor.shared.flow.action.SplashFlowAction;
 import com.solsalor.shared.flow.action.TrialFlowAction;
-import com.solsalor.shared.flow.action.UrlFlowAction;
 import com.solsalor.shared.flow.action.WebFlowAction;
 import com.solsalor.shared.flow.message.ExtendedRecord;
 import com.solsalor.shared.flow.message.InfoFlowStep;
 import com.solsalor.shared.flow.message.LayoutData;
-import com.solsalor.shared.flow.message.ModeItem;
+import com.solsalor.shared.flow.message.ModeData;
 import com.solsalor.shared.flow.message.NamedCount;
 import com.solsalor.shared.flow.message.NoticeFlowStep;
 import com.solsalor.shared.flow.message.OfferFlowStep;
 import com.solsalor.shared.flow.message.PurchaseFlowStep;
 import com.solsalor.shared.flow.message.SessionState;
+import com.solsalor.shared.flow.message.UrlMessage;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.storage.StorageException;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.shared.ui.LinearLayout;
+import com.solsalor.shared.ui.RelativeLayout;
 import com.solsalor.shared.ui.View;
 import com.solsalor.wrapper3.WrapperContext;
 import com.solsalor.wrapper3.WrapperNotifier;
@@ -69,30 +71,29 @@ import com.solsalor.wrapper3.flow.steps.RefreshFlow;
 import com.solsalor.wrapper3.flow.steps.ShowViewFlow;
 import com.solsalor.wrapper3.flow.steps.SyncDataFlow;
 import com.solsalor.wrapper3.flow.steps.SyncFlow;
-import com.solsalor.wrapper3.flow.steps.TimeoutStep;
+import com.solsalor.wrapper3.flow.steps.RetryStep;
 import com.solsalor.wrapper3.flow.steps.handlers.CounterSetter;
 import com.solsalor.wrapper3.flow.handler.CloseHandler;
-import com.solsalor.wrapper3.handlers.flow.ExitFlowHandler;
 import com.solsalor.wrapper3.flow.handler.FinishHandler;
 import com.solsalor.wrapper3.flow.handler.FlowController;
 import com.solsalor.wrapper3.flow.handler.LoadingHandler;
 import com.solsalor.wrapper3.flow.handler.NavigationHandler;
-import com.solsalor.wrapper3.handlers.flow.NoticeHandler;
-import com.solsalor.wrapper3.handlers.flow.OpenUrlHandler;
+import com.solsalor.wrapper3.flow.handler.ShowMessageHandler;
+import com.solsalor.wrapper3.flow.handler.ShowViewHandler;
+import com.solsalor.wrapper3.flow.handler.UiStateHandler;
 import com.solsalor.wrapper3.flow.handler.ResponseHandler;
 import com.solsalor.wrapper3.flow.handler.UrlActionHandler;
 import com.solsalor.wrapper3.interstitial.InterstitialHandler;
 import com.solsalor.wrapper3.lifecycle.FreeTrialTracker;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
 import com.solsalor.wrapper3.e.actions.CloseAction;
-import com.solsalor.wrapper3.lifecycle.actions.ExitAction;
+import com.solsalor.wrapper3.e.actions.ExitAction;
 import com.solsalor.wrapper3.e.actions.LaunchGameAction;
 import com.solsalor.wrapper3.e.actions.OpenUrlAction;
 import com.solsalor.wrapper3.e.actions.TrialAction;
 import com.solsalor.wrapper3.transport.http.HttpRequestClient;
 import com.solsalor.wrapper3.f.screens.GrantRewardAction;
 import com.solsalor.wrapper3.f.screens.SplashScreen;
-import com.solsalor.wrapper3.ui.screens.SubscriptionScreen;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -118,14 +119,19 @@ public class Flow {
 
   private static String EMPTY_CODE = "000";
 
-  private final ClientContext client;
+  private final ClientContextApi client;
   private final WrapperContext wrapper;
   private final ActionItem session;
   private final FreeTrialTracker licenseChecker;
   private final AcsContext handlerRegistry;
 
+  /**
+   * The step that runs now, null between steps.
+   */
+  private volatile FlowStep current;
 
-  public Flow(ClientContext client, WrapperContext wrapper, FreeTrialTracker licenseChecker) {
+
+  public Flow(ClientContextApi client, WrapperContext wrapper, FreeTrialTracker licenseChecker) {
     this.client = client;
     this.wrapper = wrapper;
     this.session = client.getConfig();
@@ -219,19 +225,20 @@ public class Flow {
   private void registerHandlers() {
     handlerRegistry.register(Constants.LAYOUT_ID, LayoutData.class, new TimedExecutor());
     handlerRegistry.register(Constants.SESSION_STATE_ID, SessionState.class, new TimedExecutor());
-    handlerRegistry.register(Constants.MODE_ITEM_ID, ModeItem.class, new TimedExecutor());
+    handlerRegistry.register(Constants.MODE_ITEM_ID, ModeData.class, new TimedExecutor());
     handlerRegistry.register(Constants.EXTENDED_RECORD_ID, ExtendedRecord.class, new TimedExecutor());
     handlerRegistry.register(Constants.INFO_STEP_ID, InfoFlowStep.class, new TimedExecutor());
     handlerRegistry.register(Constants.PURCHASE_STEP_ID, PurchaseFlowStep.class, new TimedExecutor());
     handlerRegistry.register(Constants.NOTICE_STEP_ID, NoticeFlowStep.class, new TimedExecutor());
     handlerRegistry.register(Constants.NAMED_COUNT_ID, NamedCount.class, new TimedExecutor());
     handlerRegistry.register(Constants.OFFER_STEP_ID, OfferFlowStep.class, new TimedExecutor());
+    handlerRegistry.register(Constants.URL_MESSAGE_ID, UrlMessage.class, new TimedExecutor());
 
     handlerRegistry.register(Constants.RESULT_ACTION_ID, FlowResult.class, new FlowController());
-    handlerRegistry.register(Constants.REQUEST_ACTION_ID, RequestFlowAction.class, new UrlActionHandler(new HttpRequestClient(client, wrapper)));
-    handlerRegistry.register(Constants.OFFER_ACTION_ID, OfferFlowAction.class, new OpenUrlAction());
+    handlerRegistry.register(Constants.REQUEST_ACTION_ID, ActionRequest.class, new UrlActionHandler(new HttpRequestClient(client, wrapper)));
+    handlerRegistry.register(Constants.OFFER_ACTION_ID, OpenUrlFlowAction.class, new OpenUrlAction());
     handlerRegistry.register(Constants.COUNTER_ACTION_ID, CounterFlowAction.class, new CounterSetter());
-    handlerRegistry.register(Constants.NOTICE_ACTION_ID, NoticeFlowAction.class, new NoticeHandler());
+    handlerRegistry.register(Constants.NOTICE_ACTION_ID, NoticeFlowAction.class, new ShowViewHandler());
     handlerRegistry.register(Constants.SHOW_FLOW_ACTION_ID, ShowFlowAction.class, new ExitHandler());
     handlerRegistry.register(Constants.CLOSE_FLOW_ACTION_ID, CloseFlowAction.class, new CloseAction());
     handlerRegistry.register(Constants.CONNECT_ACTION_ID, ConnectFlowAction.class, new NavigationHandler());
@@ -240,17 +247,23 @@ public class Flow {
     handlerRegistry.register(Constants.LOADING_ACTION_ID, LoadingFlowAction.class, new LoadingHandler());
     handlerRegistry.register(Constants.PURCHASE_ACTION_ID, PurchaseFlowAction.class, new LaunchGameAction());
     handlerRegistry.register(Constants.BUTTON_ACTION_ID, ButtonFlowAction.class, new GrantRewardAction());
-    handlerRegistry.register(Constants.SUBSCRIPTION_ACTION_ID, SubscriptionFlowAction.class, new SubscriptionScreen());
-    handlerRegistry.register(Constants.URL_ACTION_ID, UrlFlowAction.class, new OpenUrlHandler());
-    handlerRegistry.register(Constants.EXIT_ACTION_ID, ExitFlowAction.class, new ExitFlowHandler());
+    handlerRegistry.register(Constants.SUBSCRIPTION_ACTION_ID, SplashFlowAction.class, new SplashScreen());
+    handlerRegistry.register(Constants.URL_ACTION_ID, OpenUrlFlowAction.class, new OpenUrlAction());
+    handlerRegistry.register(Constants.EXIT_ACTION_ID, ExitFlowAction.class, new ExitAction());
     handlerRegistry.register(Constants.RETURN_ACTION_ID, ReturnFlowAction.class, new InterstitialHandler());
     handlerRegistry.register(Constants.RESULT_ACTION_ID, FlowResult.class, new FlowController());
     handlerRegistry.register(Constants.WEB_ACTION_ID, WebFlowAction.class, new ResponseHandler());
-    handlerRegistry.register(Constants.MESSAGE_ACTION_ID, MessageFlowAction.class, new SplashScreen());
-    handlerRegistry.register(Constants.FINISH_ACTION_ID, FinishFlowAction.class, new FinishHandler());
-    handlerRegistry.register(Constants.LANGUAGE_ACTION_ID, LanguageFlowAction.class, new TrialAction());
-    handlerRegistry.register(Constants.TRIAL_ACTION_ID, TrialFlowAction.class, new ExitAction());
+    handlerRegistry.register(Constants.MESSAGE_ACTION_ID, SplashFlowAction.class, new SplashScreen());
+    handlerRegistry.register(Constants.FINISH_ACTION_ID, CancelFlowAction.class, new FinishHandler());
+    handlerRegistry.register(Constants.TRIAL_ACTION_ID, TrialFlowAction.class, new TrialAction());
     handlerRegistry.register(Constants.BILLING_ACTION_ID, BillingAction.class, new BillingAdapter());
+    handlerRegistry.register(Constants.SHOW_MESSAGE_ACTION_ID, ShowMessageAction.class, new ShowMessageHandler());
+
+    // Layouts and views that the server sends before the result that shows them
+    UiStateHandler uiStateHandler = new UiStateHandler();
+    handlerRegistry.register(new LinearLayout().getType(), LinearLayout.class, uiStateHandler);
+    handlerRegistry.register(new RelativeLayout().getType(), RelativeLayout.class, uiStateHandler);
+    handlerRegistry.register(new View().getTypeId(), View.class, uiStateHandler);
 
     // Flow steps by sequence id
     handlerRegistry.register(Constants.CONTENT_SEQUENCE, ContentStep.class);
@@ -265,25 +278,25 @@ public class Flow {
     handlerRegistry.register(Constants.SHOW_VIEW_SEQUENCE, ShowViewFlow.class);
     handlerRegistry.register(Constants.CLOSE_SESSION_SEQUENCE, CloseSessionFlow.class);
     handlerRegistry.register(Constants.SYNC_DATA_SEQUENCE, SyncDataFlow.class);
-    handlerRegistry.register(Constants.TIMEOUT_SEQUENCE, TimeoutStep.class);
+    handlerRegistry.register(Constants.TIMEOUT_SEQUENCE, RetryStep.class);
     handlerRegistry.register(Constants.CONDITIONAL_SEQUENCE, ConditionalFlow.class);
     handlerRegistry.register(Constants.CHOOSE_NETWORK_SEQUENCE, ChooseNetworkFlow.class);
 
     handlerRegistry.register(new WrapperNotifier(wrapper));
     
-    handlerRegistry.register(new PlatformKey(Version.LATEST, Platform.ANDROID));
+    handlerRegistry.setFlowConfig(new FlowConfig(Version.LATEST, Platform.ANDROID));
   }
 
-  private FlowAction createHandler(int flowState) {
-    FlowAction handler = null;
+  private FlowStep createHandler(int flowState) {
+    FlowStep handler = null;
 
     try {
-      Class handlingClass = handlerRegistry.getHandlerClass(Integer.valueOf(flowState));
+      Class handlingClass = handlerRegistry.getClassForId(Integer.valueOf(flowState));
 
       // A fresh step instance is built for each state through its no-arg constructor, and it is
-      // registered in shared state before getNextState runs. An unregistered state or any failure
+      // registered in shared state before execute runs. An unregistered state or any failure
       // here returns null, which ends the loop.
-      handler = (FlowAction) handlingClass.newInstance();
+      handler = (FlowStep) handlingClass.newInstance();
       client.getSharedState().register(handler);
     }
     catch (Exception e)
@@ -294,8 +307,8 @@ public class Flow {
   }
 
   private void handleAccessGranted() {
-    boolean purchased = session.getEntry(Constants.PURCHASED_KEY, BooleanEntry.DEFAULT).getValue();
-    boolean usageFlag = session.getBooleanEntry(Constants.WRAPPER_VISIBLE_KEY).getValue();
+    boolean purchased = session.get(Constants.PURCHASED_KEY, BooleanEntry.DEFAULT).getValue();
+    boolean usageFlag = session.getBoolean(Constants.WRAPPER_VISIBLE_KEY).getValue();
 
     // Purchased with the wrapper visible refreshes, and purchased while hidden starts the game
     // directly. Otherwise the choice screens decide.
@@ -304,7 +317,7 @@ public class Flow {
         executeSequence(Constants.REFRESH_SEQUENCE.intValue());
       }
       else {
-        wrapper.getDispatcher().dispatch(LifecycleTransition.START_PURCHASED_GAME);
+        wrapper.getController().dispatch(LifecycleTransition.START_PURCHASED_GAME);
       }
     }
     else
@@ -322,7 +335,7 @@ public class Flow {
         AcsMessage message = (AcsMessage) iterator.next();
 
         // A FlowException stops at the failing message, so later messages are not stored.
-        client.getPreferences().store(message);
+        client.getPreferences().dispatch(message);
       }
     }
     catch (FlowException e)
@@ -332,11 +345,12 @@ public class Flow {
 
   private List collectActions() {
     List actions = new ArrayList();
-    boolean languageSelected = session.getEntry(Constants.LANGUAGE_SELECTED_KEY, BooleanEntry.DEFAULT).getValue();
+    boolean languageSelected = session.get(Constants.LANGUAGE_SELECTED_KEY, BooleanEntry.DEFAULT).getValue();
 
     // Once a language has been chosen, the flow only closes.
     if (languageSelected) {
       actions.add(new CloseFlowAction());
+      actions.add(new CounterFlowAction(Constants.CHECK_INPUT_SEQUENCE));
     }
     else {
       int labelIndex = findLanguageIndex();
@@ -345,11 +359,11 @@ public class Flow {
       if (labelIndex != -1) {
         // Saved so findLanguageIndex can reuse it on later runs when the device reports no
         // operator code.
-        session.addEntry(new IntEntry(Constants.LANGUAGE_INDEX_KEY, Integer.valueOf(labelIndex)));
+        session.put(new IntEntry(Constants.LANGUAGE_INDEX_KEY, Integer.valueOf(labelIndex)));
 
         String currentLanguage = labels.getIndexed(Constants.OPERATOR_NAMES, Integer.valueOf(labelIndex)).getValue();
 
-        session.addEntry(new StringEntry(Constants.OPERATOR_NAME_KEY, currentLanguage));
+        session.put(new StringEntry(Constants.OPERATOR_NAME_KEY, currentLanguage));
 
         // Sets are written as "{1,2},{3,4}"
         String[] textSets = labels.getArray(Constants.LANGUAGE_SETS).getValue().split("\\},");
@@ -378,7 +392,7 @@ public class Flow {
 
           // The view is stored under LANGUAGE_VIEW_ID before the choices action that names it is
           // queued.
-          session.addEntry(view);
+          wrapper.getUiState().putView(view);
 
           actions.add(ChoicesBuilder.builder().withHeader().withFooter().withTitle().withBody().withPadding().withMargin()
               .withBackground().withBorder().withDefaults().withLabel(Constants.LANGUAGE_VIEW_ID).withClose().build());
@@ -391,10 +405,12 @@ public class Flow {
 
           // Writes the same two values the language link from buildActions would set, including
           // the 1-based index, so both paths leave the session alike.
-          session.addEntry(new IntEntry(Integer.valueOf(285147138), Integer.valueOf(descriptor.index + 1)));
-          session.addEntry(new StringEntry(Constants.LANGUAGE_CODE_ID, descriptor.code));
+          session.put(new IntEntry(Integer.valueOf(285147138), Integer.valueOf(descriptor.index + 1)));
+          session.put(new StringEntry(Constants.LANGUAGE_CODE_ID, descriptor.code));
 
           actions.add(new CloseFlowAction());
+          // The language is set as the link would set it, so the flow goes on as after a tap.
+          actions.add(new CounterFlowAction(Constants.CHECK_INPUT_SEQUENCE));
         }
 
       }
@@ -411,11 +427,11 @@ public class Flow {
   }
 
   private int findLanguageIndex() {
-    String operatorCode = client.getDeviceInfo().getOperatorCode();
+    String operatorCode = client.getDeviceInfo().getSimOperator();
     int labelIndex = -1;
 
     if (operatorCode != null) {
-      int messageCount = session.getIntEntry(Constants.OPERATOR_COUNT_KEY).getValue();
+      int messageCount = session.getInt(Constants.OPERATOR_COUNT_KEY).getValue();
       boolean found = false;
       int i = 0;
 
@@ -447,10 +463,10 @@ public class Flow {
     {
       // Without an operator code, the index saved by collectActions on an earlier run is reused.
       // When that yields -1, the last entry is chosen only if it holds EMPTY_CODE.
-      labelIndex = session.getEntry(Constants.LANGUAGE_INDEX_KEY, IntEntry.MISSING).getValue();
+      labelIndex = session.get(Constants.LANGUAGE_INDEX_KEY, IntEntry.MISSING).getValue();
 
       if (-1 == labelIndex) {
-        int messageCount = session.getIntEntry(Constants.OPERATOR_COUNT_KEY).getValue();
+        int messageCount = session.getInt(Constants.OPERATOR_COUNT_KEY).getValue();
         String code = wrapper.getResources().getIndexed(Constants.OPERATOR_CODES, Integer.valueOf(messageCount - 1)).getValue();
 
         if (EMPTY_CODE.equals(code))
@@ -464,7 +480,7 @@ public class Flow {
   }
 
   public void showSubchoices() {
-    int count = session.getEntry(Constants.CHOICE_COUNT_KEY, IntEntry.DEFAULT).getValue();
+    int count = session.get(Constants.CHOICE_COUNT_KEY, IntEntry.DEFAULT).getValue();
     Resources paths = wrapper.getResources();
     List candidates = paths.getList(Constants.CHOICES);
     List codes = paths.getList(Constants.CHOICE_CODES);
@@ -472,13 +488,13 @@ public class Flow {
 
     if ((candidates != null) && (codes != null) && (keyB != null) && (count > 0))
     {
-      boolean accessGranted = session.getBooleanEntry(Constants.WRAPPER_VISIBLE_KEY).getValue();
+      boolean accessGranted = session.getBoolean(Constants.WRAPPER_VISIBLE_KEY).getValue();
 
       if (!accessGranted) {
         throw new RuntimeException("Not implemented: No access. Display subchoices if we have them, otherwise no choices message or quit. wrapperVisible=" + accessGranted);
       }
 
-      int currentLevel = session.getEntry(Constants.SUBCHOICE_COUNT_KEY, IntEntry.DEFAULT).getValue().intValue();
+      int currentLevel = session.get(Constants.SUBCHOICE_COUNT_KEY, IntEntry.DEFAULT).getValue().intValue();
 
       // Only refreshes when no subchoice level is stored yet. A positive level leaves the flow
       // unchanged here.
@@ -507,8 +523,8 @@ public class Flow {
 
 
   public void handleStart(boolean isActivated) {
-    boolean purchased = session.getEntry(Constants.PURCHASED_KEY, BooleanEntry.DEFAULT).getValue();
-    boolean trialExpired = session.getEntry(Constants.TRIAL_EXPIRED_KEY, BooleanEntry.DEFAULT).getValue();
+    boolean purchased = session.get(Constants.PURCHASED_KEY, BooleanEntry.DEFAULT).getValue();
+    boolean trialExpired = session.get(Constants.TRIAL_EXPIRED_KEY, BooleanEntry.DEFAULT).getValue();
 
     if (!isActivated) {
       if (!purchased) {
@@ -518,7 +534,7 @@ public class Flow {
           trialActive = licenseChecker.isTrialActive();
         }
         catch (StorageException lve) {
-          wrapper.getDispatcher().dispatch(LifecycleTransition.EXIT);
+          wrapper.getController().dispatch(LifecycleTransition.EXIT);
           return;
         }
 
@@ -526,7 +542,7 @@ public class Flow {
 
         // Stored before handleAccessGranted runs, because that method rereads PURCHASED_KEY from
         // the session rather than using this local. An active trial counts as purchased.
-        session.addEntry(new BooleanEntry(Constants.PURCHASED_KEY, Boolean.valueOf(purchased)));
+        session.put(new BooleanEntry(Constants.PURCHASED_KEY, Boolean.valueOf(purchased)));
       }
 
       // When access is not granted and the trial has expired, this method does nothing.
@@ -553,17 +569,60 @@ public class Flow {
     do {
       // Each step picks the next state. The loop ends only at END_SEQUENCE or when no handler can
       // be made, so steps that point back to each other keep it running.
-      FlowAction handler = createHandler(currentState);
+      FlowStep handler = createHandler(currentState);
 
-      if (handler != null)
-        currentState = handler.getNextState();
+      // The step does its work, and the result it returns is the sequence that runs next.
+      if (handler != null) {
+        current = handler;
+        currentState = handler.execute().intValue();
+        current = null;
+      }
       else {
-        currentState = Constants.END_SEQUENCE;
+        currentState = Constants.END_SEQUENCE.intValue();
       }
 
     }
     while (currentState != Constants.END_SEQUENCE.intValue());
   }
 
+  /**
+   * The step of the running sequence, or null when no step runs.
+   */
+  public FlowStep getCurrent() {
+    return current;
+  }
+
+  /**
+   * Ends the busy phase of the flow: the progress that blocked the screen is hidden.
+   */
+  public void finish() {
+    client.getReporter().hide();
+  }
+
+  /**
+   * A result was shown: it becomes the current state of the history.
+   */
+  public void onResult(FlowResult result) {
+    wrapper.getStateHistory().record(result);
+  }
+
+  /**
+   * The answer the flow waited for: its screen is shown.
+   */
+  public void onResponse(FlowResult response) {
+    try {
+      client.getPreferences().dispatch(response);
+    }
+    catch (FlowException e) {
+      Log.w(TAG, "The response could not be shown", e);
+    }
+  }
+
+  /**
+   * Starts the flow again, as on the wrapper's start.
+   */
+  public void restart() {
+    handleStart(false);
+  }
 
 }

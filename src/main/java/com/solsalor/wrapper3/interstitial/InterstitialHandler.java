@@ -18,7 +18,7 @@ public class InterstitialHandler extends WrapperBase {
     }
 
     public List handle(ReturnFlowAction action) {
-        com.solsalor.wrapper3.trial.TrialManager.initAds(new InterstitialConfig(appContext.getConfig(), action.providers), action.params);
+        com.solsalor.wrapper3.trial.TrialManager.initAds(new InterstitialConfig(environment.getConfig(), action.providers), action.params);
         // Always null, so callers get no follow-up list.
         return null;
     }

@@ -124,4 +124,17 @@ public class FreeTrialTracker {
         return isPurchased;
     }
 
+    /**
+     * The game is unlocked while its free trial is active or it is purchased. The trial is checked
+     * first, so a trial that has run out is cleared before the purchase check reads the stored
+     * seconds. A storage failure counts as locked.
+     */
+    public boolean isUnlocked() {
+        try {
+            return isTrialActive() || isPurchased();
+        } catch (StorageException e) {
+            return false;
+        }
+    }
+
 }

@@ -18,25 +18,25 @@ import java.util.Map;
 		}
 
 	@Override
-	public void configure(Map userSettings)
+	public void init(Map userSettings)
 		{}
 
 	@Override
-	public void presentAd()
+	public void showAd()
 		{}
 
 	@Override
-	public void dismissAd()
+	public void onPause()
 		{}
 
 	@Override
-	public boolean isAvailable(String adUnitId)
+	public boolean hasVideo(String adUnitId)
 		{
 			return false;
 		}
 
 	@Override
-	public boolean isLoaded()
+	public boolean isAvailable()
 		{
 			return false;
 		}

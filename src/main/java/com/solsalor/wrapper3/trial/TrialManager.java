@@ -2,9 +2,9 @@ package com.solsalor.wrapper3.trial;
 
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.sdk.interstitial.InterstitialContext;
-import com.solsalor.sdk.interstitial.service.AdEvents;
 import com.solsalor.sdk.interstitial.service.ChainedInterstitialService;
 import com.solsalor.sdk.interstitial.service.InterstitialConfig;
+import com.solsalor.sdk.interstitial.service.InterstitialEvents;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.IntEntry;
@@ -26,7 +26,7 @@ public class TrialManager
 	/**
 	 * Stays null until initAds runs, and every event post goes through it.
 	 */
-	static AdEvents adController;
+	static InterstitialEvents adController;
 
 	private static ClientContextApi client;
 
@@ -48,7 +48,7 @@ public class TrialManager
 			TrialAdListener listener = new TrialAdListener(phase);
 			if(ads != null)
 				{
-					ads.setListener(listener);
+					ads.setEventListener(listener);
 				}
 			if(phase.equals(TrialPhase.BEFORE_FREE_TRIAL_STATE))
 				{
@@ -68,7 +68,7 @@ public class TrialManager
 			else if(phase.equals(TrialPhase.AFTER_FREE_TRIAL_STATE))
 				{
 					// No ad is prepared for the after phase. Only an already loaded ad keeps it.
-					if(ads == null || !ads.isLoaded())
+					if(ads == null || !ads.isAvailable())
 						{
 							transition = transition.skipPhase();
 							notifyNoVideo(listener.getNoVideoAds(), phase);
@@ -79,7 +79,7 @@ public class TrialManager
 
 	public static void resetAds()
 		{
-			ads.reset();
+			ads.onStart();
 		}
 
 	public static void clearTrialFlags(ClientContextApi client)
@@ -91,7 +91,7 @@ public class TrialManager
 		{
 			ads = new ChainedInterstitialService(config, services);
 			client.getSharedState().register(ads);
-			ads.configure((Map)null);
+			ads.init((Map)null);
 			// The event sink is fetched only once, even if initAds runs again.
 			if(adController == null)
 				{
@@ -117,27 +117,27 @@ public class TrialManager
 	 */
 	public static boolean canShow(String adUnitId)
 		{
-			return ads.isAvailable(adUnitId);
+			return ads.hasVideo(adUnitId);
 		}
 
 	public static void showAd()
 		{
-			ads.show();
+			ads.onResume();
 		}
 
 	public static void hideAd()
 		{
-			ads.hide();
+			ads.onPause();
 		}
 
 	public static void pauseAd()
 		{
-			ads.pause();
+			ads.onStop();
 		}
 
 	public static void resumeAd()
 		{
-			ads.resume();
+			ads.onDestroy();
 		}
 
 	public boolean isInTrial()
@@ -156,7 +156,7 @@ public class TrialManager
 					case NO_STATE:
 						break;
 					case BEFORE_FREE_TRIAL_STATE:
-						ads.presentAd();
+						ads.showAd();
 						break;
 					case BEGIN_FREE_TRIAL_STATE:
 						{
@@ -167,11 +167,11 @@ public class TrialManager
 
 							config.put(new IntEntry(ErrorMessages.FREE_TRIAL_DAYS, freeTrialDaysRemaining));
 							config.put(new IntEntry(ErrorMessages.SAVED_FREE_TRIAL_DAYS, 0));
-							host.getLifecycleHandler().handle(LifecycleTransition.START_FREE_TRIAL);
+							host.getController().dispatch(LifecycleTransition.START_FREE_TRIAL);
 							break;
 						}
 					case AFTER_FREE_TRIAL_STATE:
-						ads.presentAd();
+						ads.showAd();
 						break;
 				}
 		}

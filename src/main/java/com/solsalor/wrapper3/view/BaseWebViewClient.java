@@ -36,7 +36,9 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-		navigator.sendEvent(ErrorMessages.PAGE_LOAD_ERROR, false);
+		// A page that failed to load and cannot be reported to the flow ends in the error toast
+		// and the exit.
+		navigator.sendEvent(ErrorMessages.PAGE_LOAD_ERROR, true);
 	}
 	
 	@Override

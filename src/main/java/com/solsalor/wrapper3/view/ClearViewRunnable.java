@@ -4,10 +4,10 @@ import android.webkit.WebView;
 
 class ClearViewRunnable implements Runnable {
     private final String url;
-    final StateTransition owner;
+    final PageLoader owner;
     private final WebView webView;
 
-    ClearViewRunnable(StateTransition owner, WebView webView, String url) {
+    ClearViewRunnable(PageLoader owner, WebView webView, String url) {
         this.owner = owner;
         this.webView = webView;
         this.url = url;

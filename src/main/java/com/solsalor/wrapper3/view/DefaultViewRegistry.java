@@ -361,7 +361,7 @@ public class DefaultViewRegistry implements PageManager {
     }
 
     @Override
-    public Set getPageIds() {
+    public Set getWebViews() {
         // Returns the detachedViews set itself, so callers see and can change it.
         return detachedViews;
     }

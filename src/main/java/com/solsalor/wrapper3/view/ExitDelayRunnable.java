@@ -20,6 +20,6 @@ class ExitDelayRunnable implements Runnable {
             Thread.sleep(3500L);
         } catch (final InterruptedException ex) {
         }
-        this.controller.wrapper.getEventBus().post(LifecycleTransition.EXIT);
+        this.controller.wrapper.getController().dispatch(LifecycleTransition.EXIT);
     }
 }

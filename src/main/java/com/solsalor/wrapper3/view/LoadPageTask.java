@@ -33,18 +33,21 @@ class LoadPageTask extends UiTask {
         final WebPage webPage = this.controller.registry.getWebPage(this.pageId);
         WebPage loadPage;
         if (webPage.shouldKeep() && !this.reuse) {
-            loadPage = this.controller.createSlot(this.pageId);
-            loadPage.setPageConfig(this.view.getTransition());
-            this.controller.bridge.load(loadPage.getWebView(), this.view.getSource(), this.view.isRestorable());
+            loadPage = ScreenController.createSlotFor(this.controller, this.pageId);
+            loadPage.setPageId(this.view.getId());
+            loadPage.setPageConfig(this.controller.wrapper.getTransitionRegistry().getTransition(this.view.getTransition()));
+            this.controller.bridge.showPage(loadPage.getWebView(), this.view.getSource(), this.view.isRestorable());
         }
         else if (this.view.isRestorable() && this.controller.state.restorePage(this.pageId)) {
-            webPage.setPageConfig(this.view.getTransition());
+            webPage.setPageId(this.view.getId());
+            webPage.setPageConfig(this.controller.wrapper.getTransitionRegistry().getTransition(this.view.getTransition()));
             loadPage = null;
         }
         else {
-            webPage.setPageConfig(this.view.getTransition());
+            webPage.setPageId(this.view.getId());
+            webPage.setPageConfig(this.controller.wrapper.getTransitionRegistry().getTransition(this.view.getTransition()));
             loadPage = null;
-            this.controller.bridge.load(webPage.getWebView(), this.view.getSource(), this.view.isRestorable());
+            this.controller.bridge.showPage(webPage.getWebView(), this.view.getSource(), this.view.isRestorable());
         }
         return loadPage;
     }

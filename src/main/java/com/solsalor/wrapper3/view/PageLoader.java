@@ -34,7 +34,7 @@ public class PageLoader {
 		this.resources = resources;
 	}
 	
-	private void focusView(final WebView view) {
+	final void focusView(final WebView view) {
 		view.requestFocus(View.FOCUS_DOWN);
 	}
 	

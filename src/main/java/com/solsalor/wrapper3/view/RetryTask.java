@@ -13,16 +13,16 @@ class RetryTask implements Runnable {
     public void run() {
 
         // Marked before flushing, so the attempt counts even when flushPending returns false.
-        if (controller.wrapper.getRetryState().canRetry()) {
+        if (controller.wrapper.getOrientationSource().isEnabled()) {
 
             // mark that we retry
-            controller.wrapper.getRetryState().markRetried();
+            controller.wrapper.getOrientationSource().refresh();
             controller.flushPending();
         }
 
         // Runs whether or not a retry happened; registry must already be set.
         if (controller.registry.getConfig() == null) {
-            controller.context.getReporter().report();
+            controller.context.getReporter().stopTracking();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.solsalor.wrapper3.view;
 
+import android.os.Build;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -8,8 +9,8 @@ import android.widget.ViewSwitcher;
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
-import com.solsalor.shared.flow.model.ChoicesBuilder;
-import com.solsalor.shared.flow.model.FlowResult;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.View;
 import com.solsalor.shared.ui.ViewContainer;
@@ -47,7 +48,8 @@ public class ScreenController implements ViewFlowHost {
         this.state = state;
         this.bridge = bridge;
         this.listener = listener;
-        appId = context.getEventBus().getAppId();
+        // The device model: ViewCleaner skips recycling on NOOK devices.
+        appId = Build.MODEL;
     }
 
     // static entry point to createSlot for other classes in this package
@@ -63,10 +65,10 @@ public class ScreenController implements ViewFlowHost {
     private WebPage createSlot(Integer rootViewId) {
 
         ViewContainer container = registry.getContainer(rootViewId);
-        WebPage page = (WebPage) wrapper.getPageFactory().create(container);
+        WebPage page = (WebPage) wrapper.getLayoutFactory().createView(container);
 
         ViewGroup.LayoutParams params = wrapper.getLayoutParamsFactory()
-                .createLayoutParams(container.getLayoutKey());
+                .toLayoutParams(container.getLayoutKey());
         page.getWebView().setLayoutParams(params);
 
         registry.registerPageView(rootViewId, page);
@@ -86,7 +88,7 @@ public class ScreenController implements ViewFlowHost {
 
             Map.Entry entry = (Map.Entry) entries.next();
             // Values must be Integers, or this cast throws ClassCastException.
-            Transition transition = wrapper.getTransitions().findTransition(
+            Transition transition = wrapper.getTransitionRegistry().getTransition(
                     (Integer) entry.getValue());
 
             // Entries with no transition, or a transition without a target, are dropped.
@@ -160,7 +162,7 @@ public class ScreenController implements ViewFlowHost {
         // The reporter runs only when there is no transition config.
         if (registry.getConfig() == null) {
 
-            context.getReporter().report();
+            context.getReporter().stopTracking();
         }
     }
 
@@ -224,7 +226,7 @@ public class ScreenController implements ViewFlowHost {
     public void sendRequest(StateSnapshot snapshot) {
 
         // resets the flow
-        wrapper.getFlowState().reset();
+        wrapper.getStateHistory().reset();
 
         // The snapshot's result is always dispatched as a successful, completed result.
         FlowResult snapshotResult = snapshot.getState();
@@ -263,12 +265,12 @@ public class ScreenController implements ViewFlowHost {
     @Override
     public void completeFlow() {
 
-        if (wrapper.getFlowState().hasPending()) {
+        if (wrapper.getStateHistory().canUndo()) {
 
-            // Both results are fetched before consumePending is called.
-            FlowResult flowResult = wrapper.getFlowState().getResultHolder().getResult();
-            FlowResult snapshotResult = wrapper.getFlowState().getSnapshot().getState();
-            wrapper.getFlowState().consumePending();
+            // Both results are fetched before markForRestore is called.
+            FlowResult flowResult = wrapper.getStateHistory().peek().getState();
+            FlowResult snapshotResult = wrapper.getStateHistory().getSnapshot().getState();
+            wrapper.getStateHistory().markForRestore();
 
             Map resolvedMap = resolveMap(snapshotResult.getValues());
 
@@ -295,10 +297,10 @@ public class ScreenController implements ViewFlowHost {
     @Override
     public boolean flushPending() {
 
-        StateSnapshot snapshot = wrapper.getFlowState().getSnapshot();
+        StateSnapshot snapshot = wrapper.getStateHistory().getSnapshot();
 
         // if snapshot is valid
-        if (snapshot != null && wrapper.getFlowState().isValid(snapshot)) {
+        if (snapshot != null && wrapper.getStateHistory().matches(snapshot)) {
 
             // inProgress is true only while sendRequest runs.
             inProgress = true;

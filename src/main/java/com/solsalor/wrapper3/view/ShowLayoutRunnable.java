@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.view;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.solsalor.client.ui.UiThreadProxy;
+import com.solsalor.client.factory.ProxyFactory;
 import com.solsalor.shared.ui.Layout;
 
 import java.util.Set;
@@ -37,13 +37,13 @@ class ShowLayoutRunnable implements Runnable {
             // The old registry's web views and root go to the listener before the registry is
             // replaced.
             for (final WebView webView : (Set<WebView>) this.controller.registry.getWebViews()) {
-                this.controller.listener.addView2(webView, this.controller.appId);
+                this.controller.listener.recycleView(webView, this.controller.appId);
             }
-            this.controller.listener.addView2(this.controller.registry.getRoot(), this.controller.appId);
+            this.controller.listener.recycleView(this.controller.registry.getRoot(), this.controller.appId);
         }
-        this.controller.registry = (PageManager) UiThreadProxy.create(new DefaultViewRegistry(this.layout, this.controller.context, this.controller), PageManager.class, this.controller.context);
+        this.controller.registry = (PageManager) ProxyFactory.createProxy(new DefaultViewRegistry(this.layout, this.controller.context, this.controller), PageManager.class, this.controller.context);
         // inflate must return a PageViewWrapper whose view is a ViewGroup, or the casts throw.
-        final PageViewWrapper pageViewWrapper = (PageViewWrapper) this.controller.wrapper.getSharedState().inflate(this.layout);
+        final PageViewWrapper pageViewWrapper = (PageViewWrapper) this.controller.wrapper.getLayoutFactory().createView(this.layout);
         // The root must be set before show and setContentView use it.
         this.controller.registry.setRoot((ViewGroup) pageViewWrapper.getView());
         this.controller.registry.show();

@@ -76,6 +76,13 @@ public class WebPage implements PageView {
         this.webView.post(new ReloadRunnable(this, cacheMode));
     }
 
+    /**
+     * A page that failed to load is hidden by its client, so a page not visible shows an error.
+     */
+    public boolean hasError() {
+        return this.webView.getVisibility() != View.VISIBLE;
+    }
+
     public boolean isAtStart() {
         return !this.webView.canGoBack();
     }

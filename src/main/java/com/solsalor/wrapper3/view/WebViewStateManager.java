@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import com.solsalor.client.context.ClientContextApi;
-import com.solsalor.wrapper3.Wrapper;
+import com.solsalor.wrapper3.WrapperContext;
 
 public class WebViewStateManager {
     private final ClientContextApi activityProvider;
@@ -13,9 +13,9 @@ public class WebViewStateManager {
      * saves follow registration order.
      */
     final HashMap pageStates;
-    final Wrapper wrapper;
+    final WrapperContext wrapper;
 
-    public WebViewStateManager(final ClientContextApi activityProvider, final Wrapper wrapper) {
+    public WebViewStateManager(final ClientContextApi activityProvider, final WrapperContext wrapper) {
         this.pageStates = new LinkedHashMap();
         this.activityProvider = activityProvider;
         this.wrapper = wrapper;
@@ -26,7 +26,7 @@ public class WebViewStateManager {
     }
 
     public boolean restorePage(final int n) {
-        return (Boolean) new RestoreStateTask(this, this.activityProvider.getActivity(), n).execute();
+        return (Boolean) new RestoreStateTask(this, this.activityProvider.getActivity(), n).awaitResult();
     }
 
     public void saveStates() {

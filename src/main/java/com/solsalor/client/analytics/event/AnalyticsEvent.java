@@ -1,6 +1,6 @@
 package com.solsalor.client.analytics.event;
 
-import com.solsalor.shared.Product;
+import com.solsalor.shared.flow.FlowConfig;
 import com.solsalor.util.StringUtil;
 
 import java.text.SimpleDateFormat;
@@ -36,9 +36,9 @@ public abstract class AnalyticsEvent implements Event {
     protected AnalyticsEvent() {
     }
 
-    protected AnalyticsEvent(Product product) {
+    protected AnalyticsEvent(FlowConfig product) {
         this.productType = product.getType().name();
-        this.productVersion = product.getVersion().getLabel();
+        this.productVersion = product.getVersion().toVersionString();
     }
 
     /**

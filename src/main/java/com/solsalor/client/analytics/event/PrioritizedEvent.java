@@ -17,7 +17,7 @@ public abstract class PrioritizedEvent extends AnalyticsEvent {
     private static final AcsContext config = AcsContextHolder.getContext();
 
     public PrioritizedEvent() {
-        super(config.getProduct());
+        super(config.getFlowConfig());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solsalor.client.analytics.event;
 
-import com.solsalor.shared.Product;
+import com.solsalor.shared.flow.FlowConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ public class StartupEvent extends AnalyticsEvent {
 
     private final int googlePlayServicesVersion;
 
-    public StartupEvent(Product product, int googlePlayServicesVersion) {
+    public StartupEvent(FlowConfig product, int googlePlayServicesVersion) {
         super(product);
         this.googlePlayServicesVersion = googlePlayServicesVersion;
     }

@@ -2,7 +2,7 @@ package com.solsalor.client.context.executor;
 
 import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.Streamable;
+import com.solsalor.shared.config.entry.Entry;
 import com.solsalor.shared.flow.action.BatchAction;
 
 import java.util.List;
@@ -15,10 +15,10 @@ public class BatchExecutor extends BaseExecutor {
     }
 
     public List execute(BatchAction action) {
-        // Unchecked cast, so every element of services must be a Streamable or the loop throws.
+        // Unchecked cast, so every element of services must be an Entry or the loop throws.
         // Services are added in list order.
-        for (Streamable services : (List<Streamable>) action.services) {
-            this.environment.getConfig().addService(services);
+        for (Entry services : (List<Entry>) action.services) {
+            this.environment.getConfig().put(services);
         }
         return null;
     }

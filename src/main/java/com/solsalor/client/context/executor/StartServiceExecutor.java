@@ -16,7 +16,7 @@ public class StartServiceExecutor extends BaseExecutor {
     public List execute(WrapperState action) {
         // Copies the action's state into the config. Returns null, so nothing further is
         // dispatched.
-        this.environment.getConfig().setState(action.state);
+        this.environment.getConfig().setSessionMode(action.state);
         return null;
     }
 }

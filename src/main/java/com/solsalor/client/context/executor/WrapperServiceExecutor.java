@@ -16,7 +16,7 @@ public class WrapperServiceExecutor extends BaseExecutor {
     public List execute(WrapperService action) {
         // Registers the single service the action carries. Returns null, so nothing further is
         // dispatched.
-        this.environment.getConfig().addService(action.service);
+        this.environment.getConfig().put(action.service);
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.solsalor.client.sunshine.event;
 
 import com.solsalor.client.sunshine.EventHandler;
-import com.solsalor.shared.sunshine.controller.Controller;
+import com.solsalor.shared.sunshine.event.Event;
 
 /**
  * The modal event listener.
@@ -23,8 +23,13 @@ public interface EventListener {
      * @param notification notification
      * @param params       optional parameters
      */
-    public void onEvent(Controller notification,
+    public void onEvent(Event notification,
                         Object... params);
 
     public void onFinished();
+
+    /**
+     * Records the name of the screen the server has moved to.
+     */
+    public void setScreenName(String screenName);
 }

@@ -1,11 +1,11 @@
 package com.solsalor.client.sunshine.event;
 
-import com.solsalor.shared.sunshine.controller.Controller;
+import com.solsalor.shared.sunshine.event.Event;
 
 /**
  * Important Sunshine modal events triggering specific system behaviour.
  */
-public enum FlowTrigger implements Controller {
+public enum FlowTrigger implements Event {
 
     AUTO_START("autoStart"),
     START_FROM_UI("startFromMenu"),

@@ -1,11 +1,11 @@
 package com.solsalor.client.sunshine.event;
 
-import com.solsalor.shared.sunshine.controller.Controller;
+import com.solsalor.shared.sunshine.event.Event;
 
 /**
  * Android lifecycle events.
  */
-public enum LifecycleEvent implements Controller {
+public enum LifecycleEvent implements Event {
 
     /**
      * onStart method

@@ -1,7 +1,7 @@
 package com.solsalor.client.sunshine.event;
 
 import com.solsalor.client.sunshine.EventHandler;
-import com.solsalor.shared.sunshine.controller.Controller;
+import com.solsalor.shared.sunshine.event.Event;
 
 /**
  * Stateless listener behind EventListener.NONE; every call returns with no effect.
@@ -12,11 +12,15 @@ final class NoOpListener implements EventListener {
     }
 
     @Override
-    public void onEvent(final Controller notification,
+    public void onEvent(final Event notification,
                         final Object... params) {
     }
 
     @Override
     public void onFinished() {
+    }
+
+    @Override
+    public void setScreenName(final String screenName) {
     }
 }

@@ -3,7 +3,7 @@ package com.solsalor.client.sunshine.flow;
 import com.solsalor.client.context.AppContextSource;
 import com.solsalor.client.sunshine.EventDispatcher;
 import com.solsalor.client.sunshine.EventHandler;
-import com.solsalor.client.sunshine.StateStore;
+import com.solsalor.client.sunshine.ObjectStore;
 import com.solsalor.client.sunshine.event.EventListener;
 import com.solsalor.client.sunshine.event.FlowTrigger;
 import com.solsalor.client.sunshine.module.ClientModule;
@@ -31,7 +31,7 @@ public class FlowControllerImpl implements FlowController,
     private final EventListener listener;
 
     private final AppContextSource dispatcher;
-    private final StateStore store;
+    private final ObjectStore store;
 
     private Map flows;
 
@@ -44,7 +44,7 @@ public class FlowControllerImpl implements FlowController,
 
     private EventHandler current;
 
-    public FlowControllerImpl(final EventListener listener, final AppContextSource dispatcher, final StateStore store) {
+    public FlowControllerImpl(final EventListener listener, final AppContextSource dispatcher, final ObjectStore store) {
         this.listener = listener;
         this.dispatcher = dispatcher;
         this.store = store;

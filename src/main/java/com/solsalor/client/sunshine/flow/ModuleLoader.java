@@ -1,11 +1,11 @@
 package com.solsalor.client.sunshine.flow;
 
-import com.solsalor.client.action.Action;
+import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.client.sunshine.wrapper.WrapperState;
 import com.solsalor.client.sunshine.module.ClientModuleImpl;
 import com.solsalor.client.sunshine.module.ClientModuleService;
 import com.solsalor.client.sunshine.module.ClientScreen;
-import com.solsalor.shared.ActionPayload;
+import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.sunshine.data.ModuleRequest;
 
 import java.util.HashMap;
@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ModuleLoader extends Action {
+public class ModuleLoader extends BaseExecutor {
 
     @Override
-    public List execute(final ActionPayload payload) {
+    public List execute(final AcsMessage payload) {
         // The payload must be a ModuleRequest, else ClassCastException.
         return loadModules((ModuleRequest) payload);
     }

@@ -1,7 +1,7 @@
 package com.solsalor.client.sunshine.flow;
 
-import com.solsalor.client.action.Action;
-import com.solsalor.shared.ActionPayload;
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.sunshine.data.StateEntry;
 
 import java.util.List;
@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Saves a state value represented by a {@link StateEntry} object.
  */
-public class SaveStateAction extends Action {
+public class SaveStateAction extends BaseExecutor {
 
     @Override
-    public List execute(final ActionPayload payload) {
+    public List execute(final AcsMessage payload) {
         // The payload must be a StateEntry, else ClassCastException.
         return saveState((StateEntry) payload);
     }

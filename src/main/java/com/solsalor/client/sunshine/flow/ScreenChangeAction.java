@@ -1,15 +1,15 @@
 package com.solsalor.client.sunshine.flow;
 
-import com.solsalor.client.action.Action;
-import com.solsalor.shared.ActionPayload;
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.sunshine.data.ScreenChange;
 
 import java.util.List;
 
-public class ScreenChangeAction extends Action {
+public class ScreenChangeAction extends BaseExecutor {
 
     @Override
-    public List execute(final ActionPayload payload) {
+    public List execute(final AcsMessage payload) {
         // The payload must be a ScreenChange, else ClassCastException.
         return applyScreenChange((ScreenChange) payload);
     }

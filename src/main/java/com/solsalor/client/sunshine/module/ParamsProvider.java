@@ -1,6 +1,6 @@
 package com.solsalor.client.sunshine.module;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 
 import java.util.Map;
 
@@ -9,5 +9,5 @@ public interface ParamsProvider {
     /**
      * Builds a module's init parameters from the client context.
      */
-    Map getParams(ClientContext context);
+    Map getParams(ClientContextApi context);
 }

@@ -1,6 +1,6 @@
 package com.solsalor.sdk.billing.purchase;
 
-import com.solsalor.sdk.billing.flow.purchase.message.PurchaseRequest;
+import com.solsalor.sdk.billing.request.PurchaseRequest;
 import com.solsalor.sdk.billing.spi.impl.PurchaseContext;
 import com.solsalor.sdk.billingcontext.BillingContextHolder;
 import com.solsalor.shared.AcsMessage;

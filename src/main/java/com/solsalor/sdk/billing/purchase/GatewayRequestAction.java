@@ -2,12 +2,13 @@ package com.solsalor.sdk.billing.purchase;
 
 import android.util.Log;
 
-import com.solsalor.client.action.MessageAction;
+import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.sdk.billing.request.NameRequest;
-import com.solsalor.sdk.billing.flow.purchase.outgoing.GatewayResponse;
+import com.solsalor.sdk.billing.response.SimpleResponse;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.Entry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.util.LogTag;
 
@@ -15,10 +16,10 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Sends a flagged GatewayResponse while the service context temporarily holds the request's name,
+ * Sends a flagged SimpleResponse to the gateway while the service context temporarily holds the request's name,
  * then restores the previous context.
  */
-public class GatewayRequestAction extends MessageAction {
+public class GatewayRequestAction extends BaseExecutor {
 
     private static final String TAG = LogTag.SDK.getTag(GatewayRequestAction.class);
     private static final Integer contextKey = ErrorMessages.SERVICE_CONTEXT;
@@ -28,7 +29,8 @@ public class GatewayRequestAction extends MessageAction {
      * leaving the request's name in place.
      */
     private StringEntry getContextEntry(ActionItem actionItem) {
-        StringEntry strEntry = actionItem.getStringEntry(contextKey);
+        Entry entry = actionItem.get(contextKey);
+        StringEntry strEntry = entry instanceof StringEntry ? (StringEntry) entry : null;
         if (strEntry == null) {
             strEntry = new StringEntry(contextKey, "");
         }
@@ -37,17 +39,17 @@ public class GatewayRequestAction extends MessageAction {
 
     public List execute(NameRequest o) {
 
-        ActionItem actions = client.getConfiguration();
+        ActionItem actions = environment.getConfig();
         // Captured before the overwrite below so that the finally block can put it back.
         StringEntry existingServiceContext = getContextEntry(actions);
 
         StringEntry newServiceContext = new StringEntry(contextKey, o.name);
         actions.put(newServiceContext);
-        GatewayResponse response = new GatewayResponse();
+        SimpleResponse response = new SimpleResponse();
         response.setFlagged(true);
         try {
             // Send failures are logged and not propagated. The context is restored either way.
-            client.getGateway().send(response);
+            environment.getPreferences().dispatch(response);
         } catch (Exception e) {
             Log.e(TAG, "request to gateway failed", e);
         } finally {

@@ -2,7 +2,7 @@ package com.solsalor.sdk.billing.purchase;
 
 import android.util.Log;
 
-import com.solsalor.client.action.MessageAction;
+import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.sdk.billing.request.TokenRequest;
 import com.solsalor.sdk.billing.response.DataResponse;
 import com.solsalor.shared.AcsMessage;
@@ -18,17 +18,17 @@ import java.util.List;
  * Fetches the URL carried by a TokenRequest and forwards the response to the gateway as an
  * operator DataResponse.
  */
-public class OperatorWebServiceAction extends MessageAction {
+public class OperatorWebServiceAction extends BaseExecutor {
 
     /**
      * When the configuration lacks the key, IntEntry.EMPTY supplies the value.
      */
     private int getOperatorId() {
-        return client.getConfiguration().get(ErrorMessages.OPERATOR_ID, IntEntry.EMPTY).getValue();
+        return environment.getConfig().get(ErrorMessages.OPERATOR_ID, IntEntry.EMPTY).getValue();
     }
 
     private String getOperatorCode() {
-        return client.getConfiguration().get(ErrorMessages.OPERATOR_CODE, StringEntry.EMPTY).getValue();
+        return environment.getConfig().get(ErrorMessages.OPERATOR_CODE, StringEntry.EMPTY).getValue();
     }
 
     public List sendRequest(TokenRequest tokenRequest) throws FlowException {
@@ -47,11 +47,11 @@ public class OperatorWebServiceAction extends MessageAction {
         DataResponse dataResponse = new DataResponse();
         dataResponse.channel = "operator";
         dataResponse.productId = getOperatorCode();
-        dataResponse.version = getOperatorId();
+        dataResponse.timestamp = getOperatorId();
         // Headers and body are passed on exactly as received.
         dataResponse.entries = response.headers;
         dataResponse.payload = response.body;
-        client.getGateway().send(dataResponse);
+        environment.getPreferences().dispatch(dataResponse);
 
         return Collections.emptyList();
     }

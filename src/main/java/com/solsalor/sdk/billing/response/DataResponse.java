@@ -5,9 +5,8 @@ import com.solsalor.shared.ResponseMessage;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.model.ActionItemConsumer;
 import com.solsalor.shared.protocol.ClientHeader;
-import com.solsalor.shared.model.ClientHeaderConsumer;
+import com.solsalor.shared.protocol.ClientHeaderAware;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.util.StringUtil;
@@ -24,7 +23,7 @@ import java.util.Map;
 /**
  * Product data with a raw byte payload and a map from string keys to lists of strings.
  */
-public class DataResponse extends BaseFlowItem implements ClientHeaderConsumer, ActionItemConsumer, ResponseMessage {
+public class DataResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ResponseMessage {
     public String productId;
     public int timestamp;
     public byte[] payload;
@@ -132,18 +131,18 @@ public class DataResponse extends BaseFlowItem implements ClientHeaderConsumer, 
     }
 
     @Override
-    public void applyClientHeader(ClientHeader o) {
-        title = o.getText();
-        subtitle = o.getDetail();
+    public void setClientHeader(ClientHeader o) {
+        title = o.getMcc();
+        subtitle = o.getMnc();
     }
 
     @Override
-    public void applyActionItem(ActionItem o) {
+    public void applyConfig(ActionItem o) {
         timestamp = o
-                .getEntry(ErrorMessages.NUMBER_KEY, IntEntry.TYPE)
+                .get(ErrorMessages.NUMBER_KEY, IntEntry.TYPE)
                 .getValue();
         productId = o
-                .getEntry(ErrorMessages.ID_KEY, StringEntry.TYPE)
+                .get(ErrorMessages.ID_KEY, StringEntry.TYPE)
                 .getValue();
     }
 

@@ -5,11 +5,10 @@ import com.solsalor.shared.ResponseMessage;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.model.ActionItemConsumer;
 import com.solsalor.shared.model.ActionStatus;
 import com.solsalor.shared.model.ActionStatusConsumer;
 import com.solsalor.shared.protocol.ClientHeader;
-import com.solsalor.shared.model.ClientHeaderConsumer;
+import com.solsalor.shared.protocol.ClientHeaderAware;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.util.StringUtil;
@@ -22,7 +21,7 @@ import java.io.IOException;
  * Order details filled from a client header, an action item and an action status, then sent in a
  * fixed field order.
  */
-public class OrderResponse extends BaseFlowItem implements ClientHeaderConsumer, ActionItemConsumer, ActionStatusConsumer, ResponseMessage {
+public class OrderResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ActionStatusConsumer, ResponseMessage {
     public String orderId;
     public Integer quantity;
     public String currencyCode;
@@ -85,24 +84,24 @@ public class OrderResponse extends BaseFlowItem implements ClientHeaderConsumer,
     }
 
     @Override
-    public void applyClientHeader(ClientHeader o) {
-        receipt = o.getText();
-        signature = o.getDetail();
+    public void setClientHeader(ClientHeader o) {
+        receipt = o.getMcc();
+        signature = o.getMnc();
     }
 
     @Override
-    public void applyActionItem(ActionItem o) {
+    public void applyConfig(ActionItem o) {
         orderId = o
-                .getEntry(ErrorMessages.ID_KEY, StringEntry.TYPE)
+                .get(ErrorMessages.ID_KEY, StringEntry.TYPE)
                 .getValue();
         quantity = o
-                .getEntry(ErrorMessages.NUMBER_KEY, IntEntry.TYPE)
+                .get(ErrorMessages.NUMBER_KEY, IntEntry.TYPE)
                 .getValue();
         title = o
-                .getEntry(ErrorMessages.TITLE_KEY, StringEntry.TYPE)
+                .get(ErrorMessages.TITLE_KEY, StringEntry.TYPE)
                 .getValue();
         description = o
-                .getEntry(ErrorMessages.DESCRIPTION_KEY, StringEntry.TYPE)
+                .get(ErrorMessages.DESCRIPTION_KEY, StringEntry.TYPE)
                 .getValue();
     }
 

@@ -4,11 +4,10 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.model.ActionItemConsumer;
 import com.solsalor.shared.model.ActionStatus;
 import com.solsalor.shared.model.ActionStatusConsumer;
 import com.solsalor.shared.protocol.ClientHeader;
-import com.solsalor.shared.model.ClientHeaderConsumer;
+import com.solsalor.shared.protocol.ClientHeaderAware;
 import com.solsalor.shared.context.SessionMode;
 import com.solsalor.util.StringUtil;
 
@@ -16,7 +15,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class ResultResponse extends BaseFlowItem implements ClientHeaderConsumer, ActionItemConsumer, ActionStatusConsumer {
+public class ResultResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ActionStatusConsumer {
     public SessionMode status;
     public String transactionId;
     public int attempts;
@@ -41,7 +40,7 @@ public class ResultResponse extends BaseFlowItem implements ClientHeaderConsumer
     public void readFields(DataInputStream dis) throws IOException {
         transactionId = dis.readUTF();
         attempts = dis.readInt();
-        status = SessionMode.parse(dis.readUTF());
+        status = SessionMode.valueOf(dis.readUTF());
         details = dis.readUTF();
         message = dis.readUTF();
     }
@@ -59,18 +58,18 @@ public class ResultResponse extends BaseFlowItem implements ClientHeaderConsumer
     }
 
     @Override
-    public void applyClientHeader(ClientHeader o) {
-        details = o.getText();
-        message = o.getDetail();
+    public void setClientHeader(ClientHeader o) {
+        details = o.getMcc();
+        message = o.getMnc();
     }
 
     @Override
-    public void applyActionItem(ActionItem o) {
+    public void applyConfig(ActionItem o) {
         transactionId = o
-                .getStringEntry(ErrorMessages.ID_KEY)
+                .getString(ErrorMessages.ID_KEY)
                 .getValue();
         attempts = o
-                .getIntEntry(ErrorMessages.NUMBER_KEY)
+                .getInt(ErrorMessages.NUMBER_KEY)
                 .getValue();
     }
 

@@ -5,16 +5,15 @@ import com.solsalor.shared.ResponseMessage;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.flow.message.BaseFlowItem;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.model.ActionItemConsumer;
 import com.solsalor.shared.protocol.ClientHeader;
-import com.solsalor.shared.model.ClientHeaderConsumer;
+import com.solsalor.shared.protocol.ClientHeaderAware;
 import com.solsalor.util.StringUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class SimpleResponse extends BaseFlowItem implements ClientHeaderConsumer, ActionItemConsumer, ResponseMessage {
+public class SimpleResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ResponseMessage {
     public String label;
     public Integer code;
     public String message;
@@ -56,18 +55,18 @@ public class SimpleResponse extends BaseFlowItem implements ClientHeaderConsumer
     }
 
     @Override
-    public void applyClientHeader(ClientHeader o) {
-        message = o.getText();
-        detail = o.getDetail();
+    public void setClientHeader(ClientHeader o) {
+        message = o.getMcc();
+        detail = o.getMnc();
     }
 
     @Override
-    public void applyActionItem(ActionItem o) {
+    public void applyConfig(ActionItem o) {
         label = o
-                .getStringEntry(ErrorMessages.ID_KEY)
+                .getString(ErrorMessages.ID_KEY)
                 .getValue();
         code = o
-                .getIntEntry(ErrorMessages.NUMBER_KEY)
+                .getInt(ErrorMessages.NUMBER_KEY)
                 .getValue();
     }
 

@@ -2,7 +2,7 @@ package com.solsalor.sdk.interstitial.service;
 
 import android.util.Log;
 
-import com.solsalor.client.spi.ServiceLoadException;
+import com.solsalor.client.spi.ProviderException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Forwards lifecycle calls to every loaded service and shows ads from the first available one in
  * priority order.
  */
-public class ChainedInterstitialService extends InterstitialService {
+public class ChainedInterstitialService extends InterstitialAdService {
 
     private static final String SERVICE_TYPE = "interstitial";
 
@@ -47,7 +47,7 @@ public class ChainedInterstitialService extends InterstitialService {
             services = new ArrayList(client.getAnalytics().getServices(SERVICE_TYPE));
             Collections.sort(services, new ProviderPriorityComparator(config));
             Log.i(getClass().getSimpleName(), "Successfully loaded interstitial services (in priority order): " + services);
-        } catch (ServiceLoadException e) {
+        } catch (ProviderException e) {
             Log.w(getClass().getSimpleName(), "Could not load interstitial services! " + e.getMessage(), e);
         }
     }

@@ -1,19 +1,19 @@
 package com.solsalor.sdk.interstitial.service;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 
 public class InterstitialEvents {
 
-    final ClientContext client;
+    final ClientContextApi client;
 
     public static final String HAS_VIDEO = "HasVideo";
     public static final String NO_VIDEO = "NoVideo";
     public static final String CLICK = "Click";
 
-    public InterstitialEvents(ClientContext clientContext) {
+    public InterstitialEvents(ClientContextApi clientContext) {
         this.client = clientContext;
     }
 

@@ -1,7 +1,7 @@
 package com.solsalor.wrapper3.billing.adapter;
 
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
-import com.solsalor.sdk.billing.message.PurchaseRequest;
+import com.solsalor.sdk.billing.action.BillingAction;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.spi.billing.ItemType;
 import com.solsalor.wrapper3.Action;
@@ -33,7 +33,7 @@ public class BillingAdapter extends WrapperBase implements Action {
      * The purchase request's sdkName picks the provider. Its metaData is passed on as the
      * provider's return-URL argument.
      */
-    public List startPurchase(PurchaseRequest purchase) {
+    public List startPurchase(BillingAction purchase) {
         String sdkName = purchase.sdkName;
         Map customParams = purchase.customParams;
         String productId = purchase.productId;
@@ -56,8 +56,8 @@ public class BillingAdapter extends WrapperBase implements Action {
 
     @Override
     public List execute(AcsMessage message) {
-        // Only PurchaseRequest messages are accepted. Any other AcsMessage type fails the cast
+        // Only BillingAction messages are accepted. Any other AcsMessage type fails the cast
         // with ClassCastException.
-        return startPurchase((PurchaseRequest) message);
+        return startPurchase((BillingAction) message);
     }
 }

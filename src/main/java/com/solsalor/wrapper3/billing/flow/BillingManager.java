@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.solsalor.client.context.ClientContextApi;
-import com.solsalor.client.spi.ProviderLoadException;
-import com.solsalor.client.spi.ProviderRegistry;
+import com.solsalor.client.spi.ProviderException;
 import com.solsalor.client.spi.ServiceConfigurator;
+import com.solsalor.client.spi.ServiceLookup;
 import com.solsalor.client.spi.billing.BillingError;
 import com.solsalor.client.spi.billing.BillingServiceProvider;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
@@ -17,8 +17,8 @@ import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.StringEntry;
-import com.solsalor.shared.flow.builder.ChoicesBuilder;
-import com.solsalor.shared.flow.builder.FlowResult;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.spi.billing.ItemType;
 import com.solsalor.shared.spi.billing.Purchase;
 import com.solsalor.shared.ui.Text;
@@ -61,10 +61,10 @@ public class BillingManager {
         this.host = host;
         this.appHost = appHost;
         providers = new HashMap();
-        ProviderRegistry r = host.getAnalytics();
+        ServiceLookup r = host.getAnalytics();
         ServiceConfigurator sc = new ServiceConfigurator(r, host.getPreferences(), host.getSunshineCore());
         try {
-            for (BillingServiceProvider provider : (Set<BillingServiceProvider>) r.load(BILLING_SECTION)) {
+            for (BillingServiceProvider provider : (Set<BillingServiceProvider>) r.getServices(BILLING_SECTION)) {
                 sc.configure(provider);
                 BillingServiceProvider checkAvailability = new AvailabilityCheckingProvider(provider);
                 host.getSharedState().register(checkAvailability);
@@ -74,7 +74,7 @@ public class BillingManager {
                     providers.put(providerName, checkAvailability);
                 }
             }
-        } catch (ProviderLoadException e) {
+        } catch (ProviderException e) {
             Collections.emptySet();
         }
         pollCount = computePollCount();
@@ -106,7 +106,7 @@ public class BillingManager {
                     .modal()
                     .build();
             host.getPreferences()
-                    .send(flowResult);
+                    .dispatch(flowResult);
         } catch (FlowException e) {
             appHost.getLifecycle()
                     .moveTo(LifecycleTransition.EXIT);

@@ -24,12 +24,12 @@ class PurchaseCallback implements PurchaseFlowCallback {
     }
 
     /**
-     * The reporter's begin() here is matched by end() in RefreshTask's finally block, on the new
+     * The reporter's startTracking() here is matched by stopTracking() in RefreshTask's finally block, on the new
      * thread.
      */
     private void refreshAfterPurchase() {
         sdk.host.getReporter()
-                .begin();
+                .startTracking();
         new Thread(new RefreshTask(this)).start();
     }
 
@@ -44,20 +44,20 @@ class PurchaseCallback implements PurchaseFlowCallback {
     }
 
     /**
-     * The consume is bracketed by its own begin/end, and finally closes it even if consume throws.
-     * From the main looper the consume runs on another thread, so end() can come before it
+     * The consume is bracketed by its own startTracking/stopTracking, and finally closes it even if consume throws.
+     * From the main looper the consume runs on another thread, so stopTracking() can come before it
      * finishes.
      */
     @Override
     public void onSuccess(Purchase purchase) {
         sdk.host.getReporter()
-                .begin();
+                .startTracking();
         try {
             sdk.consumePurchase(token, purchase.getToken());
         } catch (BillingServiceProviderException ignored) {
         } finally {
             sdk.host.getReporter()
-                    .end();
+                    .stopTracking();
         }
         refreshAfterPurchase();
     }

@@ -29,7 +29,7 @@ class RefreshTask implements Runnable {
         p.put(new IntEntry(ErrorMessages.POLL_RESULT, 0));
         int took = p.get(ErrorMessages.POLL_TOOK, IntEntry.TYPE)
                 .getValue();
-        Integer attempts = p.getInteger(ErrorMessages.POLL_ATTEMPTS)
+        Integer attempts = p.getInt(ErrorMessages.POLL_ATTEMPTS)
                 .getValue();
         try {
             while (true) {
@@ -46,7 +46,7 @@ class RefreshTask implements Runnable {
                     msg.attempts = attempts;
                     try {
                         pcb.sdk.host.getPreferences()
-                                .send(msg);
+                                .dispatch(msg);
                     } catch (FlowException e) {
                     }
 
@@ -68,10 +68,10 @@ class RefreshTask implements Runnable {
                 }
             }
         } finally {
-            // Closes the reporter begin() made by PurchaseCallback.refreshAfterPurchase on every
+            // Closes the reporter startTracking() made by PurchaseCallback.refreshAfterPurchase on every
             // exit path.
             pcb.sdk.host.getReporter()
-                    .end();
+                    .stopTracking();
         }
     }
 

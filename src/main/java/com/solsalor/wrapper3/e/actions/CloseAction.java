@@ -6,7 +6,7 @@ import com.solsalor.wrapper3.WrapperBase;
 import java.util.List;
 
 /**
- * Closes the current screen for any message and returns null.
+ * Closes the progress screen of a busy phase for any message and returns null.
  */
 public class CloseAction extends WrapperBase {
 
@@ -17,7 +17,7 @@ public class CloseAction extends WrapperBase {
 	@Override
 	public List execute(AcsMessage message) {
 		
-		context.getScreen().close();
+		environment.getReporter().hide();
 
 		return null;
 	}

@@ -25,7 +25,7 @@ public class ExitAction extends WrapperBase {
 	 */
 	public List exit(ExitFlowAction action) {
 		
-		context.getLifecycle().transition(LifecycleTransition.EXIT);
+		context.getController().dispatch(LifecycleTransition.EXIT);
 
 		return null;
 	}

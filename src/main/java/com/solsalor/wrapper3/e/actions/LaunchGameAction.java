@@ -32,7 +32,7 @@ public class LaunchGameAction extends WrapperBase {
 	public List startGame(PurchaseFlowAction action) {
 		
 		// A missing count falls back to the value of IntEntry.DEFAULT.
-		int selectedCount = session.getValues()
+		int selectedCount = environment.getConfig()
 			.get(ErrorMessages.FREE_TRIAL_COUNT, IntEntry.DEFAULT)
 			.getValue();
 
@@ -41,16 +41,16 @@ public class LaunchGameAction extends WrapperBase {
 		if (selectedCount > 0)
 		{
 			// Free.
-			TrialManager tm = TrialManager.create(true, session, context);
+			TrialManager tm = TrialManager.create(true, environment, context);
 			// A trial already running is updated rather than started again.
 			if (tm.isInTrial()) {
 				tm.updateTrial();	
 			} else {
-				context.getLifecycle().transition(LifecycleTransition.START_FREE_TRIAL);
+				context.getController().dispatch(LifecycleTransition.START_FREE_TRIAL);
 			}
 		} else {
 			// Purchase.
-			context.getLifecycle().transition(LifecycleTransition.START_PURCHASED_GAME);
+			context.getController().dispatch(LifecycleTransition.START_PURCHASED_GAME);
 		}
 		
 		return null;

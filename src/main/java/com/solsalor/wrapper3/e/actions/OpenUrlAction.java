@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.flow.action.OfferFlowAction;
+import com.solsalor.shared.flow.action.OpenUrlFlowAction;
 import com.solsalor.wrapper3.WrapperBase;
 
 import java.util.List;
@@ -18,14 +18,14 @@ public class OpenUrlAction extends WrapperBase {
 	@Override
 	public List execute(AcsMessage message) {
 		
-		return openUrl((OfferFlowAction) message);
+		return openUrl((OpenUrlFlowAction) message);
 	}
 
 	
 	/**
 	 * Returns null whether or not anything was launched.
 	 */
-	public List openUrl(OfferFlowAction action) {
+	public List openUrl(OpenUrlFlowAction action) {
 		
 		String url = action.getUrl();
 		
@@ -33,7 +33,7 @@ public class OpenUrlAction extends WrapperBase {
 		if (url != null) {
 			Uri uri = Uri.parse(url);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			context.getLauncher().launch(intent);
+			environment.getActivity().startActivity(intent);
 		}
 		
 		return null;

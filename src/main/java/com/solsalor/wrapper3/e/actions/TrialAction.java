@@ -1,7 +1,7 @@
 package com.solsalor.wrapper3.e.actions;
 
 import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.flow.action.LanguageFlowAction;
+import com.solsalor.shared.flow.action.TrialFlowAction;
 import com.solsalor.wrapper3.WrapperBase;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
 import com.solsalor.wrapper3.trial.TrialManager;
@@ -17,21 +17,21 @@ public class TrialAction extends WrapperBase {
 	@Override
 	public List execute(AcsMessage message) {
 		
-		return startTrial((LanguageFlowAction) message);
+		return startTrial((TrialFlowAction) message);
 	}
 
 	
 	/**
 	 * The action argument is not read.
 	 */
-	public List startTrial(LanguageFlowAction action) {
+	public List startTrial(TrialFlowAction action) {
 		
-		TrialManager tm = TrialManager.create(true, session, context);
+		TrialManager tm = TrialManager.create(true, environment, context);
 		// A trial already running is updated; otherwise the free-trial transition starts one.
 		if (tm.isInTrial()) {
 			tm.updateTrial();	
 		} else {
-			context.getLifecycle().transition(LifecycleTransition.START_FREE_TRIAL);
+			context.getController().dispatch(LifecycleTransition.START_FREE_TRIAL);
 		}		
 		
 		return null;

@@ -17,7 +17,7 @@ public class CloseHandler extends WrapperBase {
      * Only blocks progress; nothing in this handler hides it again.
      */
     public List<AcsMessage> process(ListFlowAction action) {
-        runtime.getProgress().block();
+        environment.getReporter().block();
         return null;
     }
 }

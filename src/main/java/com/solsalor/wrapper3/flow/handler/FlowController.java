@@ -26,7 +26,7 @@ import java.util.Set;
 public class FlowController extends WrapperBase {
 	
 	final PageManager getController() {
-		return context.getScreen().getPageManager();
+		return context.getViewFlowHost().createRegistry();
 	}
 	
 	/**
@@ -34,11 +34,11 @@ public class FlowController extends WrapperBase {
 	 */
 	final WebPage openView(Integer pageId, Integer viewId, boolean resetVisited) {
 	
-		View view = context.getUiRepository().getView(viewId);
+		View view = context.getUiState().getView(viewId);
 		WebPage page = null;
 		if (view != null) {
 	   		page = 
-	   				context.getScreen().showView(pageId, view, resetVisited);
+	   				context.getViewFlowHost().loadView(pageId, view, resetVisited);
 	    } else {
    			reportMissingView(pageId, viewId);
  	   }
@@ -50,11 +50,11 @@ public class FlowController extends WrapperBase {
 	 * A missing layout throws IllegalStateException instead of leaving the old layout in place.
 	 */
 	void showLayout(Integer layoutId) {
-		Layout layout = context.getUiRepository().getLayout(layoutId);
+		Layout layout = context.getUiState().getLayout(layoutId);
 		if (layout == null) {
 			throw new IllegalStateException("Layout is NULL for layout Id: " + layoutId);
 		}
-		context.getScreen().setLayout(layout);
+		context.getViewFlowHost().showLayout(layout);
 	}
 	
 	/**
@@ -113,13 +113,13 @@ public class FlowController extends WrapperBase {
 	
 	private void reportMissingView(Integer pageId, Integer viewId) {
 		// Report code and message are read from settings on every report.
-		int reportCode = runtime.getSettings().get(ErrorMessages.REPORT_CODE_KEY, IntEntry.TYPE).getValue();
-		String reportMessage = runtime.getSettings().get(ErrorMessages.REPORT_MESSAGE_KEY, StringEntry.TYPE).getValue();
-		MissingViewReport error = new MissingViewReport(viewId, pageId, context.getClientInfo().getClientId(),
+		int reportCode = environment.getConfig().get(ErrorMessages.REPORT_CODE_KEY, IntEntry.TYPE).getValue();
+		String reportMessage = environment.getConfig().get(ErrorMessages.REPORT_MESSAGE_KEY, StringEntry.TYPE).getValue();
+		MissingViewReport error = new MissingViewReport(viewId, pageId, environment.getDeviceInfo().getDeviceId(),
         		Integer.valueOf(reportCode), reportMessage);
         
 		// If the report fails, HideCallback shows the error page.
-		runtime.getRequestSender().send(error, new HideCallback(this, runtime.getDispatcher()));
+		environment.getSessionInfo().send(error, new HideCallback(this, environment.getPreferences()));
 	}
 	
 	// Off the main thread, waits a limited time for the page manager to be absent or ready
@@ -168,7 +168,7 @@ public class FlowController extends WrapperBase {
 		// The update is posted to the UI thread even after a timeout; process returns before it
 		// runs.
 		Runnable r = new LayoutUpdater(this, value); 
-		runtime.getActivity().runOnUiThread(r);
+		environment.getActivity().runOnUiThread(r);
 		
         return null;
 	}

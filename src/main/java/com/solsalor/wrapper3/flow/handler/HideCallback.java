@@ -18,7 +18,7 @@ class HideCallback extends ResultDispatcher {
 	public void onError(FlowException e) {
 		// A null error is ignored; any other error replaces the screen with the error page.
 		if (e != null) {
-			controller.context.getScreen().showPage(ErrorMessages.ERROR_PAGE, false);
+			controller.context.getViewFlowHost().sendEvent(ErrorMessages.ERROR_PAGE, false);
 		} 
 	}
 

@@ -1,5 +1,7 @@
 package com.solsalor.wrapper3.flow.handler;
 
+import android.view.ViewGroup;
+
 import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.wrapper3.view.WebPage;
 
@@ -22,13 +24,13 @@ class LayoutUpdater implements Runnable {
 
 		if (request.isFullUpdate() || controller.needsUpdate(request)) {
 			if (controller.getController() == null || (FlowResult.NO_ROOT.equals(request.getRoot()) && controller.getController().isReady())) {
-				controller.runtime.getProgress().block();
+				controller.environment.getReporter().block();
 			}
 
 			controller.showLayout(request.getLayoutId());
 
 			if (!FlowResult.NO_ROOT.equals(request.getRoot())) {
-				controller.getController().setRoot(controller.context.getPageRegistry().getPage(request.getRoot()));
+				controller.getController().setRoot((ViewGroup) controller.getController().getPageView(request.getRoot()).getView());
 			}
 		}
 
@@ -39,7 +41,7 @@ class LayoutUpdater implements Runnable {
 			boolean reload = !request.getParents().containsKey(viewId);
 			WebPage page = controller.openView(viewChange.getKey(), viewChange.getValue(), reload);
 			if (page != null && !reload) {
-				page.setParent(controller.context.getPageRegistry().getPage((Integer) request.getParents().get(viewId)));
+				page.setParent((ViewGroup) controller.getController().getPageView((Integer) request.getParents().get(viewId)).getView());
 				controller.getController().remove(viewId);
 			}
 		}

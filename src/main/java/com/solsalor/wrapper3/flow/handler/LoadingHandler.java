@@ -18,9 +18,9 @@ public class LoadingHandler extends WrapperBase {
         // Shows the spinner while loading is set, otherwise hides progress; returns null either
         // way.
         if (action.loading) {
-        	runtime.getProgress().showSpinner();
+        	environment.getReporter().showSpinner();
         } else {
-        	runtime.getProgress().hide();
+        	environment.getReporter().hide();
         }
         
         return null;

@@ -2,7 +2,9 @@ package com.solsalor.wrapper3.flow.handler;
 
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.FlowException;
 import com.solsalor.shared.flow.action.ConnectFlowAction;
+import com.solsalor.shared.flow.action.ShowMessageAction;
 import com.solsalor.wrapper3.WrapperBase;
 import com.solsalor.wrapper3.view.WebPage;
 
@@ -19,12 +21,12 @@ public class NavigationHandler extends WrapperBase {
 	public List<AcsMessage> process(ConnectFlowAction action) {
 		
 		// The navigation types below assume the browser page is present.
-		WebPage currentPage = context.getScreen().getPageManager().findPage(ErrorMessages.BROWSER_PAGE);
+		WebPage currentPage = context.getViewFlowHost().createRegistry().getPage(ErrorMessages.BROWSER_PAGE);
         String type = action.type;
         if ("back".equals(type)) {
             currentPage.goBack();
         } else if ("home".equals(type)) {
-        	currentPage.goHome();
+        	currentPage.goBackToStart();
         } else if ("refresh".equals(type)) {
         	// Refreshing a page that shows an error restarts the session instead of reloading it.
         	if (currentPage.hasError()) {
@@ -45,6 +47,9 @@ public class NavigationHandler extends WrapperBase {
 	 */
 	private void reloadSession() {
 		context.getFlow().restart();
-		context.getErrorReporter().showError(ErrorMessages.SESSION_EXPIRED.intValue());
+		try {
+			environment.getPreferences().dispatch(new ShowMessageAction(ErrorMessages.SESSION_EXPIRED));
+		} catch (FlowException e) {
+		}
 	}
 }

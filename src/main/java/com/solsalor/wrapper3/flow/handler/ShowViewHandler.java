@@ -18,7 +18,7 @@ public class ShowViewHandler extends WrapperBase {
      * Shows the action's view on the page it names and returns null.
      */
     public List<AcsMessage> process(NoticeFlowAction action) {
-        context.getScreen().showView(action.pageId, action.view, false);
+        context.getViewFlowHost().loadView(action.pageId, action.view, false);
         return null;
     }
 }

@@ -3,8 +3,7 @@ package com.solsalor.wrapper3.flow.handler;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
-import com.solsalor.shared.flow.action.ErrorFlowAction;
-import com.solsalor.wrapper3.flow.steps.handlers.CounterSetter;
+import com.solsalor.shared.flow.action.ShowMessageAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +24,8 @@ class SubmitTask implements Runnable {
 		List<AcsMessage> messages = new ArrayList<AcsMessage>();
 		int rc = handler.client.fetchStatus(url, messages);
 		if (rc == -1) {
+			// Actions read before the failure are dropped, so none is dispatched twice.
+			messages.clear();
 			rc = handler.client.fetchStatus(url, messages);
 		}
 		
@@ -33,22 +34,22 @@ class SubmitTask implements Runnable {
 		if (rc != -1) {
 			try {
 				for (AcsMessage m : messages) {
-					handler.runtime.getDispatcher().dispatch(m);
+					handler.environment.getPreferences().dispatch(m);
 				}
 			} catch (FlowException e) {
 				
 			}
 		} else {
 			try {
-				ErrorFlowAction error = new ErrorFlowAction(
+				ShowMessageAction error = new ShowMessageAction(
 						ErrorMessages.SUBMIT_FAILED);
-				(new CounterSetter()).applyValue(error);
+				handler.environment.getPreferences().dispatch(error);
 			} catch (FlowException e) {
 				
 			}
 		}
 		// Progress is hidden whatever the outcome, ending the block set by UrlActionHandler.
-		handler.runtime.getProgress().hide();
+		handler.environment.getReporter().hide();
 	}
 
 	final UrlActionHandler handler;

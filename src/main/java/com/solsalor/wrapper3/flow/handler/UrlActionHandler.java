@@ -5,7 +5,7 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.flow.action.ChoicesBuilder;
 import com.solsalor.shared.flow.action.FlowResult;
-import com.solsalor.shared.flow.action.UrlFlowAction;
+import com.solsalor.shared.flow.action.ActionRequest;
 import com.solsalor.shared.ui.View;
 import com.solsalor.wrapper3.WrapperBase;
 import com.solsalor.wrapper3.transport.http.HttpRequestClient;
@@ -20,26 +20,26 @@ public class UrlActionHandler extends WrapperBase {
 
 	@Override
 	public List<AcsMessage> execute(AcsMessage message) throws FlowException {
-		return process((UrlFlowAction)message);
+		return process((ActionRequest)message);
 	}
 	
 	/**
 	 * Progress is blocked first; every branch but doSubmit hides it before returning, and
 	 * SubmitTask hides it when its request ends.
 	 */
-	public List<AcsMessage> process(UrlFlowAction action) throws FlowException {
+	public List<AcsMessage> process(ActionRequest action) throws FlowException {
 		
-		runtime.getProgress().block();
+		environment.getReporter().block();
 		String url = action.url;
 		// Order matters: a URL holding both doCancel= and doSubmit= is handled as a cancel.
 		if (url.indexOf("doCancel=") != -1) {
 			
-	    	context.getScreen().cancel();
+	    	context.getViewFlowHost().flushPending();
 			
-			runtime.getProgress().hide();
+			environment.getReporter().hide();
 		
 		} else if (url.startsWith("gplay")) {
-			runtime.getProgress().hide();
+			environment.getReporter().hide();
 			
 		} else if (url.indexOf("doSubmit=") != -1) {
 			Runnable r = new SubmitTask(this, url);
@@ -62,15 +62,15 @@ public class UrlActionHandler extends WrapperBase {
         				.withBorder()
         				.withBackground()
         				.withContent(ErrorMessages.CONTENT_VIEW)
-        				.toResult().build();
+        				.build();
 		        		
 				// The layout is dispatched before the view, so the content view has a layout to
 				// appear in.
-				runtime.getDispatcher().dispatch(fr);
+				environment.getPreferences().dispatch(fr);
 				
 				View view = new View(ErrorMessages.CONTENT_VIEW, result, 0);
 				view.setModal(true);
-				context.getScreen().showView(ErrorMessages.MAIN_PAGE, view, false);
+				context.getViewFlowHost().loadView(ErrorMessages.MAIN_PAGE, view, false);
 			} else {
 				// Without a body, a layout with a retry button and the failure view is dispatched
 				// instead.
@@ -84,11 +84,11 @@ public class UrlActionHandler extends WrapperBase {
         				.withBorder()
         				.withBackground()
         				.withContent(ErrorMessages.FAILURE_VIEW)
-        				.toResult().build();
+        				.build();
 		        		
-				runtime.getDispatcher().dispatch(fr);
+				environment.getPreferences().dispatch(fr);
 			}
-			runtime.getProgress().hide();
+			environment.getReporter().hide();
 		}		
 		
 		return null;

@@ -1,35 +1,39 @@
 package com.solsalor.wrapper3.flow.steps;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.context.ServiceConsumer;
 import com.solsalor.client.dispatch.ActionDispatcher;
+import com.solsalor.client.resources.Resources;
 import com.solsalor.client.ui.UiState;
 import com.solsalor.shared.FlowStep;
 import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.wrapper3.WrapperConsumer;
+import com.solsalor.shared.config.ServiceProvider;
+import com.solsalor.wrapper3.WrapperAware;
 import com.solsalor.wrapper3.WrapperContext;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
 /**
- * Subclasses read host, wrapper, dispatcher, store and state in execute, so both attach overloads
- * must run before it.
+ * Subclasses read host, wrapper, dispatcher, store, state and resources in execute, so setEnvironment
+ * and attach must run before it.
  */
 public abstract class AbstractFlowStep implements
 		ServiceConsumer,
 		FlowStep,
-		WrapperConsumer {
+		WrapperAware {
 
-	protected ClientContext host;
+	protected ClientContextApi host;
 	protected WrapperContext wrapper;
 
 	protected ActionDispatcher dispatcher;
-	protected ActionItem config;
+	protected ServiceProvider config;
 	protected ActionItem store;
 
 	protected UiState state;
+
+	protected Resources resources;
 
 	@Override
 	public abstract StateTransition getCategory();
@@ -39,7 +43,7 @@ public abstract class AbstractFlowStep implements
 	 * and getConfig, in that order.
 	 */
 	@Override
-	public void attach(ClientContext context) {
+	public void setEnvironment(ClientContextApi context) {
 		this.host = context;
 		this.dispatcher = host.getPreferences();
 		this.config = host.getEventBus();
@@ -50,6 +54,7 @@ public abstract class AbstractFlowStep implements
 	public void attach(WrapperContext context) {
 		this.wrapper = context;
 		this.state = context.getUiState();
+		this.resources = context.getResources();
 	}
 
 	/**

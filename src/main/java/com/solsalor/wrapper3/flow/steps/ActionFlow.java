@@ -5,12 +5,12 @@ import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.LongEntry;
-import com.solsalor.shared.flow.actions.ChoicesBuilder;
-import com.solsalor.shared.flow.actions.CloseFlowAction;
-import com.solsalor.shared.flow.actions.FlowResult;
-import com.solsalor.shared.flow.actions.ListFlowAction;
-import com.solsalor.shared.flow.actions.OpenUrlFlowAction;
-import com.solsalor.shared.flow.actions.SmsFlowAction;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.CloseFlowAction;
+import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.ListFlowAction;
+import com.solsalor.shared.flow.action.OpenUrlFlowAction;
+import com.solsalor.shared.flow.action.SplashFlowAction;
 import com.solsalor.shared.flow.message.SessionState;
 import com.solsalor.wrapper3.flow.LegacyWrapperFlowManager;
 
@@ -26,14 +26,14 @@ public class ActionFlow extends AbstractFlowStep {
      * @return the next step
      */
     private int runAction(String action) {
-        final LegacyWrapperFlowManager wrapperFlowManager = wrapper.getFlowManager();
+        final LegacyWrapperFlowManager wrapperFlowManager = wrapper.getLegacyFlowManager();
 
         try {
             dispatcher.dispatch(new ListFlowAction());
             // The action time is stored before the action runs, so it is kept even when the action
             // fails.
-            store.write(new LongEntry(ErrorMessages.KEY_ACTION_TIME, System.currentTimeMillis()));
-            wrapperFlowManager.performAction(action);
+            store.put(new LongEntry(ErrorMessages.KEY_ACTION_TIME, System.currentTimeMillis()));
+            wrapperFlowManager.processActionUrl(action);
         } catch (FlowException e) {
             try {
                 // Same retry dialog as in runDefaultAction. If it cannot be shown, the failure is
@@ -67,10 +67,11 @@ public class ActionFlow extends AbstractFlowStep {
      * @return the next step
      */
     private int sendSms(String action) {
-        SmsFlowAction smsFlowAction = new SmsFlowAction();
+        SplashFlowAction smsFlowAction = new SplashFlowAction();
         // Unlike runAction, no list or close action surrounds the SMS dispatch, and a failure is
         // ignored.
-        smsFlowAction.uri = action;
+        // The number the activation goes to follows "sms://".
+        smsFlowAction.url = action.substring(6);
 
         try {
             dispatcher.dispatch(smsFlowAction);
@@ -110,12 +111,9 @@ public class ActionFlow extends AbstractFlowStep {
     private int runDefaultAction() {
         try {
             dispatcher.dispatch(new ListFlowAction());
-            store.write(new LongEntry(ErrorMessages.KEY_ACTION_TIME, System.currentTimeMillis()));
+            store.put(new LongEntry(ErrorMessages.KEY_ACTION_TIME, System.currentTimeMillis()));
 
             final SessionState sessionState = new SessionState();
-            // The current entries of the wrapper's pending queue are passed along with the session
-            // state.
-            sessionState.pendingEntries = wrapper.getPendingQueue().getEntries();
             dispatcher.dispatch(sessionState);
         } catch (FlowException e) {
             try {
@@ -154,7 +152,7 @@ public class ActionFlow extends AbstractFlowStep {
             return runDefaultAction();
         }
 
-        final boolean secondary = store.read(ErrorMessages.KEY_DISABLED, BooleanEntry.FALSE).getValue();
+        final boolean secondary = store.get(ErrorMessages.KEY_DISABLED, BooleanEntry.FALSE).getValue();
 
         if (!secondary) {
             if (action.startsWith("sms://")) {
@@ -167,7 +165,8 @@ public class ActionFlow extends AbstractFlowStep {
         return openUrl(action);
     }
 
-    public Integer getStepId() {
+    @Override
+    public Integer getStateId() {
         return ErrorMessages.STEP_ACTION;
     }
 

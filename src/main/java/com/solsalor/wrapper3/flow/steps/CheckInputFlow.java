@@ -55,7 +55,8 @@ public class CheckInputFlow extends AbstractFlowStep {
 		return result;
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_NEXT_CHECK;
 	}
 

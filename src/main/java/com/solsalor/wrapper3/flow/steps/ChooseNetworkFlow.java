@@ -21,8 +21,8 @@ public class ChooseNetworkFlow extends AbstractFlowStep {
 
 		// Any dispatch failure is ignored, so the step always returns RESULT_CONTINUE.
 		try {
-			Boolean secondaryChosen = store.getBoolean(FLAG_KEY_SECONDARY, BooleanEntry.SECONDARY).getValue();
-			Boolean primaryChosen = store.getBoolean(FLAG_KEY_PRIMARY, BooleanEntry.PRIMARY).getValue();
+			Boolean secondaryChosen = store.get(FLAG_KEY_SECONDARY, BooleanEntry.SECONDARY).getValue();
+			Boolean primaryChosen = store.get(FLAG_KEY_PRIMARY, BooleanEntry.PRIMARY).getValue();
 
 			// Expects both flag values to be non-null, because booleanValue() unboxes them.
 			FlowResult choice = buildRequest(secondaryChosen.booleanValue(), primaryChosen.booleanValue());
@@ -34,7 +34,8 @@ public class ChooseNetworkFlow extends AbstractFlowStep {
 		return result;
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_NEXT_CHOOSE;
 	}
 	

@@ -4,8 +4,8 @@ import static com.solsalor.shared.ErrorMessages.*;
 
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.flow.action.EndFlowAction;
-import com.solsalor.shared.flow.action.GotoFlowAction;
+import com.solsalor.shared.flow.action.CancelFlowAction;
+import com.solsalor.shared.flow.action.CounterFlowAction;
 import com.solsalor.shared.flow.message.NoticeFlowStep;
 import com.solsalor.wrapper3.billing.flow.BillingManager;
 
@@ -33,12 +33,12 @@ public class CloseSessionFlow extends AbstractFlowStep {
 			dispatcher.dispatch(new NoticeFlowStep());
 		} catch (FlowException e) {
 			try {
-				dispatcher.dispatch(new GotoFlowAction(RESULT_RETRY));
+				dispatcher.dispatch(new CounterFlowAction(RESULT_RETRY));
 			} catch (FlowException e1) {
 			}
 		} finally {
 			try {
-				dispatcher.dispatch(new EndFlowAction());
+				dispatcher.dispatch(new CancelFlowAction());
 			} catch (FlowException e1) {
 			}
 		}
@@ -46,7 +46,8 @@ public class CloseSessionFlow extends AbstractFlowStep {
 		return result;
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_NEXT_CLOSE;
 	}
 

@@ -19,7 +19,7 @@ public class ConditionalFlow extends AbstractFlowStep {
 	public Integer execute() {
 		Integer result;
 
-		Boolean flag = store.getBoolean(CONDITIONAL_KEY, BooleanEntry.SECONDARY).getValue();
+		Boolean flag = store.get(CONDITIONAL_KEY, BooleanEntry.SECONDARY).getValue();
 
 		// A null flag would throw NullPointerException on unboxing here.
 		if (flag) {
@@ -31,7 +31,8 @@ public class ConditionalFlow extends AbstractFlowStep {
 		return result;
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_NEXT_CONDITIONAL;
 	}
 

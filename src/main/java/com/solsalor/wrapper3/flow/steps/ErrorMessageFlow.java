@@ -5,7 +5,7 @@ import static com.solsalor.shared.ErrorMessages.*;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.flow.action.ChoicesBuilder;
-import com.solsalor.shared.flow.action.EndFlowAction;
+import com.solsalor.shared.flow.action.CancelFlowAction;
 import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.ui.Text;
 import com.solsalor.util.StringUtil;
@@ -28,17 +28,21 @@ public class ErrorMessageFlow extends AbstractFlowStep {
 		if (isEmptyText(errorText)) {
 			errorMessage = state.getText(DEFAULT_ERROR_KEY);
 		} else {
-			// The stored value must be a decimal integer, or parseInt throws
-			// NumberFormatException. For example, "42" selects text 42.
-			Integer errorId = Integer.parseInt(errorText.getValue());
-			errorMessage = state.getText(errorId);
-			if (isEmptyText(errorMessage)) {
-				errorMessage = state.getText(DEFAULT_ERROR_KEY);
+			// A decimal value names the text: for example, "42" selects text 42. Any other value is
+			// the message itself, as SplashScreen and SyncDataFlow store it.
+			try {
+				Integer errorId = Integer.parseInt(errorText.getValue());
+				errorMessage = state.getText(errorId);
+				if (isEmptyText(errorMessage)) {
+					errorMessage = state.getText(DEFAULT_ERROR_KEY);
+				}
+			} catch (NumberFormatException e) {
+				errorMessage = errorText;
 			}
 		}
 		// The resolved message overwrites the entry stored under ERROR_TEXT_KEY.
 		Text replacementError = new Text(ERROR_TEXT_KEY, errorMessage.getValue());
-		store.putText(replacementError);
+		store.put(replacementError);
 
 		try {
 			FlowResult choice = ChoicesBuilder.create()
@@ -59,7 +63,7 @@ public class ErrorMessageFlow extends AbstractFlowStep {
 
 		// The flow is ended even when the choice dispatch fails.
 		try {
-			dispatcher.dispatch(new EndFlowAction(true));
+			dispatcher.dispatch(new CancelFlowAction());
 		} catch (FlowException e) {
 		}
 
@@ -73,7 +77,8 @@ public class ErrorMessageFlow extends AbstractFlowStep {
 		return (text == null) || StringUtil.isEmpty(text.getValue());
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_NEXT_ERROR;
 	}
 

@@ -3,10 +3,10 @@ package com.solsalor.wrapper3.flow.steps;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.flow.actions.ChoicesBuilder;
-import com.solsalor.shared.flow.actions.FlowResult;
-import com.solsalor.shared.flow.actions.PurchaseFlowAction;
-import com.solsalor.shared.flow.actions.WebFlowAction;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.PurchaseFlowAction;
+import com.solsalor.shared.flow.action.WebFlowAction;
 import com.solsalor.shared.storage.StorageException;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
@@ -14,23 +14,23 @@ import com.solsalor.shared.config.entry.IntEntry;
 public class InitStep extends AbstractFlowStep {
 
 	@Override
-	public StateTransition getTransition() {
+	public StateTransition getCategory() {
 		return StateTransition.DEFAULT;
 	}
 
 	@Override
-	public Integer run() {
-		Integer tokens = storage.get(ErrorMessages.KEY_TOKEN_COUNT, IntEntry.DEFAULT).getValue();
+	public Integer execute() {
+		Integer tokens = store.get(ErrorMessages.KEY_TOKEN_COUNT, IntEntry.DEFAULT).getValue();
 
 		// if no tokens yet, set the flag
 		if (tokens == 0) {
-			storage.put(new BooleanEntry(ErrorMessages.KEY_NO_TOKENS, Boolean.TRUE));
+			store.put(new BooleanEntry(ErrorMessages.KEY_NO_TOKENS, Boolean.TRUE));
 		}
 		// always re-set counter state flag
-		storage.put(new BooleanEntry(ErrorMessages.KEY_COUNTER_ACTIVE, Boolean.FALSE));
+		store.put(new BooleanEntry(ErrorMessages.KEY_COUNTER_ACTIVE, Boolean.FALSE));
 
 		try {
-			storage.save();
+			store.flush();
 		} catch (StorageException e) {
 			
 		}
@@ -39,8 +39,8 @@ public class InitStep extends AbstractFlowStep {
 			// The web content flow runs before the purchase flow. If it throws, the purchase flow
 			// is not started.
 			FlowResult flow = ChoicesBuilder.create().withHeader().withBody().withWebLayout().withFooter().withWebContent().done().build();
-			controller.execute(new WebFlowAction(flow));
-			controller.execute(new PurchaseFlowAction());
+			dispatcher.dispatch(new WebFlowAction(flow));
+			dispatcher.dispatch(new PurchaseFlowAction());
 			
 		} catch (FlowException e) {
 		}
@@ -48,6 +48,7 @@ public class InitStep extends AbstractFlowStep {
 		return ErrorMessages.STATE_DONE;
 	}
 	
+	@Override
 	public Integer getStateId() {
 		return ErrorMessages.STATE_INIT;
 	}

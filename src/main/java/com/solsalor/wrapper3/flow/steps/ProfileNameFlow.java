@@ -22,7 +22,7 @@ public class ProfileNameFlow extends AbstractFlowStep {
 		Integer result = RESULT_CONTINUE;
 		
 		Text text = state.getText(NAME_INPUT_TEXT);
-		boolean enterPhone = store.getBoolean(FLAG_KEY_PRIMARY, BooleanEntry.PRIMARY).getValue();
+		boolean enterPhone = store.get(FLAG_KEY_PRIMARY, BooleanEntry.PRIMARY).getValue();
 
 		// An absent or empty name input returns RESULT_EMPTY at once. Nothing is dispatched and
 		// the view content is left as it is.
@@ -31,7 +31,7 @@ public class ProfileNameFlow extends AbstractFlowStep {
 			
 		} else {
 			String profileName = state.getText(PROFILE_NAME_KEY).getValue();
-			boolean nameEmpty = store.getFlag(NAME_EMPTY_FLAG_KEY).getValue();
+			boolean nameEmpty = store.getBoolean(NAME_EMPTY_FLAG_KEY).getValue();
 			// SOURCE is rewritten to TARGET only when the stored profile name is empty and the
 			// empty flag is set. In every other case the reverse rewrite is applied.
 			if (profileName.length() == 0 && nameEmpty) {
@@ -66,7 +66,8 @@ public class ProfileNameFlow extends AbstractFlowStep {
 		return result;
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_SUCCESS;
 	}
 	

@@ -3,9 +3,9 @@ package com.solsalor.wrapper3.flow.steps;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.flow.actions.ChoicesBuilder;
-import com.solsalor.shared.flow.actions.FlowResult;
-import com.solsalor.shared.flow.actions.PurchaseFlowAction;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.PurchaseFlowAction;
 import com.solsalor.shared.config.entry.BooleanEntry;
 
 /**
@@ -14,7 +14,7 @@ import com.solsalor.shared.config.entry.BooleanEntry;
  */
 public class ReconnectStep extends AbstractFlowStep {
 	@Override
-	public StateTransition getTransition() {
+	public StateTransition getCategory() {
 		return StateTransition.DEFAULT;
 	}
 
@@ -31,19 +31,19 @@ public class ReconnectStep extends AbstractFlowStep {
 	}
 	
 	@Override
-	public Integer run() {
+	public Integer execute() {
 		try {
 			// The retry-pending flag set by RetryStep wins over the reconnect prompt, so a pending
 			// retry goes straight to the purchase flow.
-			boolean isVPM = storage.getBoolean(ErrorMessages.KEY_RETRY_PENDING).getValue();
+			boolean isVPM = store.getBoolean(ErrorMessages.KEY_RETRY_PENDING).getValue();
 			// Without a MESSAGE_RECONNECT resource nothing is shown, and the step reports
 			// STATE_NO_MESSAGE instead of STATE_DONE.
-			boolean satisfied = resources.find(ErrorMessages.MESSAGE_RECONNECT) != null ? true : false;
-			boolean useAlias = storage.get(ErrorMessages.KEY_USE_ALIAS, BooleanEntry.DEFAULT).getValue();
+			boolean satisfied = resources.getText(ErrorMessages.MESSAGE_RECONNECT) != null ? true : false;
+			boolean useAlias = store.get(ErrorMessages.KEY_USE_ALIAS, BooleanEntry.DEFAULT).getValue();
 			if (isVPM) {
-				controller.execute(new PurchaseFlowAction());
+				dispatcher.dispatch(new PurchaseFlowAction());
 			} else if (satisfied) {
-				controller.execute(buildFlow(useAlias));
+				dispatcher.dispatch(buildFlow(useAlias));
 			} else {
 				return ErrorMessages.STATE_NO_MESSAGE;
 			}
@@ -53,6 +53,7 @@ public class ReconnectStep extends AbstractFlowStep {
 		return ErrorMessages.STATE_DONE;
 	}
 	
+	@Override
 	public Integer getStateId() {
 		return ErrorMessages.STATE_RECONNECT;
 	}

@@ -4,12 +4,12 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.config.entry.BooleanEntry;
-import com.solsalor.shared.flow.actions.ChoicesBuilder;
-import com.solsalor.shared.flow.actions.CloseFlowAction;
-import com.solsalor.shared.flow.actions.FlowResult;
-import com.solsalor.shared.flow.actions.LanguageFlowAction;
-import com.solsalor.shared.flow.actions.ListFlowAction;
-import com.solsalor.shared.flow.actions.WebFlowAction;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.CloseFlowAction;
+import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.ListFlowAction;
+import com.solsalor.shared.flow.action.TrialFlowAction;
+import com.solsalor.shared.flow.action.WebFlowAction;
 import com.solsalor.shared.flow.message.UrlMessage;
 import com.solsalor.shared.ui.View;
 import com.solsalor.wrapper3.flow.state.FlowState;
@@ -99,7 +99,7 @@ public class RefreshFlow extends AbstractFlowStep {
         }
 
         // Written on every path, including after a FlowException.
-        store.write(new BooleanEntry(ErrorMessages.KEY_REFRESH_DONE, success));
+        store.put(new BooleanEntry(ErrorMessages.KEY_REFRESH_DONE, success));
     }
 
     /**
@@ -112,7 +112,7 @@ public class RefreshFlow extends AbstractFlowStep {
                     .newDialog().withTitle().pendingNotice().choices().webLink().end().build();
 
             dispatcher.dispatch(new WebFlowAction(flowResult));
-            dispatcher.dispatch(new LanguageFlowAction());
+            dispatcher.dispatch(new TrialFlowAction());
         } catch (FlowException ignored) {
 
         }
@@ -128,16 +128,16 @@ public class RefreshFlow extends AbstractFlowStep {
         // The state is read before the flags below are reset, so it reflects the stored values.
         FlowState flowState = new FlowState(store);
 
-        boolean returned = store.read(ErrorMessages.KEY_RETURNED, BooleanEntry.FALSE).getValue();
-        boolean primary = store.read(ErrorMessages.KEY_PRIMARY, BooleanEntry.FALSE).getValue();
+        boolean returned = store.get(ErrorMessages.KEY_RETURNED, BooleanEntry.FALSE).getValue();
+        boolean primary = store.get(ErrorMessages.KEY_PRIMARY, BooleanEntry.FALSE).getValue();
         // finalStep defaults to true when unset.
-        boolean finalStep = store.read(ErrorMessages.KEY_FINAL_STEP, BooleanEntry.TRUE).getValue();
+        boolean finalStep = store.get(ErrorMessages.KEY_FINAL_STEP, BooleanEntry.TRUE).getValue();
 
         // These one-shot flags are cleared before branching, so each is consumed once, even if the
         // refresh fails. KEY_REFRESH_DONE can then only be set by performRefresh.
-        store.write(new BooleanEntry(ErrorMessages.KEY_RETURNED, false));
-        store.write(new BooleanEntry(ErrorMessages.KEY_PRIMARY, false));
-        store.write(new BooleanEntry(ErrorMessages.KEY_REFRESH_DONE, false));
+        store.put(new BooleanEntry(ErrorMessages.KEY_RETURNED, false));
+        store.put(new BooleanEntry(ErrorMessages.KEY_PRIMARY, false));
+        store.put(new BooleanEntry(ErrorMessages.KEY_REFRESH_DONE, false));
 
         // After a return, only the deferred refresh runs, and the step always continues with
         // STEP_NEXT.
@@ -150,7 +150,7 @@ public class RefreshFlow extends AbstractFlowStep {
             // branch.
             if (flowState.isFallbackAllowed()) {
                 reportPending();
-                store.write(new BooleanEntry(ErrorMessages.KEY_RETRYABLE, false));
+                store.put(new BooleanEntry(ErrorMessages.KEY_RETRYABLE, false));
 
                 return ErrorMessages.STEP_DONE;
             } else {
@@ -171,7 +171,8 @@ public class RefreshFlow extends AbstractFlowStep {
         return ErrorMessages.STEP_NEXT;
     }
 
-    public Integer getStepId() {
+    @Override
+    public Integer getStateId() {
         return ErrorMessages.STEP_REFRESH;
     }
 

@@ -3,8 +3,8 @@ package com.solsalor.wrapper3.flow.steps;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.flow.actions.ChoicesBuilder;
-import com.solsalor.shared.flow.actions.FlowResult;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
+import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.storage.StorageException;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
@@ -12,32 +12,32 @@ import com.solsalor.shared.config.entry.LongEntry;
 
 public class RetryStep extends AbstractFlowStep {
 	@Override
-	public StateTransition getTransition() {
+	public StateTransition getCategory() {
 		return StateTransition.RETRY;
 	}
 
 	@Override
-	public Integer run() {
+	public Integer execute() {
 		// Counter of remaining retry attempts
-		int counterState = storage.get(ErrorMessages.KEY_RETRY_COUNTER, IntEntry.DEFAULT).getValue();
+		int counterState = store.get(ErrorMessages.KEY_RETRY_COUNTER, IntEntry.DEFAULT).getValue();
 		// The count is decremented before the check. A stored 3 leaves 2 and retries, while a
 		// stored 1 leaves 0 and ends retrying at once.
 		--counterState;
-		storage.put(new IntEntry(ErrorMessages.KEY_RETRY_COUNTER, counterState));
+		store.put(new IntEntry(ErrorMessages.KEY_RETRY_COUNTER, counterState));
 
 		if (counterState > 0) { // Retry
 			try {
 				// The count is saved before the pending flag is put. ReconnectStep reads that flag
 				// to choose the purchase flow.
-				storage.save();
+				store.flush();
 			} catch (StorageException e) {
 				
 			}
 
 			/* Setup state flags */
-			storage.put(new BooleanEntry(ErrorMessages.KEY_RETRY_PENDING, true));
+			store.put(new BooleanEntry(ErrorMessages.KEY_RETRY_PENDING, true));
 
-			boolean controlledByServer = storage.get(ErrorMessages.KEY_SERVER_CONTROLLED, BooleanEntry.DEFAULT).getValue();
+			boolean controlledByServer = store.get(ErrorMessages.KEY_SERVER_CONTROLLED, BooleanEntry.DEFAULT).getValue();
 
 			if (controlledByServer) {
 				return ErrorMessages.STATE_SERVER_RETRY;
@@ -49,13 +49,13 @@ public class RetryStep extends AbstractFlowStep {
 		/* Retry attempts exceeded */
 
 		try {
-			Long eventAction = storage.get(ErrorMessages.KEY_EVENT_ACTION, LongEntry.DEFAULT).getValue();
+			Long eventAction = store.get(ErrorMessages.KEY_EVENT_ACTION, LongEntry.DEFAULT).getValue();
 	
 			// A positive event action selects the event variant of the failure message. Zero or
 			// below uses the plain one.
 			Integer nextState = eventAction > 0 ? ErrorMessages.MESSAGE_RETRY_FAILED_EVENT : ErrorMessages.MESSAGE_RETRY_FAILED;
 			FlowResult flow = ChoicesBuilder.create().withHeader().withBody().withChoices().withOptions().withSingleOption().withPositiveButton().withNegativeButton().withFooter().withMessage(nextState).done().build();
-			controller.execute(flow);
+			dispatcher.dispatch(flow);
 			
 		} catch (FlowException e) {
 		}
@@ -63,6 +63,7 @@ public class RetryStep extends AbstractFlowStep {
 		return ErrorMessages.STATE_DONE;
 	}
 
+	@Override
 	public Integer getStateId() {
 		return ErrorMessages.STATE_RETRY;
 	}

@@ -24,7 +24,7 @@ public class ShowViewFlow extends AbstractFlowStep {
 		Integer result;
 
 		// An empty notice text takes the exit path instead of showing the view.
-		String value = store.getString(NOTICE_TEXT_KEY, StringEntry.DEFAULT).getValue();
+		String value = store.get(NOTICE_TEXT_KEY, StringEntry.DEFAULT).getValue();
 		if (value.length() > 0) {
 			result = RESULT_CONTINUE;
 
@@ -60,7 +60,7 @@ public class ShowViewFlow extends AbstractFlowStep {
 			// NOTICE_SHOWN_KEY is reset to false before exiting. A failed exit dispatch is
 			// ignored, and RESULT_NEXT_EXIT is still returned.
 			BooleanEntry exit = new BooleanEntry(NOTICE_SHOWN_KEY, false);
-			store.putBoolean(exit);
+			store.put(exit);
 
 			try {
 				dispatcher.dispatch(new ExitFlowAction());
@@ -72,7 +72,8 @@ public class ShowViewFlow extends AbstractFlowStep {
 		return result;
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_NEXT_NOTICE;
 	}
 

@@ -4,7 +4,7 @@ import static com.solsalor.shared.ErrorMessages.*;
 
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.StateTransition;
-import com.solsalor.shared.flow.action.EndFlowAction;
+import com.solsalor.shared.flow.action.CancelFlowAction;
 import com.solsalor.shared.flow.action.ListFlowAction;
 import com.solsalor.shared.flow.message.PurchaseFlowStep;
 import com.solsalor.shared.ui.Text;
@@ -30,14 +30,14 @@ public class SyncDataFlow extends AbstractFlowStep {
 		
 		try {
 			PurchaseFlowStep purchase = new PurchaseFlowStep();
-			purchase.deviceId = host.getDeviceInfo().getId();
+			purchase.deviceId = host.getDeviceInfo().getDeviceId();
 			dispatcher.dispatch(purchase);
 		} catch (FlowException e) {
 			Text errorMessage = new Text(ERROR_TITLE, state.getText(ERROR_MESSAGE_KEY).getValue());
-			store.putText(errorMessage);
+			store.put(errorMessage);
 
 			try {
-				dispatcher.dispatch(new EndFlowAction());
+				dispatcher.dispatch(new CancelFlowAction());
 			} catch (FlowException e1) {
 			}
 
@@ -47,7 +47,8 @@ public class SyncDataFlow extends AbstractFlowStep {
 		return result;
 	}
 
-	public Integer getNextState() {
+	@Override
+	public Integer getStateId() {
 		return RESULT_SYNC_DONE;
 	}
 

@@ -1,16 +1,18 @@
 package com.solsalor.wrapper3.flow.steps;
 
+import android.content.pm.PackageManager;
+
 import com.solsalor.client.analytics.AnalyticsManager;
 import com.solsalor.client.analytics.event.StartupEvent;
 import com.solsalor.client.exceptions.ClientException;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
-import com.solsalor.shared.SessionDetails;
 import com.solsalor.shared.StateTransition;
 import com.solsalor.shared.context.SessionMode;
-import com.solsalor.shared.flow.actions.CloseFlowAction;
-import com.solsalor.shared.flow.actions.ErrorFlowAction;
-import com.solsalor.shared.flow.actions.ListFlowAction;
+import com.solsalor.shared.flow.FlowConfig;
+import com.solsalor.shared.flow.action.CloseFlowAction;
+import com.solsalor.shared.flow.action.ListFlowAction;
+import com.solsalor.shared.flow.action.ShowMessageAction;
 import com.solsalor.wrapper3.flow.status.StatusStep;
 
 /**
@@ -19,25 +21,43 @@ import com.solsalor.wrapper3.flow.status.StatusStep;
 public class SyncFlow extends AbstractFlowStep {
 
     /**
+     * The package of Google Play services, whose version the startup event reports.
+     */
+    private static final String PLAY_SERVICES_PACKAGE = "com.google.android.gms";
+
+    /**
      * Reports a startup event to analytics.
      */
     private void reportStatus() {
-        final AnalyticsManager analyticsManager = host.getAnalyticsManager();
+        final AnalyticsManager analyticsManager = host.getNetworkClient();
 
         // Tracking happens between pauseAll and resumeAll on the same context.
-        analyticsManager.pauseAll(host.getContext());
+        analyticsManager.pauseAll(host.getAppContext());
 
-        final SessionDetails sessionMode = host.getSession().getDetails();
+        final FlowConfig sessionMode = host.getSharedState().getFlowConfig();
 
         try {
-            final int sessionID = this.host.getSessionProvider().getSessionId();
-            analyticsManager.trackEvent(new StartupEvent(sessionMode, sessionID));
+            final int playServicesVersion = getPlayServicesVersion();
+            analyticsManager.trackEvent(new StartupEvent(sessionMode, playServicesVersion));
         } catch (ClientException e) {
-            // Without a session id, the startup event is still sent, with -1 as the id.
+            // Without Play services, the startup event is still sent, with -1 as the version.
             analyticsManager.trackEvent(new StartupEvent(sessionMode, -1));
         }
 
-        analyticsManager.resumeAll(host.getContext());
+        analyticsManager.resumeAll(host.getAppContext());
+    }
+
+    /**
+     * The version code of Google Play services on the device.
+     *
+     * @throws ClientException when Play services are not installed
+     */
+    private int getPlayServicesVersion() throws ClientException {
+        try {
+            return host.getAppContext().getPackageManager().getPackageInfo(PLAY_SERVICES_PACKAGE, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new ClientException("Google Play services are not installed");
+        }
     }
 
     /**
@@ -48,7 +68,7 @@ public class SyncFlow extends AbstractFlowStep {
      */
     private void handleMobileState() throws FlowException {
         final StatusStep statusStep = new StatusStep();
-        final SessionMode sessionMode = config.getSessionMode();
+        final SessionMode sessionMode = store.getSessionMode();
 
         // Only mobile sessions try first with online required. Other modes dispatch once with the
         // step's own settings.
@@ -92,7 +112,7 @@ public class SyncFlow extends AbstractFlowStep {
             handleMobileState();
         } catch (FlowException e) {
             try {
-                dispatcher.dispatch(new ErrorFlowAction(ErrorMessages.ERROR_SYNC));
+                dispatcher.dispatch(new ShowMessageAction(ErrorMessages.ERROR_SYNC));
             } catch (FlowException ignored) {
 
             }
@@ -109,7 +129,8 @@ public class SyncFlow extends AbstractFlowStep {
         return ErrorMessages.STEP_DONE;
     }
 
-    public Integer getStepId() {
+    @Override
+    public Integer getStateId() {
         return ErrorMessages.STEP_SYNC;
     }
 

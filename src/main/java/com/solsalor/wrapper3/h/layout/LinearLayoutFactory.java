@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
 import com.solsalor.shared.ui.UIElement;
@@ -19,10 +19,10 @@ import com.solsalor.wrapper3.view.PageViewWrapper;
 public class LinearLayoutFactory implements LayoutFactory
 {
 
-    private final ClientContext context;
+    private final ClientContextApi context;
     private final WrapperContext wrapperContext;
 
-    public LinearLayoutFactory(ClientContext context, WrapperContext wrapperContext) {
+    public LinearLayoutFactory(ClientContextApi context, WrapperContext wrapperContext) {
         this.context = context;
         this.wrapperContext = wrapperContext;
     }
@@ -46,7 +46,7 @@ public class LinearLayoutFactory implements LayoutFactory
         actualView.setBackgroundColor(wrapperContext.getTheme().getBackgroundColor());
         for (UIElement element : layout.getElements().values()) {
             // Nested layouts are built recursively through the shared LayoutViewFactory.
-            PageView pageView = wrapperContext.getLayoutViewFactory().createView(element);
+            PageView pageView = wrapperContext.getLayoutFactory().createView(element);
             params = wrapperContext.getLayoutParamsFactory()
                     .toLayoutParams(element.getLayoutParameters());
             pageView.setParent(actualView);
@@ -54,7 +54,7 @@ public class LinearLayoutFactory implements LayoutFactory
             view.setLayoutParams(params);
             // Registry key is the element id. A duplicate id replaces the earlier entry if the
             // registry acts like a map.
-            wrapperContext.getFlowHost().createRegistry().put(element.getId(), pageView);
+            wrapperContext.getViewFlowHost().createRegistry().registerPageView(element.getId(), pageView);
         }
         return new PageViewWrapper(actualView);
     }

@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.h.layout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.RelativeLayout;
 import com.solsalor.shared.ui.UIElement;
@@ -16,10 +16,10 @@ import com.solsalor.wrapper3.view.PageViewWrapper;
  */
 public class RelativeLayoutFactory implements LayoutFactory
 {
-    private final ClientContext context;
+    private final ClientContextApi context;
     private final WrapperContext wrapperContext;
 
-    public RelativeLayoutFactory(ClientContext context, WrapperContext wrapperContext) {
+    public RelativeLayoutFactory(ClientContextApi context, WrapperContext wrapperContext) {
         this.context = context;
         this.wrapperContext = wrapperContext;
     }
@@ -39,7 +39,7 @@ public class RelativeLayoutFactory implements LayoutFactory
         actualView.setBackgroundColor(wrapperContext.getTheme().getBackgroundColor());
         // Children are added in the iteration order of the element map.
         for (UIElement element : layout.getElements().values()) {
-            PageView pageView = wrapperContext.getLayoutViewFactory().createView(element);
+            PageView pageView = wrapperContext.getLayoutFactory().createView(element);
             pageView.setParent(actualView);
             View view = pageView.getView();
             // The element's own parameters replace whatever the child factory set. Only type-2
@@ -48,6 +48,8 @@ public class RelativeLayoutFactory implements LayoutFactory
                     .toLayoutParams(element.getLayoutParameters());
             view.setLayoutParams(params);
             actualView.addView(view);
+            // Registered like the linear layout's children, so their containers get a page.
+            wrapperContext.getViewFlowHost().createRegistry().registerPageView(element.getId(), pageView);
         }
         return new PageViewWrapper(actualView);
     }

@@ -3,10 +3,10 @@ package com.solsalor.wrapper3.h.layout;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ui.ViewContainer;
 import com.solsalor.wrapper3.WrapperContext;
-import com.solsalor.wrapper3.view.ContainerWebViewClient;
+import com.solsalor.wrapper3.view.FlowWebViewClient;
 import com.solsalor.wrapper3.view.WebPage;
 
 /**
@@ -16,10 +16,10 @@ import com.solsalor.wrapper3.view.WebPage;
 public class WebViewFactory extends WebViewConfigurator implements ViewContainerFactory
 {
 
-    private final ClientContext context;
+    private final ClientContextApi context;
     private final WrapperContext wrapperContext;
 
-    public WebViewFactory(ClientContext context, WrapperContext wrapperContext) {
+    public WebViewFactory(ClientContextApi context, WrapperContext wrapperContext) {
         this.context = context;
         this.wrapperContext = wrapperContext;
     }
@@ -48,13 +48,13 @@ public class WebViewFactory extends WebViewConfigurator implements ViewContainer
 
         // The client receives the container id and the flow host registry so it can act for this
         // container.
-        webView.setWebViewClient(new ContainerWebViewClient(
+        webView.setWebViewClient(new FlowWebViewClient(
                 container.getId(),
                 context,
-                wrapperContext.getListener(),
-                wrapperContext.getFlowHost(),
+                wrapperContext.getLegacyFlowManager(),
+                wrapperContext.getViewFlowHost(),
                 wrapperContext.getClickThrottle(),
-                wrapperContext.getFlowHost().createRegistry()));
+                wrapperContext.getViewFlowHost().createRegistry()));
         return new WebPage(webView);
     }
 }

@@ -6,14 +6,14 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.flow.action.CancelFlowAction;
 import com.solsalor.shared.flow.action.ListFlowAction;
 import com.solsalor.shared.flow.action.ShowMessageAction;
-import com.solsalor.wrapper3.lifecycle.AppState;
+import com.solsalor.wrapper3.lifecycle.WrapperState;
 import com.solsalor.wrapper3.lifecycle.Navigator;
 import com.solsalor.wrapper3.lifecycle.WrapperController;
 import com.solsalor.wrapper3.view.BaseWebViewClient;
@@ -28,7 +28,7 @@ public class FlowWebViewClient extends BaseWebViewClient
     private final StateHistory recoveryFlow;
     private final WrapperController lifecycle;
     public FlowWebViewClient(
-            final ClientContext clientContext,
+            final ClientContextApi clientContext,
             final ViewFlowHost runner,
             final ClickThrottle throttle,
             final Navigator intentLauncher,
@@ -92,7 +92,7 @@ public class FlowWebViewClient extends BaseWebViewClient
     private void runFlow()
     {
         try {
-            activity.getPreferences().execute(new ListFlowAction());
+            activity.getPreferences().dispatch(new ListFlowAction());
         } catch (FlowException ignored) {
         }
         try {
@@ -101,12 +101,12 @@ public class FlowWebViewClient extends BaseWebViewClient
             // clear invalid cached state
             recoveryFlow.clearCurrent();
             // show message
-            activity.getPreferences().execute(new ShowMessageAction(ErrorMessages.LOAD_ERROR));
+            activity.getPreferences().dispatch(new ShowMessageAction(ErrorMessages.LOAD_ERROR));
         } catch (FlowException ignored) {
         } finally {
             try {
                 // finish flow
-                activity.getPreferences().execute(new CancelFlowAction());
+                activity.getPreferences().dispatch(new CancelFlowAction());
             } catch (FlowException ignored) {
             }
         }
@@ -126,7 +126,7 @@ public class FlowWebViewClient extends BaseWebViewClient
 
             // Flow actions run only while the app is resumed. Otherwise only the error flag is
             // stored.
-            if (lifecycle.getState() == AppState.RESUMED) {
+            if (lifecycle.getState() == WrapperState.RESUMED) {
                 runFlow();
             } else {
                 // just set flag and continue

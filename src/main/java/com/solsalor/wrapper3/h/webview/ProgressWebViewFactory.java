@@ -2,7 +2,7 @@ package com.solsalor.wrapper3.h.webview;
 
 import android.webkit.WebSettings;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ui.ViewContainer;
 import com.solsalor.wrapper3.WrapperContext;
 import com.solsalor.wrapper3.view.WebPage;
@@ -15,10 +15,10 @@ import com.solsalor.wrapper3.h.layout.WebViewConfigurator;
  */
 public class ProgressWebViewFactory extends WebViewConfigurator implements ViewContainerFactory
 {
-    private final ClientContext context;
+    private final ClientContextApi context;
     private final WrapperContext wrapperContext;
 
-    public ProgressWebViewFactory(ClientContext context, WrapperContext wrapperContext) {
+    public ProgressWebViewFactory(ClientContextApi context, WrapperContext wrapperContext) {
         this.context = context;
         this.wrapperContext = wrapperContext;
     }
@@ -50,7 +50,7 @@ public class ProgressWebViewFactory extends WebViewConfigurator implements ViewC
         // to an external activity, and turns a failed first page into an error flow.
         FlowWebViewClient flowWebViewClient = new FlowWebViewClient(
                 context,
-                wrapperContext.getFlowHost(),
+                wrapperContext.getViewFlowHost(),
                 wrapperContext.getClickThrottle(),
                 wrapperContext.getNavigator(),
                 wrapperContext.getStateHistory(),

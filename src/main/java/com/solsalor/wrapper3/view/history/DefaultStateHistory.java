@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.view.history;
 import android.os.Bundle;
 
 import com.solsalor.client.ui.FlowHost;
-import com.solsalor.shared.flow.model.FlowResult;
+import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.wrapper3.util.BoundedStack;
 
 import java.util.Set;

@@ -1,11 +1,11 @@
 package com.solsalor.wrapper3.view.history;
 
-import com.solsalor.shared.flow.model.FlowResult;
+import com.solsalor.shared.flow.action.FlowResult;
 
 /**
  * History of flow state snapshots.
  */
-public interface StateHistory extends com.solsalor.client.InstanceStateHolder
+public interface StateHistory extends com.solsalor.client.LifecycleCallbacks
 {
   /**
    * Return a copy of the current snapshot.

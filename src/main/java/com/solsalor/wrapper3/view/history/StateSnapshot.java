@@ -1,6 +1,6 @@
 package com.solsalor.wrapper3.view.history;
 
-import com.solsalor.shared.flow.model.FlowResult;
+import com.solsalor.shared.flow.action.FlowResult;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -1,23 +1,23 @@
 package com.solsalor.client.sunshine.ui.command;
 
-import com.solsalor.shared.sunshine.controller.Controller;
+import com.solsalor.shared.sunshine.event.Event;
 
 /**
  * Forwards to the dispatcher together with the target controller.
  */
 public class DispatchCommand implements Command {
 
-    private final com.solsalor.client.sunshine.event.EventDispatcher dispatcher;
-    private final Controller target;
+    private final com.solsalor.client.sunshine.event.EventListener dispatcher;
+    private final Event target;
     private final ArgsProvider argsProvider;
 
-    public DispatchCommand(com.solsalor.client.sunshine.event.EventDispatcher dispatcher, Controller target) {
+    public DispatchCommand(com.solsalor.client.sunshine.event.EventListener dispatcher, Event target) {
         this.dispatcher = dispatcher;
         this.target = target;
         this.argsProvider = ArgsProvider.NO_ARGS;
     }
 
-    public DispatchCommand(com.solsalor.client.sunshine.event.EventDispatcher dispatcher, Controller target, ArgsProvider argsProvider) {
+    public DispatchCommand(com.solsalor.client.sunshine.event.EventListener dispatcher, Event target, ArgsProvider argsProvider) {
         this.dispatcher = dispatcher;
         this.target = target;
         this.argsProvider = argsProvider;

@@ -11,8 +11,8 @@ class LoadThread
 
     @Override
     public void run() {
-        // onFailure runs only after startFlow returns, and on this background thread.
+        // onEvent runs only after startFlow returns, and on this background thread.
         owner.loader.startFlow(owner.language);
-        owner.action.onFailure(com.solsalor.client.sunshine.event.FlowTrigger.START_FROM_UI);
+        owner.action.onEvent(com.solsalor.client.sunshine.event.FlowTrigger.START_FROM_UI);
     }
 }

@@ -7,10 +7,10 @@ public class ThreadedCommand
      * Package-private so LoadThread can read them.
      */
     final com.solsalor.client.sunshine.flow.FlowController loader;
-    final com.solsalor.client.sunshine.event.EventDispatcher action;
+    final com.solsalor.client.sunshine.event.EventListener action;
     final String language;
 
-    public ThreadedCommand(com.solsalor.client.sunshine.flow.FlowController loader, com.solsalor.client.sunshine.event.EventDispatcher action, String language) {
+    public ThreadedCommand(com.solsalor.client.sunshine.flow.FlowController loader, com.solsalor.client.sunshine.event.EventListener action, String language) {
         this.loader = loader;
         this.action = action;
         this.language = language;

@@ -1,14 +1,14 @@
 package com.solsalor.client.sunshine.ui.menu;
 
-import com.solsalor.client.sunshine.ConfigStore;
+import com.solsalor.client.sunshine.ObjectStore;
 
 public class LanguageSelectStep
     implements Step {
 
-    private final ConfigStore store;
+    private final ObjectStore store;
     private final com.solsalor.client.sunshine.ui.command.Command command;
 
-    public LanguageSelectStep(ConfigStore store, com.solsalor.client.sunshine.ui.command.Command command) {
+    public LanguageSelectStep(ObjectStore store, com.solsalor.client.sunshine.ui.command.Command command) {
         this.store = store;
         this.command = command;
     }

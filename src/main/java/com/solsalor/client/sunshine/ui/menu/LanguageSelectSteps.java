@@ -1,6 +1,6 @@
 package com.solsalor.client.sunshine.ui.menu;
 
-import com.solsalor.client.sunshine.ConfigStore;
+import com.solsalor.client.sunshine.ObjectStore;
 import com.solsalor.client.sunshine.flow.FlowController;
 import com.solsalor.client.sunshine.ui.command.ThreadedCommand;
 
@@ -10,11 +10,11 @@ import java.util.List;
 public class LanguageSelectSteps
     implements StepProvider {
 
-    private final ConfigStore store;
+    private final ObjectStore store;
     private final FlowController flowController;
-    private final com.solsalor.client.sunshine.event.EventDispatcher action;
+    private final com.solsalor.client.sunshine.event.EventListener action;
 
-    public LanguageSelectSteps(ConfigStore store, FlowController flowController, com.solsalor.client.sunshine.event.EventDispatcher action) {
+    public LanguageSelectSteps(ObjectStore store, FlowController flowController, com.solsalor.client.sunshine.event.EventListener action) {
         this.store = store;
         this.flowController = flowController;
         this.action = action;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.util.Log;
 
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.context.ServiceConsumer;
-import com.solsalor.client.service.ServiceHost;
 import com.solsalor.client.spi.billing.BillingError;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.client.spi.billing.PurchaseFlowCallback;
@@ -22,7 +22,7 @@ import org.json.JSONException;
 
 public abstract class AbstractPurchaseFlow implements ServiceConsumer, BillingContextAware {
 
-    protected ServiceHost host;
+    protected ClientContextApi host;
     protected IBillingContext billingContext;
 
     /**
@@ -32,7 +32,7 @@ public abstract class AbstractPurchaseFlow implements ServiceConsumer, BillingCo
     private Intent createHandlerIntent(Parcelable parcelable) {
         final Intent intent = new Intent();
 
-        final Context context = host.getContext();
+        final Context context = host.getAppContext();
         intent.setClass(context, PurchaseResultHandlerActivity.class);
         intent.putExtra("PURCHASE_FLOW_PARAMS", parcelable);
 
@@ -78,8 +78,15 @@ public abstract class AbstractPurchaseFlow implements ServiceConsumer, BillingCo
     public abstract int getRequestCode();
 
     @Override
-    public void setHost(ServiceHost host) {
+    public void setEnvironment(ClientContextApi host) {
         this.host = host;
+    }
+
+    /**
+     * The store binding hands its client context on here; it is the flow's host.
+     */
+    public void attachContext(ClientContextApi context) {
+        this.host = context;
     }
 
     @Override

@@ -48,7 +48,7 @@ public abstract class AbstractPurchaseIntentProvider extends BaseBillingServiceP
 		// send, instantiation or access failure aborts the purchase as billing unavailable before
 		// any intent is built.
 		try {
-			host.getPlatformClient().send((AcsMessage)this.activityClass.newInstance());
+			host.getPreferences().dispatch((AcsMessage)this.activityClass.newInstance());
 		} catch (FlowException e) {
             throw new BillingServiceProviderException(BillingError.billingUnavailable());
 		} catch (InstantiationException e) {
@@ -57,7 +57,7 @@ public abstract class AbstractPurchaseIntentProvider extends BaseBillingServiceP
 			throw new BillingServiceProviderException(BillingError.billingUnavailable());
 		}
 		
-        TranscodableHashMap configCache = (TranscodableHashMap)host.getConfigCache().get(cacheKey);
+        TranscodableHashMap configCache = (TranscodableHashMap)host.getSunshineCore().get(cacheKey);
 
         // A missing config entry, an empty map or a blank primary URL all mean no purchase.
         if(configCache == null || configCache.isEmpty() || StringUtil.isBlank((String)configCache.get(urlKey))) {
@@ -119,7 +119,7 @@ public abstract class AbstractPurchaseIntentProvider extends BaseBillingServiceP
      * startActivity would resolve the intent.
      */
     private boolean hasNoHandler(Intent paymentIntent) {
-        List<ResolveInfo> matchingActivities = host.getContext().getPackageManager().queryIntentActivities(paymentIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> matchingActivities = host.getAppContext().getPackageManager().queryIntentActivities(paymentIntent, PackageManager.MATCH_DEFAULT_ONLY);
         return matchingActivities.isEmpty();
     }
 	

@@ -2,11 +2,13 @@ package com.solsalor.sdk.billing.spi.impl;
 
 import android.content.Intent;
 
-import com.solsalor.client.service.ServiceHost;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.billing.BillingServiceProvider;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.client.spi.billing.PurchaseFlowCallback;
+import com.solsalor.shared.spi.billing.Item;
 import com.solsalor.shared.spi.billing.ItemType;
+import com.solsalor.shared.spi.billing.Purchase;
 
 import java.util.List;
 import java.util.Map;
@@ -30,11 +32,11 @@ public abstract class BillingServiceProviderDecorator extends BaseBillingService
 	}
 
 	@Override
-	public void setHost(ServiceHost host) {
-		super.setHost(host);
-		// Runs after super.setHost. The wrapped provider is registered with the same host whenever
-		// this decorator gets one.
-		host.getServiceRegistry().register(this.decorated);
+	public void setEnvironment(ClientContextApi host) {
+		super.setEnvironment(host);
+		// Runs after super.setEnvironment. The wrapped provider is registered with the same host
+		// whenever this decorator gets one.
+		host.getSharedState().register(this.decorated);
 	}
 
 	@Override
@@ -63,17 +65,17 @@ public abstract class BillingServiceProviderDecorator extends BaseBillingService
 	}
 
 	@Override
-	public Intent initiatePurchaseFlow(String paymentPartnerId, ItemType itemType, String itemId, Map cache, PurchaseFlowCallback completer) throws BillingServiceProviderException {
+	public Intent initiatePurchaseFlow(String paymentPartnerId, ItemType itemType, String itemId, Map<String, Object> cache, PurchaseFlowCallback completer) throws BillingServiceProviderException {
 		return decorated.initiatePurchaseFlow(paymentPartnerId, itemType, itemId, cache, completer);
 	}
 
 	@Override
-	public Map getItemDetails(ItemType itemType, List itemIds) throws BillingServiceProviderException {
+	public Map<String, Item> getItemDetails(ItemType itemType, List<String> itemIds) throws BillingServiceProviderException {
 		return decorated.getItemDetails(itemType, itemIds);
 	}
 
 	@Override
-	public Map getPurchases(ItemType itemType, List itemIds) throws BillingServiceProviderException {
+	public Map<String, Purchase> getPurchases(ItemType itemType, List<String> itemIds) throws BillingServiceProviderException {
 		return decorated.getPurchases(itemType, itemIds);
 	}
 

@@ -58,7 +58,7 @@ public class FlexionManagedItemsProvider extends BillingServiceProviderDecorator
         try{
             // A platform failure is only logged. The cache keeps the consumption and is persisted
             // either way.
-            host.getPlatformClient().send(newPurchaseContext(receipt));
+            host.getPreferences().dispatch(newPurchaseContext(receipt));
         }catch(FlowException fe){
             Log.d(logTag,"There was a problem connecting Acme Billing when sending confirm request",fe);
         }finally {
@@ -74,7 +74,7 @@ public class FlexionManagedItemsProvider extends BillingServiceProviderDecorator
     }
 
     @Override
-	public Map getItemDetails(ItemType itemType, List itemIds) {
+	public Map getItemDetails(ItemType itemType, List itemIds) throws BillingServiceProviderException {
         // A null list means no subset was requested, and null is passed on to the filter so no
         // missing items are reported. Duplicate ids collapse in the set.
         HashSet<String> itemCachedIds = null;
@@ -128,12 +128,12 @@ public class FlexionManagedItemsProvider extends BillingServiceProviderDecorator
                 Set<String> missingItems = new HashSet(requestedItemIds);
                 missingItems.removeAll(returnedItemIds);
                 // log event
-                int channelPartnerId = host.getConfiguration().get(ErrorMessages.CHANNEL_PARTNER_ID, IntEntry.DEFAULT).getValue();
-                String applicationId = host.getConfiguration().get(ErrorMessages.APPLICATION_ID, StringEntry.DEFAULT).getValue();
+                int channelPartnerId = host.getConfig().get(ErrorMessages.CHANNEL_PARTNER_ID, IntEntry.DEFAULT).getValue();
+                String applicationId = host.getConfig().get(ErrorMessages.APPLICATION_ID, StringEntry.DEFAULT).getValue();
                 Log.d(logTag, "Missing Items in cache: " + missingItems);
                 MissingItemsEvent missingItemsEvent = new MissingItemsEvent(applicationId, channelPartnerId,
                         missingItems, itemType.toString());
-                host.getEventReporter().report(missingItemsEvent);
+                host.getNetworkClient().trackEvent(missingItemsEvent);
             }
         }
     }

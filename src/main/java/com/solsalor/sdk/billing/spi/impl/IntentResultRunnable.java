@@ -7,11 +7,11 @@ import android.content.Intent;
  */
 class IntentResultRunnable implements Runnable {
 
-    final WrapperService owner;
+    final PurchaseResultHandler owner;
     final int code;
     final Intent result;
 
-    IntentResultRunnable(WrapperService owner, int code, Intent result) {
+    IntentResultRunnable(PurchaseResultHandler owner, int code, Intent result) {
         this.owner = owner;
         this.code = code;
         this.result = result;

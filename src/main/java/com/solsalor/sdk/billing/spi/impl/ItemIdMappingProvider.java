@@ -48,7 +48,7 @@ public class ItemIdMappingProvider extends BillingServiceProviderDecorator {
      * Builds a copy with only the item id mapped back to the SDK id. The order id, token, state
      * and payload are kept as they are.
      */
-    private Purchase mapPurchase(Purchase purchase) {
+    Purchase mapPurchase(Purchase purchase) {
         return new Purchase(purchase.getItemType(),
                             purchase.getOrderId(),
                             itemMappingCache.mapSdkItemId(purchase.getItemId(), getProvider()),
@@ -65,6 +65,24 @@ public class ItemIdMappingProvider extends BillingServiceProviderDecorator {
         } else {
             return "unknown";
         }
+    }
+
+    /**
+     * The provider's config may name its item id mappings under "itemIdMapping", as
+     * "devId=providerId" pairs separated by commas; they go into the mapping cache.
+     */
+    @Override
+    public void configure(Map config) {
+        String mappings = (String) config.get("itemIdMapping");
+        if (mappings != null) {
+            for (String mapping : mappings.split(",")) {
+                String[] ids = mapping.split("=");
+                if (ids.length == 2) {
+                    itemMappingCache.addMapping(getProvider(), ids[0].trim(), ids[1].trim());
+                }
+            }
+        }
+        super.configure(config);
     }
 
     @Override

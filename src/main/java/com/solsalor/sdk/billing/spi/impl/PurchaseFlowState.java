@@ -6,15 +6,13 @@ import android.util.Log;
 import com.solsalor.client.analytics.AnalyticsManager;
 import com.solsalor.client.analytics.event.PurchaseEvent;
 import com.solsalor.client.context.ClientContext;
-import com.solsalor.client.context.DeviceInfo;
 import com.solsalor.client.spi.billing.BillingError;
 import com.solsalor.client.spi.billing.PurchaseFlowCallback;
 import com.solsalor.sdk.billing.BillingContext;
-import com.solsalor.sdk.billing.CacheEntry;
+import com.solsalor.sdk.billing.CachedItemDetails;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.sdk.billing.cache.ItemCache;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
@@ -52,18 +50,15 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
     private final ActionItem config;
     private final IBillingContext billingContext;
     private final AnalyticsManager purchaseStore;
-    private final DeviceInfo sessionInfo;
 
     /**
-     * Config, billing context, analytics and device info are captured once here, and the flow
-     * starts active.
+     * Config, billing context and analytics are captured once here, and the flow starts active.
      */
     PurchaseFlowState(final PurchaseFlowCallback callback) {
         this.callback = callback;
         this.config = ClientContext.getInstance().getConfig();
         billingContext = BillingContext.getInstance();
         this.purchaseStore = ClientContext.getInstance().getNetworkClient();
-        this.sessionInfo = ClientContext.getInstance().getDeviceInfo();
         active = true;
     }
 
@@ -74,6 +69,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
 
     @Override
     public synchronized void setActivity(Activity activity) {
+        this.activity = activity;
         if (callback instanceof ActivityAware) {
             ((ActivityAware) callback).setActivity(activity);
         } else {
@@ -241,23 +237,18 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
         return sunshineItems.get(purchase.getItemId());
     }
 
+    /**
+     * The purchase event carries no price, currency or app fields, so priceOf, currencyOf and the
+     * app getters below are not part of it.
+     */
     private PurchaseEvent buildRecord(Purchase purchase){
-        String phoneNumber = this.sessionInfo.getFileStore().getPhoneNumber();
-        String imsi = this.sessionInfo.getFileStore().getImsi();
         return new PurchaseEvent(
-                purchaseDate(purchase),
-                getVersionCode(),
-                purchase.getProvider(),
-                getAppId(),
-                getAppName(),
-                purchase.getItemId(),
-                priceOf(purchase),
-                currencyOf(purchase),
                 purchase.getState().name(),
-                Version.LATEST.toVersionString(),
+                purchase.getItemId(),
                 purchase.getOrderId(),
-                phoneNumber,
-                imsi
+                purchase.getToken(),
+                String.valueOf(purchase.getItemType()),
+                purchaseDate(purchase)
         );
     }
 
@@ -274,7 +265,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
      * gives "0.99".
      */
     private String priceOf(Purchase purchase) {
-        CacheEntry purchaseEntry = cacheEntryFor(purchase);
+        CachedItemDetails purchaseEntry = cacheEntryFor(purchase);
 
         if (purchaseEntry != null && !StringUtil.isBlank(purchaseEntry.getPrice())) {
 
@@ -291,7 +282,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
      * Looked up independently of priceOf, so price and currency can come from different caches.
      */
     private String currencyOf(Purchase purchase) {
-        CacheEntry purchaseEntry = cacheEntryFor(purchase);
+        CachedItemDetails purchaseEntry = cacheEntryFor(purchase);
 
         if (purchaseEntry != null && !StringUtil.isBlank(purchaseEntry.getPriceCurrencyCode())) {
             return purchaseEntry.getPriceCurrencyCode();
@@ -303,8 +294,8 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
         }
     }
 
-    private CacheEntry cacheEntryFor(Purchase purchase) {
-        return (CacheEntry) lookupCached(billingContext.getCache(), purchase);
+    private CachedItemDetails cacheEntryFor(Purchase purchase) {
+        return (CachedItemDetails) lookupCached(billingContext.getCache(), purchase);
     }
 
     private Item storeItemFor(Purchase purchase) {

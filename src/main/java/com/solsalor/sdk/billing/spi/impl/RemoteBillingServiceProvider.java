@@ -31,7 +31,7 @@ public abstract class RemoteBillingServiceProvider extends BaseBillingServicePro
     public void attachServices(ClientContextApi clientServices) {
         super.attachServices(clientServices);
         // Stays null until attachServices has run.
-        providerKey = clientServices.getProviderKey();
+        providerKey = clientServices.getEventBus().getKey();
     }
 
     /**

@@ -3,11 +3,11 @@ package com.solsalor.sdk.billing.spi.impl.store;
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.Service;
-import com.solsalor.client.spi.ServiceFactory;
+import com.solsalor.client.spi.ServiceProviderFactory;
 import com.solsalor.client.spi.billing.storeservice.StoreServiceConnector;
 import com.solsalor.client.spi.billing.storeservice.StoreServiceProvider;
 import com.solsalor.client.spi.billing.storeservice.StoreServicePurchaseFlowDelegate;
-import com.solsalor.client.sunshine.dispatch.SunshineDispatcher;
+import com.solsalor.client.sunshine.data.DataStore;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.cache.IItemMappingCache;
 import com.solsalor.sdk.billing.spi.impl.ItemIdMappingProvider;
@@ -22,12 +22,12 @@ import java.util.Map;
  * config is loaded by name and created through its no-argument constructor, so a wrong name shows
  * up as one of the declared exceptions.
  */
-public class BillingServiceFactory implements ServiceFactory {
+public class BillingServiceFactory implements ServiceProviderFactory {
 
 	private static final String SAMSUNG_STORE_NAME = "samsung";
 
     @Override
-	public Service createService(String billingServiceName, Map config)
+	public Service create(String billingServiceName, Map config)
 			throws ClassNotFoundException, IllegalAccessException,
 			InstantiationException {
 
@@ -51,7 +51,7 @@ public class BillingServiceFactory implements ServiceFactory {
         // wrapper share one PurchaseRecorder. That lets a request recorded when a purchase starts
         // be found when its result is parsed.
         if (isClientManagedPurchases(config)) {
-            SunshineDispatcher dispatcher = clientContext.getSunshineDispatcher();
+            DataStore dispatcher = clientContext.getSunshineDispatcher();
             PurchaseRequestCache pendingRequestCache = new PurchaseRequestCache(billingServiceName);
             PurchaseRequestRecorder pendingRequestRecorder = new PurchaseRequestRecorder(pendingRequestCache);
             PurchaseRecorder purchaseRecorder = new PurchaseRecorder(dispatcher, pendingRequestRecorder, pendingRequestCache);

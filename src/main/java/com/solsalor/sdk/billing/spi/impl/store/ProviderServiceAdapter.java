@@ -11,7 +11,7 @@ import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.client.spi.billing.storeservice.StoreServiceProvider;
 import com.solsalor.sdk.billing.spi.impl.ClientAwareServiceBinding;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.event.model.BillingSupportedEvent;
+import com.solsalor.shared.config.entry.LongEntry;
 import com.solsalor.shared.spi.billing.ItemType;
 import com.solsalor.util.LogTag;
 
@@ -114,7 +114,7 @@ public class ProviderServiceAdapter extends ClientAwareServiceBinding implements
 			billingSupported = provider.isBillingSupported(itemType);
 			// The event is recorded once the store has answered, whether support is true or false,
 			// and never when the call fails.
-			clientContext.getConfig().put(new BillingSupportedEvent(ErrorMessages.BILLING_SUPPORTED, System.currentTimeMillis()));
+			clientContext.getConfig().put(new LongEntry(ErrorMessages.BILLING_SUPPORTED, System.currentTimeMillis()));
 		} catch (RemoteException e) {
 			Log.d(TAG, "Failed to make is billing supported call to '" + providerName + "' store", e);
 			throw new BillingServiceProviderException(BillingError.requestFailed("Network Error"));

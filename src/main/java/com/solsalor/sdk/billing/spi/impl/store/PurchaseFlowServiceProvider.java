@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IInterface;
 import android.os.Parcelable;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.client.spi.billing.storeservice.StoreServicePurchaseFlowDelegate;
 import com.solsalor.sdk.billing.spi.impl.AbstractPurchaseFlow;
@@ -85,7 +85,7 @@ public class PurchaseFlowServiceProvider extends AbstractPurchaseFlow {
 	}
 
 	@Override
-	public void attachContext(ClientContext context) {
+	public void attachContext(ClientContextApi context) {
 		super.attachContext(context);
 		this.context = context.getAppContext();
 	}

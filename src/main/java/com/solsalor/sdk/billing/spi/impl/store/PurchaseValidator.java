@@ -2,7 +2,7 @@ package com.solsalor.sdk.billing.spi.impl.store;
 
 import android.util.Log;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.billing.BillingError;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.sdk.billing.IBillingContext;
@@ -25,11 +25,11 @@ import java.util.Map;
  */
 public class PurchaseValidator {
 
-    private final ClientContext store;
+    private final ClientContextApi store;
     private final IBillingContext billingContext;
     private final String packageName;
 
-    public PurchaseValidator(ClientContext context, IBillingContext billingContext, String packageName) {
+    public PurchaseValidator(ClientContextApi context, IBillingContext billingContext, String packageName) {
         this.store = context;
         this.billingContext = billingContext;
         this.packageName = packageName;
@@ -53,7 +53,7 @@ public class PurchaseValidator {
         validationRequest.purchases = toPurchaseList(purchases);
         validationRequest.packageName = this.packageName;
         try {
-            this.store.getPreferences().submit(validationRequest);
+            this.store.getPreferences().dispatch(validationRequest);
         } catch (FlowException e) {
             // Flow failures are turned into BillingServiceProviderException by the context's error
             // mapper.

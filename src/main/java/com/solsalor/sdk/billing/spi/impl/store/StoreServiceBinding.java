@@ -8,7 +8,7 @@ import com.solsalor.sdk.billing.BillingStoreBinding;
  *
  * {@link StoreServiceBinding} interface for interaction with a store service.
  */
-public interface StoreServiceBinding extends ServiceConsumer<Object>, BillingServiceProvider, BillingStoreBinding {
+public interface StoreServiceBinding extends ServiceConsumer, BillingServiceProvider, BillingStoreBinding {
 
     /**
      * Inject the service

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.IInterface;
 import android.util.Log;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.billing.BillingServiceProvider;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.client.spi.billing.PurchaseFlowCallback;
@@ -48,7 +48,12 @@ public class StoreServiceCacheDecorator implements StoreServiceBinding {
     }
 
     @Override
-    public void attachContext(ClientContext context) {
+    public void setEnvironment(ClientContextApi environment) {
+        delegate.setEnvironment(environment);
+    }
+
+    @Override
+    public void attachContext(ClientContextApi context) {
         delegate.attachContext(context);
     }
 

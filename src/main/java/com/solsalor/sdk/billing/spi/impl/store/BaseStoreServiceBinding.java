@@ -7,7 +7,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.spi.billing.BillingError;
 import com.solsalor.client.spi.billing.BillingServiceProvider;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
@@ -26,11 +26,12 @@ import java.util.Map;
  * Binds to an external store's service by package name and forwards store operations to the
  * decorated binding. Every operation first waits for the binding to deliver a service.
  */
-public class ExternalStoreServiceProvider extends BillingServiceProviderDecorator {
+public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 
 	private static final long RETRY_DELAY_MS = 200;
 	private static final int MAX_RETRIES = 5;
 	IInterface service;
+	final StoreServiceBinding binding;
 	private StoreServiceConnector connector;
 	private String packageName;
 	private ServiceConnection serviceConnection;
@@ -40,10 +41,11 @@ public class ExternalStoreServiceProvider extends BillingServiceProviderDecorato
 
 	final String logTag = LogTag.SPI.getTag(this);
 
-	public ExternalStoreServiceProvider(StoreServiceBinding delegate, PurchaseFlowServiceProvider purchaseFlowProvider,
+	public BaseStoreServiceBinding(StoreServiceBinding delegate, PurchaseFlowServiceProvider purchaseFlowProvider,
 				StoreServiceConnector connector, String packageName, String serviceClassName) {
 		super(delegate);
 
+		this.binding = delegate;
 		this.purchaseFlow = purchaseFlowProvider;
 		this.connector = connector;
 		this.packageName = packageName;
@@ -55,7 +57,7 @@ public class ExternalStoreServiceProvider extends BillingServiceProviderDecorato
 	}
 
 	// retrieves the IInterface for the service
-	private IInterface asInterface(IBinder service) {
+	IInterface onServiceConnected(IBinder service) {
 		IInterface serviceBinder = null;
 		try {
 			// The "$Stub" suffix is the binary name of the nested Stub class, whose static
@@ -118,7 +120,7 @@ public class ExternalStoreServiceProvider extends BillingServiceProviderDecorato
 	}
 
 	@Override
-	public void attachContext(ClientContext context) {
+	public void attachContext(ClientContextApi context) {
 		super.attachContext(context);
 		// The purchase flow needs the app context for its delegate's one-time init.
 		this.purchaseFlow.attachContext(context);

@@ -3,11 +3,15 @@ package com.solsalor.client.spi;
 import com.solsalor.sdk.billing.ProviderMapReceiver;
 import com.solsalor.shared.ResultCallback;
 
-public class ProviderResultListener implements ResultCallback {
+/**
+ * Registry listener that hands the provider ids of every service type to each ProviderMapReceiver
+ * registered.
+ */
+public class ServiceProviderInjector implements ResultCallback {
 
-    private final com.solsalor.client.spi.ServiceProvider providerManager;
+    private final ServiceLookup providerManager;
 
-    public ProviderResultListener(com.solsalor.client.spi.ServiceProvider providerManager) {
+    public ServiceProviderInjector(ServiceLookup providerManager) {
         this.providerManager = providerManager;
     }
 

@@ -1,0 +1,16 @@
+package com.solsalor.client.acs;
+
+import com.solsalor.shared.FlowException;
+
+import java.util.List;
+
+/**
+ * Callback of ActionGateway.send: receives the actions of the server's answer, or the failure.
+ */
+public interface WrapperService {
+
+	public abstract void onError(FlowException e);
+
+	public abstract void onSuccess(List result);
+
+}

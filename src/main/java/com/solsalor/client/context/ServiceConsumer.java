@@ -1,0 +1,9 @@
+package com.solsalor.client.context;
+
+/**
+ * Takes the client context; the registry's ServiceInjector2 hands it to every such object.
+ */
+public interface ServiceConsumer {
+
+    void setEnvironment(ClientContextApi environment);
+}

@@ -1,0 +1,11 @@
+package com.solsalor.client.factory.reporting;
+
+/**
+ * Shows the loading view while the client waits for the server, and hides it again.
+ */
+public interface Reporter {
+
+    void startTracking();
+
+    void stopTracking();
+}

@@ -1,0 +1,17 @@
+package com.solsalor.sdk.billing.message;
+
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.shared.AcsMessage;
+
+import java.util.List;
+
+/**
+ * Takes the server's a provider binding (BillingBinding), which carries nothing to act on.
+ */
+public class BillingBindingFactory extends BaseExecutor {
+
+    @Override
+    public List execute(AcsMessage action) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.solsalor.sdk.billing.message.flag;
+
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.shared.AcsMessage;
+
+import java.util.List;
+
+/**
+ * Takes the server's a record of item flags (ItemFlagRecord), which carries nothing to act on.
+ */
+public class ItemFlagRecordFactory extends BaseExecutor {
+
+    @Override
+    public List execute(AcsMessage action) {
+        return null;
+    }
+}

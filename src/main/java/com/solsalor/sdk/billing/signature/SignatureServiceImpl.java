@@ -1,0 +1,17 @@
+package com.solsalor.sdk.billing.signature;
+
+import com.solsalor.client.context.ClientContextApi;
+
+/**
+ * The SignatureService of the billing context, over the client context and a key store.
+ */
+public class SignatureServiceImpl implements SignatureService {
+
+	private final ClientContextApi clientContext;
+	private final SignatureKeyStore keyStore;
+
+	public SignatureServiceImpl(ClientContextApi clientContext, SignatureKeyStore keyStore) {
+		this.clientContext = clientContext;
+		this.keyStore = keyStore;
+	}
+}

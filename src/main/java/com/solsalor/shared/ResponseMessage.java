@@ -1,0 +1,8 @@
+package com.solsalor.shared;
+
+/**
+ * Marks a message that answers a request of the client.
+ */
+public interface ResponseMessage
+{
+}

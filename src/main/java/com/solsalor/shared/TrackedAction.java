@@ -1,0 +1,8 @@
+package com.solsalor.shared;
+
+/**
+ * Marks an action during which the client shows its loading view.
+ */
+public interface TrackedAction
+{
+}

@@ -1,0 +1,80 @@
+package com.solsalor.client.context;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.context.SessionMode;
+import com.solsalor.shared.flow.action.FlushAction;
+import com.solsalor.shared.flow.action.WrapperService;
+import com.solsalor.shared.flow.action.WrapperState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/**
+ * The client context built on an activity: dispatch to registered executors, settings kept across
+ * a new context, bundled assets extracted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientContextTest {
+
+    private Activity activity;
+
+    @Before
+    public void newProcess() throws Exception {
+        Field instance = ClientContext.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void dispatchedMessageReachesItsExecutorWithTheContext() throws Exception {
+        ClientContextApi context = ClientContext.getInstance(activity);
+        WrapperService service = new WrapperService();
+        service.service = new IntEntry(ErrorMessages.TIMEOUT, Integer.valueOf(30));
+        context.getPreferences().dispatch(service);
+        WrapperState state = new WrapperState();
+        state.state = SessionMode.MOBILE;
+        context.getPreferences().dispatch(state);
+
+        assertEquals(30, context.getConfig().getInt(ErrorMessages.TIMEOUT).intValue());
+        assertEquals(SessionMode.MOBILE, context.getConfig().getSessionMode());
+    }
+
+    @Test
+    public void settingsKeptAcrossANewContext() throws Exception {
+        ClientContextApi first = ClientContext.getInstance(activity);
+        first.getConfig().put(new IntEntry(ErrorMessages.FREE_TRIAL_DAYS, Integer.valueOf(5)));
+        first.getPreferences().dispatch(new FlushAction());
+
+        newProcess();
+        ClientContextApi second = ClientContext.getInstance(activity);
+        assertEquals(0, second.getConfig().getInt(ErrorMessages.FREE_TRIAL_DAYS).intValue());
+        second.getConfig().load();
+        assertEquals(5, second.getConfig().getInt(ErrorMessages.FREE_TRIAL_DAYS).intValue());
+    }
+
+    @Test
+    public void bundledAssetsExtractedOnce() throws Exception {
+        FileStore files = ClientContext.getInstance(activity).getFileStore();
+        AssetExtractor extractor = new AssetExtractor(activity, files);
+        assertFalse(files.exists2("style.css"));
+        extractor.ensureExtracted();
+        assertTrue(files.exists2("style.css"));
+
+        files.write(new byte[] { 1 }, "style.css");
+        extractor.ensureExtracted();
+        assertEquals(1, files.readFile("style.css").length);
+    }
+}

@@ -1,0 +1,171 @@
+package com.solsalor.stubs.acs;
+
+import android.util.Log;
+
+import com.solsalor.client.acs.ActionReader;
+import com.solsalor.client.acs.MessageEncoder;
+import com.solsalor.shared.AcsContext;
+import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.Constants;
+import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.message.SubscriberParams;
+import com.solsalor.shared.ui.Layout;
+import com.solsalor.shared.ui.LinearLayout;
+import com.solsalor.shared.ui.View;
+import com.solsalor.shared.ui.ViewContainer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Stand-in for the ACS server, the maker's billing and flow server, which is not rebuilt. A plain
+ * HTTP server on the loopback interface: it decodes each request with the program's own message
+ * classes (the registry names the class of each type) and answers in the same framing, a count
+ * byte and then per action its int type and fields. It never makes anything paid or licensed: the
+ * status request gets the offer screen (trial, purchase, exit), a purchase validation or licence
+ * request is refused, and every other request gets an empty action list.
+ */
+public class AcsServerStub {
+
+    private static final String TAG = "Stub-" + AcsServerStub.class.getSimpleName();
+
+    /**
+     * The path the client posts to, as in the SERVER_URL setting.
+     */
+    public static final String PATH = "/asc/a3";
+
+    /**
+     * Ids of the offer screen's layout and view; the server picks them.
+     */
+    static final Integer OFFER_LAYOUT_ID = Integer.valueOf(0x20000001);
+    static final Integer OFFER_VIEW_ID = Integer.valueOf(0x20000002);
+
+    private final AcsContext protocol;
+    private final List received = Collections.synchronizedList(new ArrayList());
+    private HttpServer server;
+
+    /**
+     * The registry gives the class of every message type, for requests and answers alike.
+     */
+    public AcsServerStub(AcsContext protocol) {
+        this.protocol = protocol;
+    }
+
+    /**
+     * Listens on a free port of the loopback interface.
+     */
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext(PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * The URL to store under SERVER_URL.
+     */
+    public String getUrl() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + PATH;
+    }
+
+    /**
+     * Every message decoded so far, in the order received.
+     */
+    public List getReceived() {
+        synchronized (received) {
+            return new ArrayList(received);
+        }
+    }
+
+    /**
+     * A body that does not decode gets HTTP 400 and no actions.
+     */
+    void answer(HttpExchange exchange) throws IOException {
+        int status = 200;
+        byte[] body;
+        try {
+            List requests = new ActionReader(protocol).readActions(new DataInputStream(exchange.getRequestBody()));
+            List actions = new ArrayList();
+            for (Iterator it = requests.iterator(); it.hasNext();) {
+                AcsMessage request = (AcsMessage) it.next();
+                received.add(request);
+                actions.addAll(answer(request));
+            }
+            body = new MessageEncoder().encodeAll(actions);
+        } catch (IOException e) {
+            Log.w(TAG, "Request not understood", e);
+            status = 400;
+            body = new byte[0];
+        }
+        exchange.sendResponseHeaders(status, body.length > 0 ? body.length : -1);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    /**
+     * The offer screen: a layout with one page, the HTML view on it and the result that shows
+     * them. Its links name the actions that start the trial, buy the game and exit.
+     */
+    List offerScreen() {
+        String html = "<html><body>"
+                + "<h1>Play the full game</h1>"
+                + "<p><a href=\"action://" + Constants.TRIAL_ACTION_ID + "\">Start the free trial</a></p>"
+                + "<p><a href=\"action://" + Constants.BILLING_ACTION_ID + "\">Buy the game</a></p>"
+                + "<p><a href=\"action://" + Constants.EXIT_ACTION_ID + "\">Exit</a></p>"
+                + "</body></html>";
+        View view = new View(OFFER_VIEW_ID, html, OFFER_LAYOUT_ID.intValue());
+        view.enabled = true;
+
+        ViewContainer page = new ViewContainer();
+        page.id = ErrorMessages.MAIN_PAGE;
+        page.layoutParameters = new LinearLayout.LayoutParameters();
+        page.layoutParameters.width = -1;
+        page.layoutParameters.height = -1;
+        LinearLayout layout = new LinearLayout();
+        layout.id = OFFER_LAYOUT_ID;
+        layout.layoutParameters = new Layout.LayoutParameters();
+        layout.layoutParameters.width = -1;
+        layout.layoutParameters.height = -1;
+        layout.orientation = 1;
+        layout.elements.put(page.id, page);
+
+        FlowResult result = new FlowResult();
+        result.setLayoutId(OFFER_LAYOUT_ID);
+        result.setFullUpdate(true);
+        result.getViews().put(ErrorMessages.MAIN_PAGE, OFFER_VIEW_ID);
+
+        List actions = new ArrayList();
+        actions.add(layout);
+        actions.add(view);
+        actions.add(result);
+        return actions;
+    }
+
+    List answer(AcsMessage request) {
+        if (request instanceof SubscriberParams) {
+            return offerScreen();
+        }
+        return Collections.emptyList();
+    }
+}
