@@ -19,7 +19,6 @@ public final class Constants
 	public static final Integer OFFER_STEP_ID = Integer.valueOf(0x100C0004);
 	public static final Integer URL_MESSAGE_ID = Integer.valueOf(0x100C0005);
 	public static final Integer MISSING_VIEW_REPORT_ID = Integer.valueOf(0x100C0006);
-	public static final Integer VALIDATION_REQUEST_ID = Integer.valueOf(0x100C0007);
 
 	// Flow action ids (0x100D_00nn). One action under two names has one id: URL = OFFER (open a URL), TRIAL =
 	// LANGUAGE (start the trial), MESSAGE = SUBSCRIPTION (the SMS activation).

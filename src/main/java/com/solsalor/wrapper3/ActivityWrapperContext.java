@@ -7,7 +7,7 @@ import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.factory.ProxyFactory;
 import com.solsalor.client.factory.reporting.Reporter;
 import com.solsalor.client.factory.reporting.ReporterImpl;
-import com.solsalor.client.factory.reporting.ReporterStyle;
+import com.solsalor.client.ui.view.ViewCallback;
 import com.solsalor.wrapper3.appinfo.GamePackageResolver;
 import com.solsalor.wrapper3.view.loading.LoadingView;
 
@@ -48,8 +48,8 @@ public class ActivityWrapperContext extends ClientContext {
         // IllegalStateException.
         if (adapter == null) {
             LoadingView view = new LoadingView(this,
-                                               WrapperContextImpl.getInstance().getRequestFactory(),
-                                               ReporterStyle.SOLID);
+                                               WrapperContextImpl.getInstance().getClientHelper(),
+                                               ViewCallback.SOLID);
 
             adapter = ProxyFactory.createProxy(new ReporterImpl(this, view),
                                                Reporter.class,

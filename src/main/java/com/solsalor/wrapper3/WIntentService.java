@@ -42,8 +42,8 @@ public final class WIntentService extends IntentService {
 
     private boolean isLicensed() {
         IntEntry licenseEnabled = ActivityWrapperContext
-                .getCurrent()
-                .getSettings()
+                .getInstance()
+                .getConfig()
                 .get(ErrorMessages.LICENSE_ENABLED_KEY, IntEntry.DEFAULT);
 
         // A missing entry or a non-zero value gives false.

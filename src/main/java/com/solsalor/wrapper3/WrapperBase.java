@@ -1,11 +1,11 @@
 package com.solsalor.wrapper3;
 
-import com.solsalor.client.component.ClientComponent;
+import com.solsalor.client.dispatch.BaseExecutor;
 
 /**
  * context stays null until attach is called. A later attach replaces it.
  */
-public abstract class WrapperBase extends ClientComponent implements WrapperAware {
+public abstract class WrapperBase extends BaseExecutor implements WrapperAware {
     public WrapperContext context;
 
     @Override

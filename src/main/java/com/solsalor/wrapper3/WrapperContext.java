@@ -1,10 +1,13 @@
 package com.solsalor.wrapper3;
 
-import com.solsalor.client.ClientLifecycle;
+import com.solsalor.client.LifecycleCallbacks;
 import com.solsalor.client.context.AssetExtractor;
 import com.solsalor.client.context.OrientationSource;
-import com.solsalor.client.data.ClientHelper;
-import com.solsalor.client.data.ClientStore;
+import com.solsalor.client.factory.RequestFactory;
+import com.solsalor.client.factory.reporting.Reporter;
+import com.solsalor.client.resource.ResourceStore;
+import com.solsalor.client.resources.Resources;
+import com.solsalor.client.ui.UiState;
 import com.solsalor.wrapper3.billing.flow.BillingManager;
 import com.solsalor.wrapper3.lifecycle.EntitlementChecker;
 import com.solsalor.wrapper3.lifecycle.IntentListener;
@@ -15,7 +18,7 @@ import com.solsalor.wrapper3.flow.LegacyWrapperFlowManager;
 import com.solsalor.wrapper3.transport.sms.SmsSender;
 import com.solsalor.wrapper3.view.ClickThrottle;
 import com.solsalor.wrapper3.view.ViewFlowHost;
-import com.solsalor.wrapper3.ui.layout.LayoutFactory;
+import com.solsalor.wrapper3.h.layout.LayoutViewFactory;
 import com.solsalor.wrapper3.h.layout.LayoutParamsFactory;
 import com.solsalor.wrapper3.view.history.StateHistory;
 import com.solsalor.wrapper3.web.transition.TransitionRegistry;
@@ -25,7 +28,7 @@ import com.solsalor.wrapper3.web.transition.TransitionRegistry;
  * and dispatches every LifecycleTransition through it. WrapperAware objects receive this context
  * through attach.
  */
-public interface WrapperContext extends ClientLifecycle {
+public interface WrapperContext extends LifecycleCallbacks {
     String getAppName();
 
     Navigator getNavigator();
@@ -48,19 +51,25 @@ public interface WrapperContext extends ClientLifecycle {
 
     ViewFlowHost getViewFlowHost();
 
-    LayoutFactory getLayoutFactory();
+    LayoutViewFactory getLayoutFactory();
 
     LayoutParamsFactory getLayoutParamsFactory();
 
     TransitionRegistry getTransitionRegistry();
 
-    ClientHelper getClientHelper();
+    RequestFactory getClientHelper();
 
     ClickThrottle getClickThrottle();
 
-    ClientStore getClientStore();
+    ResourceStore getClientStore();
 
     EntitlementChecker getEntitlementChecker();
 
     LegacyWrapperFlowManager getLegacyFlowManager();
+
+    Resources getResources();
+
+    UiState getUiState();
+
+    Reporter getReporter();
 }

@@ -2,15 +2,18 @@ package com.solsalor.wrapper3;
 
 import android.os.Bundle;
 
-import com.solsalor.client.ClientActivity;
+import com.solsalor.client.LifecycleCallbacks;
 import com.solsalor.client.DebugFlag;
 import com.solsalor.client.context.AssetExtractor;
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.context.OrientationMonitor;
 import com.solsalor.client.context.OrientationSource;
-import com.solsalor.client.factory.NetworkFactory;
+import com.solsalor.client.resource.ResourceStore;
 import com.solsalor.client.factory.ProxyFactory;
 import com.solsalor.client.factory.RequestFactory;
+import com.solsalor.client.factory.reporting.Reporter;
+import com.solsalor.client.resources.Resources;
+import com.solsalor.client.ui.UiState;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.sdk.interstitial.InterstitialContext;
@@ -21,34 +24,34 @@ import com.solsalor.wrapper3.flow.Flow;
 import com.solsalor.wrapper3.flow.LegacyWrapperFlowManager;
 import com.solsalor.wrapper3.lifecycle.ActivityTrackerImpl;
 import com.solsalor.wrapper3.lifecycle.EntitlementChecker;
-import com.solsalor.wrapper3.lifecycle.EntitlementCheckerImpl;
+import com.solsalor.wrapper3.lifecycle.DefaultActivityChecker;
 import com.solsalor.wrapper3.lifecycle.FlexionNavigator;
 import com.solsalor.wrapper3.lifecycle.FreeTrialTracker;
 import com.solsalor.wrapper3.lifecycle.IntentListener;
-import com.solsalor.wrapper3.lifecycle.IntentListenerImpl;
+import com.solsalor.wrapper3.lifecycle.ServiceIntentListener;
 import com.solsalor.wrapper3.lifecycle.LifecycleController;
 import com.solsalor.wrapper3.lifecycle.Navigator;
 import com.solsalor.wrapper3.lifecycle.NavigatorImpl;
 import com.solsalor.wrapper3.lifecycle.UserNameStore;
 import com.solsalor.wrapper3.lifecycle.WrapperController;
-import com.solsalor.wrapper3.lifecycle.WrapperControllerHandler;
-import com.solsalor.wrapper3.messaging.sms.ManagedSmsSender;
+import com.solsalor.wrapper3.lifecycle.WrapperControllerImpl;
+import com.solsalor.wrapper3.transport.sms.ServerSmsSender;
 import com.solsalor.wrapper3.transport.sms.SmsSender;
 import com.solsalor.wrapper3.transport.sms.SystemSmsSender;
 import com.solsalor.wrapper3.view.ClickThrottle;
 import com.solsalor.wrapper3.view.PageLoader;
 import com.solsalor.wrapper3.view.ViewCleaner;
 import com.solsalor.wrapper3.view.ViewFlowHost;
-import com.solsalor.wrapper3.view.ViewFlowHostImpl;
+import com.solsalor.wrapper3.view.ScreenController;
 import com.solsalor.wrapper3.view.WebViewStateManager;
 import com.solsalor.wrapper3.view.history.StateHistory;
-import com.solsalor.wrapper3.view.history.StateHistoryImpl;
+import com.solsalor.wrapper3.view.history.DefaultStateHistory;
 import com.solsalor.wrapper3.h.layout.LayoutFactory;
 import com.solsalor.wrapper3.h.layout.LayoutParamsFactory;
 import com.solsalor.wrapper3.h.layout.LinearLayoutFactory;
 import com.solsalor.wrapper3.h.layout.RelativeLayoutFactory;
 import com.solsalor.wrapper3.h.layout.ViewContainerFactory;
-import com.solsalor.wrapper3.view.layout.ViewFactoryRegistry;
+import com.solsalor.wrapper3.h.layout.LayoutViewFactory;
 import com.solsalor.wrapper3.h.layout.WebViewFactory;
 import com.solsalor.wrapper3.web.transition.TransitionRegistry;
 import com.solsalor.wrapper3.h.webview.ProgressWebViewFactory;
@@ -68,7 +71,7 @@ public class WrapperContextImpl implements WrapperContext {
 
     private SystemSmsSender bufferedStore;
 
-    private ManagedSmsSender bufferedStoreAlt;
+    private ServerSmsSender bufferedStoreAlt;
 
     private RequestFactory requestFactory;
 
@@ -90,7 +93,7 @@ public class WrapperContextImpl implements WrapperContext {
 
     private ViewFlowHost hubService;
 
-    private ViewFactoryRegistry handlerGroup;
+    private LayoutViewFactory handlerGroup;
 
     private LayoutParamsFactory displayInfo;
 
@@ -98,13 +101,17 @@ public class WrapperContextImpl implements WrapperContext {
 
     private ClickThrottle stateHolder;
 
-    private NetworkFactory networkFactory;
+    private ResourceStore networkFactory;
 
     private EntitlementChecker legacyContext;
 
     private AssetExtractor clientRegistry;
 
     private String appId;
+
+    private Resources resources;
+
+    private UiState uiState;
 
     /**
      * Only the first call uses ctx; later calls return the existing instance and ignore the
@@ -142,7 +149,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized Navigator getBillingService() {
+    public synchronized Navigator getNavigator() {
         if (billingProxy == null) {
             Navigator context = new NavigatorImpl(sdkContext);
             // Callers get the proxy, never the NavigatorImpl itself.
@@ -152,7 +159,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized AssetExtractor getClientRegistry() {
+    public synchronized AssetExtractor getAssetExtractor() {
         if (clientRegistry == null) {
             clientRegistry = new AssetExtractor(sdkContext.getAppContext(),
                                                 sdkContext.getFileStore());
@@ -162,13 +169,13 @@ public class WrapperContextImpl implements WrapperContext {
 
     @Override
     public synchronized void onSaveInstanceState(Bundle outState) {
-        ((ClientActivity) sdkContext.getConfig()).onSaveInstanceState(outState);
+        ((LifecycleCallbacks) sdkContext.getConfig()).onSaveInstanceState(outState);
         // The client activity sees the bundle before the state history does.
-        getEventService().onSaveInstanceState(outState);
+        getStateHistory().onSaveInstanceState(outState);
     }
 
     @Override
-    public synchronized BillingManager getTransactionManager() {
+    public synchronized BillingManager getBillingManager() {
         if (transactionManager == null) {
             transactionManager = new BillingManager(sdkContext,
                                                     this,
@@ -179,19 +186,19 @@ public class WrapperContextImpl implements WrapperContext {
 
     @Override
     public synchronized void onCreate(Bundle savedInstanceState) {
-        ((ClientActivity) sdkContext.getConfig()).onCreate(savedInstanceState);
+        ((LifecycleCallbacks) sdkContext.getConfig()).onCreate(savedInstanceState);
         // Same order as onSaveInstanceState: the client activity first, then the state history.
         // Both calls cast the config to ClientActivity and throw ClassCastException if it is not
         // one.
-        getEventService().onCreate(savedInstanceState);
+        getStateHistory().onCreate(savedInstanceState);
     }
 
     @Override
-    public synchronized WrapperController getPurchaseService() {
+    public synchronized WrapperController getController() {
         // getBillingService is called while holding this lock; the lock is reentrant, so this does
         // not deadlock.
         if (purchaseService == null) {
-            FlexionNavigator manager = new FlexionNavigator(getBillingService(),
+            FlexionNavigator manager = new FlexionNavigator(getNavigator(),
                                                             sdkContext.getPackageName2(),
                                                             ActivityTrackerImpl.getInstance(),
                                                             new UserNameStore(sdkContext.getConfig()));
@@ -200,7 +207,7 @@ public class WrapperContextImpl implements WrapperContext {
                                                                   this,
                                                                   manager,
                                                                   new FreeTrialTracker(sdkContext));
-            WrapperControllerHandler handler = new WrapperControllerHandler(context);
+            WrapperControllerImpl handler = new WrapperControllerImpl(context);
             purchaseService = ProxyFactory.createProxy(handler,
                                                        WrapperController.class,
                                                        sdkContext);
@@ -209,21 +216,21 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized IntentListener getAnalytics() {
+    public synchronized IntentListener getIntentListener() {
         if (sessionManager == null) {
-            sessionManager = new IntentListenerImpl(sdkContext);
+            sessionManager = new ServiceIntentListener(sdkContext);
         }
         return sessionManager;
     }
 
     @Override
-    public synchronized SmsSender getBufferedStore() {
+    public synchronized SmsSender getSmsSender() {
         // The debug flag selects a different sender implementation
         if (DebugFlag.isEnabled()) {
             // The flag is read on every call, so both senders may end up built, and the returned
             // sender follows the flag's current value.
             if (bufferedStoreAlt == null) {
-                bufferedStoreAlt = new ManagedSmsSender();
+                bufferedStoreAlt = new ServerSmsSender();
             }
             return bufferedStoreAlt;
         }
@@ -245,7 +252,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized OrientationSource getClientBillingHelper() {
+    public synchronized OrientationSource getOrientationSource() {
         if (clientBillingHelper == null) {
             clientBillingHelper = new OrientationMonitor(sdkContext.getAppContext(),
                                                          sdkContext.getConfig());
@@ -254,11 +261,11 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized StateHistory getEventService() {
+    public synchronized StateHistory getStateHistory() {
         if (eventService == null) {
             // Building the state history also creates the shared NetworkFactory if it does not
             // exist yet.
-            eventService = ProxyFactory.createProxy(new StateHistoryImpl(getNetworkFactory()),
+            eventService = ProxyFactory.createProxy(new DefaultStateHistory(getClientStore()),
                                                     StateHistory.class,
                                                     sdkContext);
         }
@@ -266,14 +273,14 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized ViewFlowHost getHubService() {
+    public synchronized ViewFlowHost getViewFlowHost() {
         if (hubService == null) {
             // The PageLoader shares the same NetworkFactory as the state history. The state
             // manager and cleaner are created once, together with the host.
-            hubService = new ViewFlowHostImpl(sdkContext,
+            hubService = new ScreenController(sdkContext,
                                               this,
                                               new WebViewStateManager(sdkContext, this),
-                                              new PageLoader(sdkContext, getNetworkFactory()),
+                                              new PageLoader(sdkContext, getClientStore()),
                                               new ViewCleaner());
 
         }
@@ -281,7 +288,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized ViewFactoryRegistry getHandlerGroup() {
+    public synchronized LayoutViewFactory getLayoutFactory() {
         if (handlerGroup == null) {
             // Each factory is wrapped in a proxy of its interface type, and the registry receives
             // only the proxies. The arguments go to the registry in the order linear, relative,
@@ -302,7 +309,7 @@ public class WrapperContextImpl implements WrapperContext {
             progressWebView = new ProgressWebViewFactory(sdkContext, this);
             progressWebView = ProxyFactory.createProxy(progressWebView, ViewContainerFactory.class, sdkContext);
 
-            handlerGroup = new ViewFactoryRegistry(linearLayout,
+            handlerGroup = new LayoutViewFactory(linearLayout,
                                                    relativeLayout,
                                                    webView,
                                                    progressWebView);
@@ -311,7 +318,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized LayoutParamsFactory getDisplayInfo() {
+    public synchronized LayoutParamsFactory getLayoutParamsFactory() {
         if (displayInfo == null) {
             // Built once from the display metrics available at first call, then reused for every
             // later call.
@@ -324,7 +331,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized TransitionRegistry getLegacyAdapter() {
+    public synchronized TransitionRegistry getTransitionRegistry() {
         if (legacyAdapter == null) {
             legacyAdapter = new TransitionRegistry();
         }
@@ -332,7 +339,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized RequestFactory getRequestFactory() {
+    public synchronized RequestFactory getClientHelper() {
         if (requestFactory == null) {
             requestFactory = new RequestFactory(sdkContext.getConfig());
         }
@@ -341,7 +348,7 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized ClickThrottle getStateHolder() {
+    public synchronized ClickThrottle getClickThrottle() {
         if (stateHolder == null) {
             stateHolder = new ClickThrottle();
         }
@@ -349,17 +356,17 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized NetworkFactory getNetworkFactory() {
+    public synchronized ResourceStore getClientStore() {
         if (networkFactory == null) {
-            networkFactory = new NetworkFactory(sdkContext.getConfig());
+            networkFactory = new ResourceStore(sdkContext.getConfig());
         }
         return networkFactory;
     }
 
     @Override
-    public synchronized EntitlementChecker getLegacyContext() {
+    public synchronized EntitlementChecker getEntitlementChecker() {
         if (legacyContext == null) {
-            legacyContext = new EntitlementCheckerImpl(sdkContext);
+            legacyContext = new DefaultActivityChecker(sdkContext);
         }
         return legacyContext;
     }
@@ -380,5 +387,26 @@ public class WrapperContextImpl implements WrapperContext {
             appId = AppNameResolver.getAppName(sdkContext.getAppContext());
         }
         return appId;
+    }
+
+    @Override
+    public synchronized Resources getResources() {
+        if (resources == null) {
+            resources = new Resources(sdkContext.getConfig());
+        }
+        return resources;
+    }
+
+    @Override
+    public synchronized UiState getUiState() {
+        if (uiState == null) {
+            uiState = new UiState(sdkContext.getConfig());
+        }
+        return uiState;
+    }
+
+    @Override
+    public Reporter getReporter() {
+        return sdkContext.getReporter();
     }
 }

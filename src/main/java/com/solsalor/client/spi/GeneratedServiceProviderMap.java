@@ -21,6 +21,15 @@ public class GeneratedServiceProviderMap implements ServiceProviderMap {
     public GeneratedServiceProviderMap() {
         // stand-ins under stubs/
         standIn(ANALYTICS, "recorder", "com.solsalor.stubs.analytics.RecordingAnalyticsProviderFactory", config());
+        standIn("interstitial", "recorder", "com.solsalor.stubs.interstitial.RecordingInterstitialProvider$Factory", config());
+        if (onClassPath("com.solsalor.stubs.store.StubStoreServiceProvider")) {
+            add("billing", "stubstore", "storeServiceProvider", config(
+                    "billingServiceClassName", "com.solsalor.stubs.store.StubStoreServiceProvider",
+                    "purchaseFlowDelegateClassName", "com.solsalor.stubs.store.StubStorePurchaseFlowDelegate",
+                    "packageName", "com.solsalor.stubs.store",
+                    "bindAction", "com.solsalor.stubs.store.BIND",
+                    "serviceInterface", "com.solsalor.stubs.store.StubStoreService"));
+        }
     }
 
     @Override
@@ -59,12 +68,18 @@ public class GeneratedServiceProviderMap implements ServiceProviderMap {
      * (tests and the example game have stubs/ on it; the library alone does not).
      */
     private void standIn(String serviceType, String providerId, String factoryClassName, Map config) {
-        try {
-            Class.forName(factoryClassName);
-        } catch (ClassNotFoundException e) {
-            return;
+        if (onClassPath(factoryClassName)) {
+            add(serviceType, providerId, factoryClassName, config);
         }
-        add(serviceType, providerId, factoryClassName, config);
+    }
+
+    private static boolean onClassPath(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     /**

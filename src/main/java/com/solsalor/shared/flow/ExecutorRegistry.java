@@ -52,17 +52,20 @@ public class ExecutorRegistry implements AcsContext
 	@Override
 	public void register(Object object)
 	{
+		List earlier = null;
 		List current;
 		synchronized (this) {
 			if (object instanceof ResultCallback) {
-				ResultCallback listener = (ResultCallback) object;
-				for (Iterator it = objects.iterator(); it.hasNext();) {
-					listener.onResult(it.next());
-				}
-				listeners.add(listener);
+				earlier = new ArrayList(objects);
+				listeners.add(object);
 			}
 			objects.add(object);
 			current = new ArrayList(listeners);
+		}
+		if (earlier != null) {
+			for (Iterator it = earlier.iterator(); it.hasNext();) {
+				((ResultCallback) object).onResult(it.next());
+			}
 		}
 		for (Iterator it = current.iterator(); it.hasNext();) {
 			((ResultCallback) it.next()).onResult(object);

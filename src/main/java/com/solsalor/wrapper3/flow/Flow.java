@@ -596,7 +596,7 @@ public class Flow {
    * Ends the busy phase of the flow: the progress that blocked the screen is hidden.
    */
   public void finish() {
-    client.getReporter().hide();
+    client.getReporter().stopTracking();
   }
 
   /**
@@ -616,6 +616,16 @@ public class Flow {
     catch (FlowException e) {
       Log.w(TAG, "The response could not be shown", e);
     }
+  }
+
+  /**
+   * Shows the client's own screen with this id.
+   */
+  public void showScreen(int screenId) {
+    onResponse(ChoicesBuilder.create()
+        .withDefaultTitle().withDefaultMessage().withDefaultIcon().withDefaultPrice()
+        .withDefaultConfirm().withDefaultCancel().withDefaultLink().withDefaultExtras()
+        .withScreen(Integer.valueOf(screenId)).withDefaultOptions().build());
   }
 
   /**

@@ -38,7 +38,7 @@ public class ActivityTrackerImpl implements ActivityTracker {
             activities.add(createdActivity);
         }
         ResultFuture future = new ResultFuture();
-        wrapper.getEventBus().dispatch(LifecycleTransition.WRAPPEE_ACTIVITY_CREATED, createdActivity, future);
+        wrapper.getController().dispatch(LifecycleTransition.WRAPPEE_ACTIVITY_CREATED, createdActivity, future);
         boolean exists = false;
         try {
             // Blocks for up to ResultFuture's 3-second default. A timeout or interrupt returns
@@ -56,13 +56,13 @@ public class ActivityTrackerImpl implements ActivityTracker {
 
 	@Override
     public boolean onActivityResumed(Activity resumedActivity) {
-        wrapper.getEventBus().dispatch(LifecycleTransition.WRAPPEE_ACTIVITY_RESUMED, resumedActivity);
+        wrapper.getController().dispatch(LifecycleTransition.WRAPPEE_ACTIVITY_RESUMED, resumedActivity);
         return true;
     }
 	
     @Override
     public boolean onActivityStopped(Activity stoppedActivity) {
-        wrapper.getEventBus().dispatch(LifecycleTransition.WRAPPEE_ACTIVITY_STOPPED, stoppedActivity);
+        wrapper.getController().dispatch(LifecycleTransition.WRAPPEE_ACTIVITY_STOPPED, stoppedActivity);
         return true;
     }
 
@@ -86,7 +86,7 @@ public class ActivityTrackerImpl implements ActivityTracker {
             	if (wrapper.getReporter().isWrapperRunning()) {
             		new Thread(new DelayedExitTask(this)).start();
             	} else {
-            		wrapper.getEventBus().dispatch(LifecycleTransition.IN_GAME_EXIT);
+            		wrapper.getController().dispatch(LifecycleTransition.IN_GAME_EXIT);
             	}
             }
         }

@@ -3,6 +3,8 @@ package com.solsalor.wrapper3.lifecycle;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
+import com.solsalor.client.context.ClientContextApi;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -12,9 +14,9 @@ import java.util.Set;
  */
 public class DefaultActivityChecker implements EntitlementChecker {
 
-    private final ClientContext context;
+    private final ClientContextApi context;
 
-    public DefaultActivityChecker(ClientContext context) {
+    public DefaultActivityChecker(ClientContextApi context) {
         this.context = context;
     }
 
@@ -32,12 +34,12 @@ public class DefaultActivityChecker implements EntitlementChecker {
     @Override
     public boolean isLicensed() {
         boolean result = true;
-        PackageManager packageManager = context.getContext().getPackageManager();
+        PackageManager packageManager = context.getAppContext().getPackageManager();
         if(packageManager == null) {
             return result;
         }
         try {
-            ActivityInfo[] activities = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+            ActivityInfo[] activities = packageManager.getPackageInfo(context.getPackageName2(), PackageManager.GET_ACTIVITIES).activities;
             boolean activityDetected = false;
             for(ActivityInfo info : activities) {
                 if(isCandidateActivity(info.name)) {

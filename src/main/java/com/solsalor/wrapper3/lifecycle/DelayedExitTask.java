@@ -2,9 +2,9 @@ package com.solsalor.wrapper3.lifecycle;
 
 class DelayedExitTask implements Runnable
 {
-  final WrapperService owner;
+  final ActivityTrackerImpl owner;
 
-  DelayedExitTask(WrapperService owner)
+  DelayedExitTask(ActivityTrackerImpl owner)
   {
     this.owner = owner;
   }

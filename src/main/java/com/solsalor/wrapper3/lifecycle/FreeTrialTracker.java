@@ -81,7 +81,7 @@ public class FreeTrialTracker {
         storage.put(new IntEntry(TRIAL_STATE, Integer.valueOf(trialState)));
         storage.put(new LongEntry(TRIAL_END_TIME, Long.valueOf(trialEndTime)));
         storage.put(new LongEntry(TRIAL_SECONDS_LEFT, Long.valueOf(trialSecondsLeft)));
-        storage.save();
+        storage.flush();
         return trialActive;
     }
 
@@ -90,8 +90,8 @@ public class FreeTrialTracker {
      * an empty id resets again on every call.
      */
     void checkUserChanged() {
-        String lastUserName = storage.get(LAST_USER_NAME, StringEntry.TYPE).getValue();
-        String userName = client.getDeviceInfo().getUserId();
+        String lastUserName = storage.get(LAST_USER_NAME, StringEntry.DEFAULT).getValue();
+        String userName = client.getDeviceInfo().getSubscriberId();
         if (!lastUserName.equals(userName)) {
             storage.put(new IntEntry(TRIAL_STATE, Integer.valueOf(0)));
             storage.put(new LongEntry(TRIAL_SECONDS_LEFT, Long.valueOf(0L)));
@@ -107,7 +107,7 @@ public class FreeTrialTracker {
     public boolean isPurchased() {
         boolean isPurchased = false;
         try {
-            storage.refresh();
+            storage.load();
             boolean purchased = storage.get(PURCHASED, BooleanEntry.TYPE).getValue();
             int activeSessions = storage.get(ACTIVE_SESSIONS, IntEntry.TYPE).getValue();
             int pendingSessions = storage.get(PENDING_SESSIONS, IntEntry.TYPE).getValue();

@@ -60,8 +60,8 @@ public class LifecycleController {
      * kept.
      */
     private void showWelcomeText() {
-        if (StringUtil.isEmpty(wrapper.getTexts().find(ErrorMessages.KEY_WELCOME_TEXT).getValue())) {
-            conf.put(new Text(ErrorMessages.KEY_WELCOME_TEXT, wrapper.getWelcomeText()));
+        if (StringUtil.isEmpty(conf.get(ErrorMessages.KEY_WELCOME_TEXT, StringEntry.DEFAULT).getValue())) {
+            conf.put(new Text(ErrorMessages.KEY_WELCOME_TEXT, wrapper.getAppName()));
         }
     }
 
@@ -75,7 +75,7 @@ public class LifecycleController {
             conf.put(new BooleanEntry(ErrorMessages.KEY_TRIAL_EXPIRED, Boolean.TRUE));
         } else {
             TrialManager.clearTrialFlags(platform);
-            wrapper.getTrialFlow().resume(inBackground);
+            wrapper.getFlow().handleStart(inBackground);
         }
     }
 
@@ -102,7 +102,7 @@ public class LifecycleController {
     }
 
     private WebPage getCurrentSession() {
-        return viewFlowHost.createRegistry() != null ? viewFlowHost.createRegistry().findPage(ErrorMessages.KEY_CURRENT_PAGE) : null;
+        return viewFlowHost.createRegistry() != null ? viewFlowHost.createRegistry().getPage(ErrorMessages.KEY_CURRENT_PAGE) : null;
     }
 
     /**
@@ -118,49 +118,49 @@ public class LifecycleController {
      */
     private void scheduleService(int sessionTime) {
         if (serviceIntent == null) {
-            serviceIntent = new Intent(platform.getContext(), WIntentService.class);
+            serviceIntent = new Intent(platform.getAppContext(), WIntentService.class);
         }
         serviceIntent.putExtra("kiss", sessionTime);
-        wrapper.getServiceLauncher().onIntentReceived(serviceIntent);
+        wrapper.getIntentListener().onIntentReceived(serviceIntent);
     }
 
     private boolean isSessionResumed() {
-        return viewFlowHost.createRegistry() != null && viewFlowHost.createRegistry().isVisible() && getState() == WrapperState.RESUMED;
+        return viewFlowHost.createRegistry() != null && viewFlowHost.createRegistry().isReady() && getState() == AppState.RESUMED;
     }
 
-    private WrapperState getState() {
-        return wrapper.getStateHolder().getState();
+    private AppState getState() {
+        return wrapper.getController().getState();
     }
 
     private boolean isStarted() {
-        return getState() == WrapperState.STARTED;
+        return getState() == AppState.STARTED;
     }
 
     private boolean isFreeTrialRunning() {
-        return getState() == WrapperState.FREE_TRIAL_RUNNING;
+        return getState() == AppState.FREE_TRIAL_RUNNING;
     }
 
     private boolean isFreeTrialRunningInBackground() {
-        return getState() == WrapperState.FREE_TRIAL_RUNNING_IN_BACKGROUND;
+        return getState() == AppState.FREE_TRIAL_RUNNING_IN_BACKGROUND;
     }
 
     private boolean isFreeTrialExpired() {
-        return getState() == WrapperState.FREE_TRIAL_EXPIRED || isFreeTrialExpiredInBackground();
+        return getState() == AppState.FREE_TRIAL_EXPIRED || isFreeTrialExpiredInBackground();
     }
 
     private boolean isFreeTrialExpiredInBackground() {
-        return getState() == WrapperState.FREE_TRIAL_EXPIRED_IN_BACKGROUND;
+        return getState() == AppState.FREE_TRIAL_EXPIRED_IN_BACKGROUND;
     }
 
     /**
      * PAUSED alone is not enough; the stored pause flag must also be false.
      */
     private boolean isPausedWithoutFlag() {
-        return getState() == WrapperState.PAUSED && !(conf.get(ErrorMessages.KEY_PAUSE_FLAG, BooleanEntry.TYPE).getValue());
+        return getState() == AppState.PAUSED && !(conf.get(ErrorMessages.KEY_PAUSE_FLAG, BooleanEntry.TYPE).getValue());
     }
 
     void onStart() {
-        platform.getSessionTracker().start();
+        platform.getNetworkClient().resumeAll(platform.getAppContext());
     }
 
     /**
@@ -170,12 +170,12 @@ public class LifecycleController {
      */
     void onResume(Activity activity) {
         TrialManager.showAd();
-        platform.setCurrentActivity(activity);
+        platform.attachActivity(activity);
         Boolean isTrialExpired = conf.get(ErrorMessages.KEY_TRIAL_EXPIRED, BooleanEntry.TYPE).getValue();
         if (isTrialExpired) {
-            wrapper.getTrialFlow().showScreen(ErrorMessages.TRIAL_EXPIRED_SCREEN.intValue());
+            wrapper.getFlow().showScreen(ErrorMessages.TRIAL_EXPIRED_SCREEN.intValue());
         } else {
-            StateSnapshot snapshot = wrapper.getSessionStore().getSnapshot();
+            StateSnapshot snapshot = wrapper.getStateHistory().getSnapshot();
             if (orientation.isEnabled()) {
                 orientation.refresh();
                 viewFlowHost.flushPending();
@@ -195,7 +195,7 @@ public class LifecycleController {
         } catch (StorageException ex) {
             shutdown();
         }
-        wrapper.restoreState(savedInstanceState);
+        wrapper.onCreate(savedInstanceState);
         // Restoration resumes the trial flow as background, unlike a fresh launch.
         onTrialFlag(true);
     }
@@ -204,11 +204,11 @@ public class LifecycleController {
      * A launch while the trial runs in the background only finishes the new activity.
      */
     void onLaunch(Activity activity, String className) {
-        WrapperState state = wrapper.getStateHolder().getState();
-        if (WrapperState.FREE_TRIAL_RUNNING_IN_BACKGROUND.equals(state)) {
+        AppState state = wrapper.getController().getState();
+        if (AppState.FREE_TRIAL_RUNNING_IN_BACKGROUND.equals(state)) {
             activity.finish();
         } else {
-            platform.setCurrentActivity(activity);
+            platform.attachActivity(activity);
             try {
                 conf.load();
             } catch (StorageException ex) {
@@ -221,7 +221,7 @@ public class LifecycleController {
             // expired.
             if (!isFreeTrialExpired()) {
                 try {
-                    wrapper.getLocalStore().init();
+                    wrapper.getAssetExtractor().ensureExtracted();
                 } catch (IOException e) {
                     shutdown();
                 }
@@ -239,7 +239,7 @@ public class LifecycleController {
      * keys return false.
      */
     boolean onKeyDown(Integer keyCode, KeyEvent event) {
-        if (wrapper.getBackHandler().isEnabled()) {
+        if (wrapper.getClickThrottle().isClickAllowed()) {
             Boolean isAdVisible = conf.get(ErrorMessages.KEY_BACK_BLOCKED, BooleanEntry.TYPE).getValue();
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !isAdVisible) {
                 WebPage currentPage = getCurrentSession();
@@ -255,7 +255,7 @@ public class LifecycleController {
     }
 
     void onSaveState(Bundle outState) {
-        wrapper.saveState(outState);
+        wrapper.onSaveInstanceState(outState);
     }
 
     /**
@@ -263,11 +263,11 @@ public class LifecycleController {
      * policy's unlock state decides.
      */
     boolean isActivityAllowed(Activity activity) {
-        WrapperState state = wrapper.getStateHolder().getState();
-        if (state == WrapperState.UNINITIALIZED) {
+        AppState state = wrapper.getController().getState();
+        if (state == AppState.UNINITIALIZED) {
             return false;
         }
-        platform.setCurrentActivity(activity);
+        platform.attachActivity(activity);
         String className = getActivityClassName(activity);
         if (wrapper.getEntitlementChecker().hasEntitlement(className)) {
             return true;
@@ -283,7 +283,7 @@ public class LifecycleController {
      * expiry launches it instead.
      */
     void onPause(Activity activity) {
-        platform.setCurrentActivity(activity);
+        platform.attachActivity(activity);
         if (isStarted() || isPausedWithoutFlag()) {
             navigator.launchNewTask();
         } else if (isFreeTrialExpiredInBackground()) {
@@ -298,7 +298,7 @@ public class LifecycleController {
     void onStopApp() {
         TrialManager.pauseAd();
         flushSafely();
-        platform.getSessionTracker().stop();
+        platform.getNetworkClient().pauseAll(platform.getAppContext());
     }
 
     void onGameStop() {
@@ -314,7 +314,7 @@ public class LifecycleController {
         incrementCounter();
         conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TICKS, Integer.valueOf(0)));
         flushSafely();
-        wrapper.getSessionStore().clear();
+        wrapper.getStateHistory().reset();
         navigator.relaunchTarget();
     }
 
@@ -322,7 +322,7 @@ public class LifecycleController {
         incrementCounter();
         conf.put(new BooleanEntry(ErrorMessages.KEY_SESSION_FLAG, Boolean.FALSE));
         flushSafely();
-        wrapper.getSessionStore().clear();
+        wrapper.getStateHistory().reset();
         navigator.relaunchTarget();
         // Trial time is read after the flush. The service is scheduled only for sessions under
         // 3600.
@@ -349,7 +349,7 @@ public class LifecycleController {
             conf.flush();
         } catch (StorageException ex) {
         }
-        wrapper.getTrialTimer().cancel();
+        wrapper.getIntentListener().onIntentResult(serviceIntent);
         navigator.finishAll();
         navigator.finishActivity();
         navigator.killProcess();
@@ -368,7 +368,7 @@ public class LifecycleController {
             conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TIME, 0));
             conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TICKS, 0));
             flushSafely();
-            wrapper.getServiceLauncher().onIntentResult(serviceIntent);
+            wrapper.getIntentListener().onIntentResult(serviceIntent);
         }
         navigator.killProcess();
     }

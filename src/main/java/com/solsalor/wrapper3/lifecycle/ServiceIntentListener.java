@@ -24,7 +24,7 @@ public class ServiceIntentListener implements IntentListener {
         if(intent != null) {
             if(intent.getComponent() != null) {
             }
-            context.getContext().startService(intent);
+            context.getAppContext().startService(intent);
         }
     }
 
@@ -33,7 +33,7 @@ public class ServiceIntentListener implements IntentListener {
         if(intent != null) {
             if(intent.getComponent() != null) {
             }
-            context.getContext().stopService(intent);
+            context.getAppContext().stopService(intent);
         }
     }
 }

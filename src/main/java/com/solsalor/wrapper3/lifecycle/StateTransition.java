@@ -5,15 +5,15 @@ package com.solsalor.wrapper3.lifecycle;
  */
 class StateTransition {
 
-    StateTransition(WrapperState from, WrapperState to) {
+    StateTransition(AppState from, AppState to) {
         this.from = from;
         this.to = to;
     }
 
-    static StateTransition of(WrapperState from, WrapperState to) {
+    static StateTransition of(AppState from, AppState to) {
         return new StateTransition(from, to);
     }
 
-    WrapperState from;
-    WrapperState to;
+    AppState from;
+    AppState to;
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 /**
- * Forwards lifecycle transitions to the LifecycleController and tracks the resulting WrapperState,
+ * Forwards lifecycle transitions to the LifecycleController and tracks the resulting AppState,
  * starting at UNINITIALIZED.
  */
 public class WrapperControllerImpl implements WrapperController {
@@ -13,7 +13,7 @@ public class WrapperControllerImpl implements WrapperController {
     private static final String TAG = "FlexionAW3-" + WrapperControllerImpl.class.getSimpleName();
 
     private final LifecycleController wrapper;
-    private WrapperState state = WrapperState.UNINITIALIZED;
+    private AppState state = AppState.UNINITIALIZED;
 
     public WrapperControllerImpl(LifecycleController wrapper) {
         this.wrapper = wrapper;
@@ -23,7 +23,7 @@ public class WrapperControllerImpl implements WrapperController {
      * A null next state leaves the current state unchanged.
      */
     private void updateState(LifecycleTransition event) {
-        WrapperState next = event.nextState(state);
+        AppState next = event.nextState(state);
         if (next != null && next != state) {
             state = next;
 
@@ -120,7 +120,7 @@ public class WrapperControllerImpl implements WrapperController {
     }
 
     @Override
-    public WrapperState getState() {
+    public AppState getState() {
         return state;
     }
 

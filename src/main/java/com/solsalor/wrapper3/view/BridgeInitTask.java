@@ -3,7 +3,7 @@ package com.solsalor.wrapper3.view;
 import android.webkit.WebView;
 
 /**
- * Defers bridge.focusView for the web view to whatever thread runs this task.
+ * Defers bridge.setFlowId for the web view to whatever thread runs this task.
  */
 class BridgeInitTask implements Runnable {
 

@@ -10,8 +10,8 @@ import com.solsalor.wrapper3.web.transition.Transition;
 import java.util.Set;
 
 /**
- * The registry field is typed as this interface and built through ProxyFactory.createProxy, so
- * every call ShowLayoutRunnable and LoadPageTask make must be declared here.
+ * The registry field is typed as this interface and built through UiThreadProxy.create, so every
+ * call ShowLayoutRunnable and LoadPageTask make must be declared here.
  */
 public interface PageManager extends PageCallbacks {
     void show();

@@ -12,6 +12,7 @@ import com.solsalor.shared.FlowException;
 import com.solsalor.shared.flow.action.ChoicesBuilder;
 import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.ui.Layout;
+import com.solsalor.shared.ui.Text;
 import com.solsalor.shared.ui.View;
 import com.solsalor.shared.ui.ViewContainer;
 import com.solsalor.wrapper3.WrapperContext;
@@ -187,8 +188,8 @@ public class ScreenController implements ViewFlowHost {
         try {
 
             // Keeps the built-in message if the string lookup throws.
-            message = wrapper.getStrings()
-                    .resolve(ErrorMessages.GENERIC_ERROR).text();
+            message = bridge.resources.getResource(ErrorMessages.GENERIC_ERROR,
+                    new Text(ErrorMessages.GENERIC_ERROR, message)).getValue();
         }
         catch (Exception e) { }
 
@@ -267,7 +268,7 @@ public class ScreenController implements ViewFlowHost {
 
         if (wrapper.getStateHistory().canUndo()) {
 
-            // Both results are fetched before markForRestore is called.
+            // Both results are fetched before consumePending is called.
             FlowResult flowResult = wrapper.getStateHistory().peek().getState();
             FlowResult snapshotResult = wrapper.getStateHistory().getSnapshot().getState();
             wrapper.getStateHistory().markForRestore();

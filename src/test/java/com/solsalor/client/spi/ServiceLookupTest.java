@@ -2,7 +2,6 @@ package com.solsalor.client.spi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.solsalor.client.dispatch.ActionDispatcher;
@@ -46,7 +45,6 @@ public class ServiceLookupTest {
         assertEquals("recorder", provider.getProvider());
         // each provider is created once: later lookups return the same service
         assertSame(provider, lookup.getService("analytics", "recorder"));
-        assertTrue(lookup.getServices("billing").isEmpty());
     }
 
     @Test

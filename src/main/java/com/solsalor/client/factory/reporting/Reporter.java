@@ -8,4 +8,9 @@ public interface Reporter {
     void startTracking();
 
     void stopTracking();
+
+    /**
+     * Tracking runs: the wrapper waits on the server.
+     */
+    boolean isWrapperRunning();
 }

@@ -44,4 +44,9 @@ public class ReporterImpl implements Reporter {
             shown = null;
         }
     }
+
+    @Override
+    public boolean isWrapperRunning() {
+        return depth > 0;
+    }
 }

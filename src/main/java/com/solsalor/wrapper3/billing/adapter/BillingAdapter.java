@@ -3,8 +3,8 @@ package com.solsalor.wrapper3.billing.adapter;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.sdk.billing.action.BillingAction;
 import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.ActionExecutor;
 import com.solsalor.shared.spi.billing.ItemType;
-import com.solsalor.wrapper3.Action;
 import com.solsalor.wrapper3.WrapperBase;
 import com.solsalor.wrapper3.billing.flow.BillingManager;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * "Purchase" adapter: starts an external purchase flow for a purchase request.
  */
-public class BillingAdapter extends WrapperBase implements Action {
+public class BillingAdapter extends WrapperBase implements ActionExecutor {
 
     /**
      * Shallow copy: the provider gets its own map, but the keys and values are the same objects. A

@@ -35,7 +35,7 @@ class PurchaseCallback implements PurchaseFlowCallback {
 
     @Override
     public void onError(BillingError billingError) {
-        sdk.appHost.getNotifier().showError(ErrorMessages.PURCHASE_ERROR);
+        sdk.showErrorDialog(ErrorMessages.PURCHASE_ERROR);
     }
 
     @Override

@@ -19,11 +19,11 @@ public class ExitHandler
 		{
 			try
 				{
-					client.getConfig().commit();
+					environment.getConfig().flush();
 				}
 			catch (StorageException ex)
 				{
-					context.getLifecycleHandler().handle(LifecycleTransition.EXIT);
+					context.getController().dispatch(LifecycleTransition.EXIT);
 				}
 			return null;
 		}

@@ -17,7 +17,7 @@ public class CloseAction extends WrapperBase {
 	@Override
 	public List execute(AcsMessage message) {
 		
-		environment.getReporter().hide();
+		environment.getReporter().stopTracking();
 
 		return null;
 	}

@@ -32,7 +32,7 @@ public class GrantRewardAction extends WrapperBase {
 	
 	public List grantReward(ButtonFlowAction action) throws FlowException {
 		
-		ActionItem ai = session.getValues();
+		ActionItem ai = environment.getConfig();
 		
 
 		long rewardGranted = ai
@@ -48,7 +48,9 @@ public class GrantRewardAction extends WrapperBase {
 			ai.put(new IntEntry(ErrorMessages.REWARD_FLAGS, 0x7f));
 			ai.put(new StringEntry(ErrorMessages.GRANTED_REWARD_ID, action.rewardId));
 	
-			context.getScreen().close(ErrorMessages.REWARD_RESULT_CODE.intValue());
+			// The wrapper closes with the reward result code, which the game receives.
+			environment.getActivity().setResult(ErrorMessages.REWARD_RESULT_CODE.intValue());
+			environment.getActivity().finish();
 		
 		} else {
 			
@@ -59,7 +61,7 @@ public class GrantRewardAction extends WrapperBase {
 					.withDefaultConfirm().withDefaultCancel().withDefaultLink().withDefaultExtras()
 					.withScreen(ErrorMessages.COOLDOWN_SCREEN).withDefaultOptions().build();
 			
-			session.getFlow().send(fr);
+			environment.getPreferences().dispatch(fr);
 		}
 			
 		// Returns an empty list on both paths.

@@ -1,6 +1,7 @@
 package com.solsalor.wrapper3.f.screens;
 
 import com.solsalor.shared.service.request.ServiceEvent;
+import com.solsalor.wrapper3.transport.sms.SmsCallback;
 
 /**
  * Holds a listener with the event payload and key to be filled in later; only the listener is
@@ -9,12 +10,12 @@ import com.solsalor.shared.service.request.ServiceEvent;
 class PendingRequest {
 
 	
-	final RequestListener listener;
+	final SmsCallback listener;
 	ServiceEvent payload;
 	String key;
 	
 	
-	PendingRequest(RequestListener listener) {
+	PendingRequest(SmsCallback listener) {
 		
 		this.listener = listener;
 	}

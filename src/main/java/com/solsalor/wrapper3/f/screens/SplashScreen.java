@@ -9,15 +9,15 @@ import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.action.ChoicesBuilder;
-import com.solsalor.shared.flow.action.ErrorFlowAction;
 import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.ShowMessageAction;
 import com.solsalor.shared.flow.action.SplashFlowAction;
 import com.solsalor.shared.flow.message.NamedCount;
 import com.solsalor.shared.service.request.ServiceRequest;
 import com.solsalor.shared.ui.Text;
 import com.solsalor.wrapper3.WrapperBase;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
-import com.solsalor.wrapper3.service.sms.SmsListener;
+import com.solsalor.wrapper3.transport.sms.SmsCallback;
 import com.solsalor.wrapper3.transport.sms.SmsResult;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Sends the activation request for the splash flow and handles its result.
  */
-public class SplashScreen extends WrapperBase implements SmsListener {
+public class SplashScreen extends WrapperBase implements SmsCallback {
 
 	// Default delay before retrying after a successful request.
 	private static final IntEntry retryDelay
@@ -49,7 +49,7 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 		}
 		
 		// Passing this as the listener routes the reply to onResult.
-		context.getRequestSender().send(url, request.getBody(), this);
+		context.getSmsSender().send(url, request.getBody(), this);
 	}
 
 
@@ -58,9 +58,9 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 		// A new NamedCount on each call, so the count sent is always one more than its starting
 		// value.
 		NamedCount c = new NamedCount();
-		session.getProgress().start();
+		environment.getReporter().startTracking();
 		
-		ActionItem cmd = session.getValues();
+		ActionItem cmd = environment.getConfig();
 	
 		int retryDelaySeconds = cmd
 			.get(ErrorMessages.RETRY_DELAY, retryDelay)
@@ -78,13 +78,13 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 		
 		try {
 			c.count++;
-			session.getFlow().send(c);
+			environment.getPreferences().dispatch(c);
 		} catch (FlowException e) {
 			showError();
 		}
 		finally {
 			// Progress is stopped even when sending fails.
-			session.getProgress().stop();
+			environment.getReporter().stopTracking();
 		}
 	}
 	
@@ -93,14 +93,14 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 		
 		// The error text is stored before the error action is sent, so it is there when the error
 		// is shown.
-		session.getValues().put(
-			new Text(ErrorMessages.ERROR_TEXT, context.getStrings()
-				.get(ErrorMessages.RETRY_FAILED_MESSAGE)
+		environment.getConfig().put(
+			new Text(ErrorMessages.ERROR_TEXT, context.getResources()
+				.getText(ErrorMessages.RETRY_FAILED_MESSAGE)
 				.getValue()));
 		
 		try {
-			session.getFlow().send(
-				new ErrorFlowAction(
+			environment.getPreferences().dispatch(
+				new ShowMessageAction(
 					ErrorMessages.RETRY_FAILED_ERROR));
 		} catch (FlowException e) {
 		}
@@ -109,7 +109,7 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 	
 	private void showErrorAndExit() {
 		
-		ActionItem cmd = session.getValues();
+		ActionItem cmd = environment.getConfig();
 		
 		// Marks activation as failed before the error screen is built.
 		cmd.put(new BooleanEntry(ErrorMessages.ACTIVATION_FAILED, true));
@@ -126,12 +126,12 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 				.withDefaultConfirm().withDefaultCancel().withDefaultLink().withDefaultExtras()
 				.withScreen(ErrorMessages.ACTIVATION_ERROR_SCREEN).withDefaultOptions().build();
 			
-			session.getFlow().send(fr);				
+			environment.getPreferences().dispatch(fr);				
 			
 		} catch(FlowException fe) {
 			
 			// If the error screen cannot be sent, the wrapper exits instead.
-			context.getLifecycle().transition(LifecycleTransition.EXIT);
+			context.getController().dispatch(LifecycleTransition.EXIT);
 		}
 	}
 
@@ -146,12 +146,12 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 	public List show(SplashFlowAction action) {
 		
 		// Progress started here is stopped in onResult once the reply arrives.
-		session.getProgress().start();
+		environment.getReporter().startTracking();
 		
 		ArrayList<String> outstanding = new ArrayList<String>(1);	
 		
-		String baseUrl = session.getValues().findString(ErrorMessages.SERVICE_URL).getValue();
-		Integer wrapperPin = session.getValues().findInt(ErrorMessages.WRAPPER_PIN).getValue();
+		String baseUrl = environment.getConfig().getString(ErrorMessages.SERVICE_URL).getValue();
+		Integer wrapperPin = environment.getConfig().getInt(ErrorMessages.WRAPPER_PIN).getValue();
 		
 		ServiceRequest req = new ServiceRequest(action.serviceId, baseUrl, wrapperPin);
 		
@@ -195,6 +195,6 @@ public class SplashScreen extends WrapperBase implements SmsListener {
 		}
 		
 		// Runs after either branch.
-		session.getProgress().stop();		
+		environment.getReporter().stopTracking();		
 	}
 }

@@ -17,7 +17,7 @@ public class CloseHandler extends WrapperBase {
      * Only blocks progress; nothing in this handler hides it again.
      */
     public List<AcsMessage> process(ListFlowAction action) {
-        environment.getReporter().block();
+        environment.getReporter().startTracking();
         return null;
     }
 }

@@ -24,7 +24,7 @@ class LayoutUpdater implements Runnable {
 
 		if (request.isFullUpdate() || controller.needsUpdate(request)) {
 			if (controller.getController() == null || (FlowResult.NO_ROOT.equals(request.getRoot()) && controller.getController().isReady())) {
-				controller.environment.getReporter().block();
+				controller.environment.getReporter().startTracking();
 			}
 
 			controller.showLayout(request.getLayoutId());

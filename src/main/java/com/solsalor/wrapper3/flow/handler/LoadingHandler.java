@@ -18,9 +18,9 @@ public class LoadingHandler extends WrapperBase {
         // Shows the spinner while loading is set, otherwise hides progress; returns null either
         // way.
         if (action.loading) {
-        	environment.getReporter().showSpinner();
+        	environment.getReporter().startTracking();
         } else {
-        	environment.getReporter().hide();
+        	environment.getReporter().stopTracking();
         }
         
         return null;

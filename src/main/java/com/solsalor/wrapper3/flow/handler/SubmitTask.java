@@ -49,7 +49,7 @@ class SubmitTask implements Runnable {
 			}
 		}
 		// Progress is hidden whatever the outcome, ending the block set by UrlActionHandler.
-		handler.environment.getReporter().hide();
+		handler.environment.getReporter().stopTracking();
 	}
 
 	final UrlActionHandler handler;

@@ -29,17 +29,17 @@ public class UrlActionHandler extends WrapperBase {
 	 */
 	public List<AcsMessage> process(ActionRequest action) throws FlowException {
 		
-		environment.getReporter().block();
+		environment.getReporter().startTracking();
 		String url = action.url;
 		// Order matters: a URL holding both doCancel= and doSubmit= is handled as a cancel.
 		if (url.indexOf("doCancel=") != -1) {
 			
 	    	context.getViewFlowHost().flushPending();
 			
-			environment.getReporter().hide();
+			environment.getReporter().stopTracking();
 		
 		} else if (url.startsWith("gplay")) {
-			environment.getReporter().hide();
+			environment.getReporter().stopTracking();
 			
 		} else if (url.indexOf("doSubmit=") != -1) {
 			Runnable r = new SubmitTask(this, url);
@@ -88,7 +88,7 @@ public class UrlActionHandler extends WrapperBase {
 		        		
 				environment.getPreferences().dispatch(fr);
 			}
-			environment.getReporter().hide();
+			environment.getReporter().stopTracking();
 		}		
 		
 		return null;

@@ -43,13 +43,13 @@ public class FlowState extends FlowStateBase {
         super(item);
         // Online defaults to true when the entry is missing, unlike the other flags, which default
         // to false.
-        this.online = item.read(ErrorMessages.KEY_ONLINE, BooleanEntry.TRUE).getValue();
+        this.online = item.get(ErrorMessages.KEY_ONLINE, BooleanEntry.TRUE).getValue();
         // Because pending is always false, the "(online || !pending)" checks below always hold, so
         // online never changes whether the primary or secondary path is allowed.
         this.pending = false;
-        this.sent = item.read(ErrorMessages.KEY_SENT, BooleanEntry.FALSE).getValue();
-        this.confirmed = item.read(ErrorMessages.KEY_CONFIRMED, BooleanEntry.FALSE).getValue();
-        this.retryable = item.read(ErrorMessages.KEY_RETRYABLE, BooleanEntry.FALSE).getValue();
+        this.sent = item.get(ErrorMessages.KEY_SENT, BooleanEntry.FALSE).getValue();
+        this.confirmed = item.get(ErrorMessages.KEY_CONFIRMED, BooleanEntry.FALSE).getValue();
+        this.retryable = item.get(ErrorMessages.KEY_RETRYABLE, BooleanEntry.FALSE).getValue();
     }
 
     /**

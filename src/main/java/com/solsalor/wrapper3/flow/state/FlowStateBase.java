@@ -21,7 +21,7 @@ public class FlowStateBase {
      */
     public FlowStateBase(ActionItem item) {
         // A missing disabled entry reads as false, so an item without it counts as enabled.
-        this.disabled = item.read(ErrorMessages.KEY_DISABLED, BooleanEntry.FALSE).getValue();
+        this.disabled = item.get(ErrorMessages.KEY_DISABLED, BooleanEntry.FALSE).getValue();
     }
 
     /**

@@ -13,7 +13,7 @@ import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.flow.action.CancelFlowAction;
 import com.solsalor.shared.flow.action.ListFlowAction;
 import com.solsalor.shared.flow.action.ShowMessageAction;
-import com.solsalor.wrapper3.lifecycle.WrapperState;
+import com.solsalor.wrapper3.lifecycle.AppState;
 import com.solsalor.wrapper3.lifecycle.Navigator;
 import com.solsalor.wrapper3.lifecycle.WrapperController;
 import com.solsalor.wrapper3.view.BaseWebViewClient;
@@ -126,7 +126,7 @@ public class FlowWebViewClient extends BaseWebViewClient
 
             // Flow actions run only while the app is resumed. Otherwise only the error flag is
             // stored.
-            if (lifecycle.getState() == WrapperState.RESUMED) {
+            if (lifecycle.getState() == AppState.RESUMED) {
                 runFlow();
             } else {
                 // just set flag and continue

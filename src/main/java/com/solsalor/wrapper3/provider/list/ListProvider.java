@@ -1,8 +1,8 @@
 package com.solsalor.wrapper3.provider.list;
 
-import com.solsalor.client.handler.MessageHandler;
+import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.flow.model.FlowEvent;
+import com.solsalor.shared.flow.event.FlowEvent;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Handler that returns the list of items for a flow event; this default
  * returns none.
  */
-public class ListProvider extends MessageHandler
+public class ListProvider extends BaseExecutor
 {
   // Delegate to the typed variant
   @Override

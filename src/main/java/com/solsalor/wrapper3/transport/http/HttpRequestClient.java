@@ -10,8 +10,8 @@ import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.action.ChoicesBuilder;
-import com.solsalor.shared.flow.model.FlowAction;
 import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.ShowMessageAction;
 import com.solsalor.shared.ui.Text;
 import com.solsalor.util.StringUtil;
 import com.solsalor.wrapper3.WrapperContext;
@@ -98,12 +98,12 @@ public class HttpRequestClient {
             c.put(new Text(ErrorMessages.CHOICES_TEXT, choices));
             FlowResult r = ChoicesBuilder.create()
                 .noTitle().noIcon().noBackButton().noCloseButton().noProgress().noTimeout().noCancel().noRetry().action(ErrorMessages.CHOICES)
-                .build().toResult();
-            context.getPreferences().apply(r);
+                .build();
+            context.getPreferences().dispatch(r);
 
         } else {
             c.put(new Text(ErrorMessages.CHOICES_TEXT, StringEntry.EMPTY.getValue()));
-            result.add(new FlowAction(ErrorMessages.EMPTY_CHOICES));
+            result.add(new ShowMessageAction(ErrorMessages.EMPTY_CHOICES));
         }
     }
 

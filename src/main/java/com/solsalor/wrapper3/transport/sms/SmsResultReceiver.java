@@ -5,9 +5,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Looper;
 
-import com.solsalor.wrapper3.ActivityWrapperContext;
+import com.solsalor.client.context.ClientContext;
 
 import java.util.Timer;
 
@@ -35,7 +36,13 @@ public class SmsResultReceiver extends BroadcastReceiver {
         this.noTimeout = this.callback.isTimeoutDisabled();
 
         if (callback != null) {
-            getContext().registerReceiver(this, buildFilter());
+            // From Android 13 a runtime receiver states whether other apps may reach it; the
+            // reports come through this app's own PendingIntents.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                getContext().registerReceiver(this, buildFilter(), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getContext().registerReceiver(this, buildFilter());
+            }
 
             // Seconds to milliseconds, e.g. 30 becomes 30000. Zero or less schedules no timer, so
             // completion waits for the delivery report. Timer(true) runs on a daemon thread.
@@ -49,11 +56,13 @@ public class SmsResultReceiver extends BroadcastReceiver {
 
     /**
      * Request code 0 with FLAG_UPDATE_CURRENT yields one shared PendingIntent per action across
-     * all sends.
+     * all sends. The intent names this app's package, and is immutable, as Android 12 and later
+     * require.
      */
     public static PendingIntent createSendIntent() {
         return PendingIntent.getBroadcast(getContext(), 0,
-                new Intent(ACTION_SMS_SEND), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(ACTION_SMS_SEND).setPackage(getContext().getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -65,7 +74,8 @@ public class SmsResultReceiver extends BroadcastReceiver {
 
     public static PendingIntent createDeliveredIntent() {
         return PendingIntent.getBroadcast(getContext(), 0,
-                new Intent(ACTION_SMS_DELIVERED), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(ACTION_SMS_DELIVERED).setPackage(getContext().getPackageName()),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private IntentFilter buildFilter() {
@@ -113,7 +123,7 @@ public class SmsResultReceiver extends BroadcastReceiver {
     }
 
     private static Context getContext() {
-        return ActivityWrapperContext.getInstance().getContext();
+        return ClientContext.getInstance().getAppContext();
     }
 
     @Override

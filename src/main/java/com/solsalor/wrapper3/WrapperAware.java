@@ -3,7 +3,7 @@ package com.solsalor.wrapper3;
 /**
  * Implemented by objects that receive the shared wrapper context.
  */
-public interface WrapperAttachable {
+public interface WrapperAware {
 
     public void attach(WrapperContext manager);
 }

@@ -5,7 +5,7 @@ import com.solsalor.wrapper3.WrapperActivity;
 /**
  * Helper for package name related issues
  */
-public class PackageResolver {
+public class GamePackageResolver {
 
     static final String gamePackage = "com.lima.doodlejumpglobal";
 
