@@ -9,7 +9,9 @@ import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.billing.model.ValidationRequest;
 import com.solsalor.shared.flow.message.SubscriberParams;
+import com.solsalor.shared.spi.billing.ItemType;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
 import com.solsalor.shared.ui.View;
@@ -33,8 +35,9 @@ import java.util.List;
  * HTTP server on the loopback interface: it decodes each request with the program's own message
  * classes (the registry names the class of each type) and answers in the same framing, a count
  * byte and then per action its int type and fields. It never makes anything paid or licensed: the
- * status request gets the offer screen (trial, purchase, exit), a purchase validation or licence
- * request is refused, and every other request gets an empty action list.
+ * status request gets the offer screen (trial, purchase, exit), a purchase validation is refused,
+ * and every other request gets an empty action list, which grants nothing (the program sends no
+ * licence request of its own; its licence setting is never sent).
  */
 public class AcsServerStub {
 
@@ -50,6 +53,12 @@ public class AcsServerStub {
      */
     static final Integer OFFER_LAYOUT_ID = Integer.valueOf(0x20000001);
     static final Integer OFFER_VIEW_ID = Integer.valueOf(0x20000002);
+
+    /**
+     * What the purchase link buys: the game from the store stand-in's billing provider.
+     */
+    static final String PROVIDER = "stubstore";
+    static final String PRODUCT_ID = "full_game";
 
     private final AcsContext protocol;
     private final List received = Collections.synchronizedList(new ArrayList());
@@ -131,7 +140,8 @@ public class AcsServerStub {
         String html = "<html><body>"
                 + "<h1>Play the full game</h1>"
                 + "<p><a href=\"action://" + Constants.TRIAL_ACTION_ID + "\">Start the free trial</a></p>"
-                + "<p><a href=\"action://" + Constants.BILLING_ACTION_ID + "\">Buy the game</a></p>"
+                + "<p><a href=\"action://" + Constants.BILLING_ACTION_ID + "$sdkName=" + PROVIDER
+                + "&productId=" + PRODUCT_ID + "&itemType=" + ItemType.IN_APP.name() + "\">Buy the game</a></p>"
                 + "<p><a href=\"action://" + Constants.EXIT_ACTION_ID + "\">Exit</a></p>"
                 + "</body></html>";
         View view = new View(OFFER_VIEW_ID, html, OFFER_LAYOUT_ID.intValue());
@@ -162,9 +172,17 @@ public class AcsServerStub {
         return actions;
     }
 
+    /**
+     * A purchase validation is refused: a purchase counts only once the answer has put it into
+     * the billing cache, and this answer puts nothing there.
+     */
     List answer(AcsMessage request) {
         if (request instanceof SubscriberParams) {
             return offerScreen();
+        }
+        if (request instanceof ValidationRequest) {
+            Log.i(TAG, "Purchase validation refused: unpaid");
+            return Collections.emptyList();
         }
         return Collections.emptyList();
     }

@@ -1,0 +1,169 @@
+package com.solsalor.wrapper3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Process;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.solsalor.client.context.ClientContextApi;
+import com.solsalor.shared.Constants;
+import com.solsalor.shared.StorageKeys;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.BooleanEntry;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.wrapper3.lifecycle.AppState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start: the launcher, a WrapperActivity subclass, started by the host as Android would; the
+ * controller handles CREATE_WRAPPER and starts the flow, and the game activity is let in only when
+ * the game is unlocked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WrapperStartTest {
+
+    /**
+     * The game's own activity: it asks the wrapper through the static hook and gives up when
+     * refused.
+     */
+    public static class GameActivity extends Activity {
+        boolean allowed;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            allowed = WrapperActivity.start(this);
+            if (!allowed) {
+                finish();
+            }
+        }
+
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            WrapperActivity.stop(this);
+        }
+    }
+
+    /**
+     * The game's launcher: names the game activity.
+     */
+    public static class Launcher extends WrapperActivity {
+        @Override
+        protected String getGameActivityName() {
+            return GameActivity.class.getName();
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        WrapperTestSupport.newProcess();
+    }
+
+    @Test
+    public void launcherHandlesCreateWrapperAndStartsTheFlow() throws Exception {
+        // The settings of the flow's first screen: the language page for the device's operator.
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class);
+        ActionItem settings = ActivityWrapperContext.forActivity(launcher.get()).getConfig();
+        settings.put(new StringEntry(Constants.OPERATOR_CODES, "000"));
+        settings.put(new StringEntry(Constants.OPERATOR_NAMES, "Other"));
+        settings.put(new IntEntry(Constants.OPERATOR_COUNT_KEY, 1));
+        settings.put(new StringEntry(Constants.LANGUAGE_SETS, "{1,2}"));
+        settings.put(new StringEntry(Constants.LANGUAGE_CODES, "-|fr|de"));
+        settings.put(new StringEntry(Constants.LANGUAGE_NAMES, "-|Francais|Deutsch"));
+        settings.put(new StringEntry(Constants.LANGUAGE_LIST_TEMPLATE, "<a href=\"${href}\">${text}</a>"));
+        settings.put(new StringEntry(Constants.LANGUAGE_PAGE_TEMPLATE, "<html><body>${PH_ML_O_B}</body></html>"));
+        settings.flush();
+
+        launcher.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WrapperContext wrapper = WrapperContextImpl.getInstance();
+        assertEquals(AppState.RESUMED, wrapper.getController().getState());
+        assertFalse(launcher.get().isFinishing());
+        assertNull(shadowOf(launcher.get()).getNextStartedActivity());
+        // The flow's first screen is on the launcher: the page with a link per language.
+        List pages = new ArrayList();
+        collectPages(launcher.get().getWindow().getDecorView(), pages);
+        assertEquals(1, pages.size());
+        assertTrue(((String) pages.get(0)).contains(">Francais</a>"));
+        assertTrue(((String) pages.get(0)).contains(">Deutsch</a>"));
+    }
+
+    /**
+     * The HTML that each WebView under the view was given.
+     */
+    private static void collectPages(View view, List pages) {
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            if (data != null) {
+                pages.add(data.data);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPages(((ViewGroup) view).getChildAt(i), pages);
+            }
+        }
+    }
+
+    @Test
+    public void gameActivityIsRefusedWhileNothingIsUnlocked() throws Exception {
+        Robolectric.buildActivity(Launcher.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WrapperTestSupport.bindTracker();
+
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).create().get();
+
+        assertFalse(game.allowed);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void purchasedSettingsLaunchTheGameAndItsEndEndsTheProcess() throws Exception {
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class);
+        ClientContextApi client = ActivityWrapperContext.forActivity(launcher.get());
+        ActionItem settings = client.getConfig();
+        settings.put(new BooleanEntry(StorageKeys.PURCHASED, Boolean.TRUE));
+        settings.flush();
+
+        launcher.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WrapperTestSupport.bindTracker();
+
+        Intent started = shadowOf(launcher.get()).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(launcher.get().isFinishing());
+        assertEquals(AppState.GAME_STARTED, WrapperContextImpl.getInstance().getController().getState());
+
+        ActivityController<GameActivity> game = Robolectric.buildActivity(GameActivity.class, started).create();
+        assertTrue(game.get().allowed);
+
+        // The last game activity gone, the wrapper ends the process.
+        game.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppState.GAME_EXITED, WrapperContextImpl.getInstance().getController().getState());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
