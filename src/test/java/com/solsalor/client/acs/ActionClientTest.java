@@ -17,6 +17,7 @@ import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.billing.model.ValidationRequest;
 import com.solsalor.shared.flow.message.SessionState;
 import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.shared.ui.LinearLayout;
@@ -135,6 +136,17 @@ public class ActionClientTest {
         assertEquals(1, answer.size());
         assertTrue(((List) answer.get(0)).isEmpty());
         assertTrue(server.getReceived().get(0) instanceof SessionState);
+    }
+
+    @Test
+    public void purchaseValidationIsRefused() throws Exception {
+        context.getSharedState().register(ErrorMessages.PURCHASE_RECORD_LIST_TYPE, ValidationRequest.class);
+        ValidationRequest validation = new ValidationRequest();
+        validation.packageName = "stubstore";
+        context.getPreferences().dispatchAll(Collections.singletonList(validation));
+
+        assertTrue(server.getReceived().get(0) instanceof ValidationRequest);
+        assertTrue(dispatched.isEmpty());
     }
 
     @Test

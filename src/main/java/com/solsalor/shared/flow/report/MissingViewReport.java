@@ -2,6 +2,7 @@ package com.solsalor.shared.flow.report;
 
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.flow.message.BaseFlowItem;
+import com.solsalor.util.StringUtil;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -46,8 +47,8 @@ public class MissingViewReport extends BaseFlowItem {
     public void writeFields(DataOutputStream out) throws IOException {
         out.writeInt(viewId.intValue());
         out.writeInt(pageId.intValue());
-        out.writeUTF(clientId);
+        out.writeUTF(StringUtil.coerceToEmptyIfNull(clientId));
         out.writeInt(code.intValue());
-        out.writeUTF(message);
+        out.writeUTF(StringUtil.coerceToEmptyIfNull(message));
     }
 }

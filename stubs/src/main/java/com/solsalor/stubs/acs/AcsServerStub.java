@@ -8,10 +8,15 @@ import com.solsalor.shared.AcsContext;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.flow.TranscodableHashMap;
 import com.solsalor.shared.flow.action.FlowResult;
+import com.solsalor.shared.flow.action.ServiceConfigAction;
 import com.solsalor.shared.flow.billing.model.ValidationRequest;
+import com.solsalor.shared.flow.message.StringSetMapData;
 import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.shared.spi.billing.ItemType;
+import com.solsalor.shared.sunshine.data.ModuleData;
+import com.solsalor.shared.sunshine.data.ModuleRequest;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
 import com.solsalor.shared.ui.View;
@@ -27,8 +32,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the ACS server, the maker's billing and flow server, which is not rebuilt. A plain
@@ -36,8 +43,9 @@ import java.util.List;
  * classes (the registry names the class of each type) and answers in the same framing, a count
  * byte and then per action its int type and fields. It never makes anything paid or licensed: the
  * status request gets the offer screen (trial, purchase, exit), a purchase validation is refused,
- * and every other request gets an empty action list, which grants nothing (the program sends no
- * licence request of its own; its licence setting is never sent).
+ * the service config request gets the store stand-in's billing config, a module registration gets
+ * each module's params, and every other request gets an empty action list, which grants nothing
+ * (the program sends no licence request of its own; its licence setting is never sent).
  */
 public class AcsServerStub {
 
@@ -55,10 +63,13 @@ public class AcsServerStub {
     static final Integer OFFER_VIEW_ID = Integer.valueOf(0x20000002);
 
     /**
-     * What the purchase link buys: the game from the store stand-in's billing provider.
+     * What the purchase link buys: the game from the store stand-in's billing provider, which
+     * sells it as the store item stub.gold.
      */
     static final String PROVIDER = "stubstore";
-    static final String PRODUCT_ID = "full_game";
+    static final String PRODUCT_ID = "gold";
+    static final String STORE_ITEMS = "stub.gold:Gold:990000:USD";
+    static final String ITEM_ID_MAPPING = PRODUCT_ID + "=stub.gold";
 
     private final AcsContext protocol;
     private final List received = Collections.synchronizedList(new ArrayList());
@@ -75,7 +86,14 @@ public class AcsServerStub {
      * Listens on a free port of the loopback interface.
      */
     public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        start(0);
+    }
+
+    /**
+     * Listens on the given port of the loopback interface, where a settings file names the port.
+     */
+    public void start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(PATH, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -173,12 +191,49 @@ public class AcsServerStub {
     }
 
     /**
+     * The billing section of the service config: the store stand-in's provider and what it sells.
+     */
+    List serviceConfig() {
+        Map store = new HashMap();
+        store.put("items", STORE_ITEMS);
+        store.put("itemIdMapping", ITEM_ID_MAPPING);
+        Map billing = new HashMap();
+        billing.put(PROVIDER, store);
+
+        ServiceConfigAction answer = new ServiceConfigAction();
+        answer.serviceConfig.put("billing", billing);
+        return Collections.singletonList(answer);
+    }
+
+    /**
+     * The module registration gets params for each module it names: two languages to choose
+     * from for language-select, and no update for client-update.
+     */
+    List moduleParams(ModuleData registration) {
+        ModuleRequest answer = new ModuleRequest();
+        answer.params = new HashMap();
+        for (Iterator it = registration.modules.keySet().iterator(); it.hasNext();) {
+            answer.params.put(it.next(), new TranscodableHashMap());
+        }
+        if (answer.params.containsKey("language-select")) {
+            ((Map) answer.params.get("language-select")).put("languages", "en,de");
+        }
+        return Collections.singletonList(answer);
+    }
+
+    /**
      * A purchase validation is refused: a purchase counts only once the answer has put it into
      * the billing cache, and this answer puts nothing there.
      */
     List answer(AcsMessage request) {
         if (request instanceof SubscriberParams) {
             return offerScreen();
+        }
+        if (request instanceof StringSetMapData) {
+            return serviceConfig();
+        }
+        if (request instanceof ModuleData) {
+            return moduleParams((ModuleData) request);
         }
         if (request instanceof ValidationRequest) {
             Log.i(TAG, "Purchase validation refused: unpaid");
