@@ -2,9 +2,7 @@ package com.solsalor.sdk.clientupdate.ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solsalor.client.sunshine.event.EventListener;
 import com.solsalor.client.sunshine.module.ScreenConfig;
@@ -22,23 +20,8 @@ public class MandatoryUpdateScreen extends Screen {
 
     @Override
     protected View createView(Activity activity, ScreenConfig config, EventListener listener) {
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-
-        TextView message = new TextView(activity);
-        message.setText(MESSAGE);
-        layout.addView(message);
-
-        Button update = new Button(activity);
-        update.setText(UPDATE);
-        final DispatchCommand command = new DispatchCommand(listener, UpdateEvent.UPDATE);
-        update.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                command.execute();
-            }
-        });
-        layout.addView(update);
+        LinearLayout layout = messageLayout(activity, MESSAGE);
+        addButton(layout, UPDATE, new DispatchCommand(listener, UpdateEvent.UPDATE));
         return layout;
     }
 }

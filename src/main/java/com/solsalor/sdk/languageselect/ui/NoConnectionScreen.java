@@ -2,9 +2,7 @@ package com.solsalor.sdk.languageselect.ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solsalor.client.sunshine.event.EventListener;
 import com.solsalor.client.sunshine.module.ScreenConfig;
@@ -22,23 +20,8 @@ public class NoConnectionScreen extends Screen {
 
     @Override
     protected View createView(Activity activity, ScreenConfig config, EventListener listener) {
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-
-        TextView message = new TextView(activity);
-        message.setText(MESSAGE);
-        layout.addView(message);
-
-        Button button = new Button(activity);
-        button.setText(CONTINUE);
-        final DispatchCommand command = new DispatchCommand(listener, LanguageSelectEvent.SKIP);
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                command.execute();
-            }
-        });
-        layout.addView(button);
+        LinearLayout layout = messageLayout(activity, MESSAGE);
+        addButton(layout, CONTINUE, new DispatchCommand(listener, LanguageSelectEvent.SKIP));
         return layout;
     }
 }

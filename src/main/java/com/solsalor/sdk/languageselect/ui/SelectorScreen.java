@@ -2,9 +2,7 @@ package com.solsalor.sdk.languageselect.ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.solsalor.client.sunshine.event.EventListener;
 import com.solsalor.client.sunshine.module.ScreenConfig;
@@ -25,27 +23,14 @@ public class SelectorScreen extends Screen {
 
     @Override
     protected View createView(Activity activity, ScreenConfig config, EventListener listener) {
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
-
-        TextView title = new TextView(activity);
-        title.setText(TITLE);
-        layout.addView(title);
+        LinearLayout layout = messageLayout(activity, TITLE);
 
         String[] codes = ((String) config.getParam("languages")).split(",");
         for (int i = 0; i < codes.length; i++) {
             String code = codes[i].trim();
             Locale locale = new Locale(code);
-            Button button = new Button(activity);
-            button.setText(locale.getDisplayLanguage(locale));
-            final DispatchCommand command = new DispatchCommand(listener, LanguageSelectEvent.SELECTED, new ArgsHolder(code));
-            button.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    command.execute();
-                }
-            });
-            layout.addView(button);
+            addButton(layout, locale.getDisplayLanguage(locale),
+                    new DispatchCommand(listener, LanguageSelectEvent.SELECTED, new ArgsHolder(code)));
         }
         return layout;
     }

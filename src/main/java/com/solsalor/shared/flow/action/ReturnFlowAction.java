@@ -2,6 +2,7 @@ package com.solsalor.shared.flow.action;
 
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.flow.FlowElement;
+import com.solsalor.shared.flow.TranscodableHashMap;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -13,7 +14,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The ad providers and their parameters for the interstitials around the free trial.
+ * The ad providers and, for each provider, its parameters (a map of strings) for the
+ * interstitials around the free trial.
  */
 public class ReturnFlowAction extends FlowElement
 {
@@ -36,7 +38,9 @@ public class ReturnFlowAction extends FlowElement
 		count = in.readInt();
 		for (int i = 0; i < count; i++) {
 			String key = in.readUTF();
-			params.put(key, in.readUTF());
+			TranscodableHashMap values = new TranscodableHashMap();
+			values.readFields(in);
+			params.put(key, values);
 		}
 	}
 
@@ -51,7 +55,7 @@ public class ReturnFlowAction extends FlowElement
 		for (Iterator it = params.entrySet().iterator(); it.hasNext();) {
 			Map.Entry entry = (Map.Entry) it.next();
 			out.writeUTF((String) entry.getKey());
-			out.writeUTF((String) entry.getValue());
+			new TranscodableHashMap((Map) entry.getValue()).writeFields(out);
 		}
 	}
 }

@@ -64,7 +64,7 @@ public class FlowController extends WrapperBase {
 	private boolean isViewChanged(Integer pageId, Integer viewId) {
 		if (getController() != null) {
 			Integer oldViewId = getController().getWebPage(pageId).getPageId();
-			if (stripFlags(viewId) == stripFlags(oldViewId)) {
+			if (oldViewId != null && stripFlags(viewId) == stripFlags(oldViewId)) {
 				return false;
 			}
 		}
