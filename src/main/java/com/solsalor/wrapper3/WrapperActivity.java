@@ -368,8 +368,8 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
     }
 
     private static boolean isOverlayEnabled() {
-        // A missing key means no overlay. sPreferences must already be set.
-        final Boolean result = (Boolean) sPreferences.getSunshineCore().get(KEY_USE_OVERLAY);
+        // A missing key means no overlay, and so does a process where no WrapperActivity ran yet.
+        final Boolean result = sPreferences == null ? null : (Boolean) sPreferences.getSunshineCore().get(KEY_USE_OVERLAY);
 
         return result == null ? false : result;
     }

@@ -132,8 +132,16 @@ public class WrapperStartTest {
     public void gameActivityIsRefusedWhileNothingIsUnlocked() throws Exception {
         Robolectric.buildActivity(Launcher.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        WrapperTestSupport.bindTracker();
 
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).create().get();
+
+        assertFalse(game.allowed);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void gameActivityInANewProcessWithoutTheLauncherIsRefused() throws Exception {
+        // Android brings a game activity back in a new process: no launcher ran there.
         GameActivity game = Robolectric.buildActivity(GameActivity.class).create().get();
 
         assertFalse(game.allowed);
@@ -150,7 +158,6 @@ public class WrapperStartTest {
 
         launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
-        WrapperTestSupport.bindTracker();
 
         Intent started = shadowOf(launcher.get()).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
@@ -162,7 +169,12 @@ public class WrapperStartTest {
 
         // The last game activity gone, the wrapper ends the process.
         game.destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        // While a loading view shows, the exit waits a moment on its own thread.
+        long giveUp = System.currentTimeMillis() + 3000;
+        while (!ShadowProcess.wasKilled(Process.myPid()) && System.currentTimeMillis() < giveUp) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
         assertEquals(AppState.GAME_EXITED, WrapperContextImpl.getInstance().getController().getState());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }

@@ -4,8 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.solsalor.client.dispatch.DefaultExecutorRegistry;
 import com.solsalor.stubs.acs.AcsServerStub;
+import com.solsalor.stubs.store.StubStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +33,12 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,6 +61,7 @@ public class ExampleHost {
 
     private static final long QUIET_MILLIS = 1500L;
     private static final long GIVE_UP_MILLIS = 30000L;
+    private static final long STEP_MILLIS = 100L;
 
     private static final Pattern LINK = Pattern.compile("<a\\s[^>]*href\\s*=\\s*\"([^\"]*)\"[^>]*>(.*?)</a>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
@@ -71,6 +76,11 @@ public class ExampleHost {
      */
     private final List links = new ArrayList();
 
+    /**
+     * The page each WebView was last told it had loaded.
+     */
+    private final Map pages = new WeakHashMap();
+
     private Application app;
     private ShadowApplication shadowApp;
     private int toastsShown;
@@ -80,6 +90,8 @@ public class ExampleHost {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
 
+        // The store app is on the device (it answers every purchase unpaid).
+        StubStore.install(app);
         AcsServerStub server = new AcsServerStub(DefaultExecutorRegistry.getRegistry());
         server.start(new URL(setting("string.SERVER_URL")).getPort());
         System.out.println("ACS stand-in at " + server.getUrl());
@@ -98,10 +110,14 @@ public class ExampleHost {
                 if (tap.length() == 0) {
                     continue;
                 }
+                if (ShadowProcess.wasKilled(Process.myPid())) {
+                    System.out.println("Not tapped, the app has ended: " + tap);
+                    break;
+                }
                 System.out.println();
                 System.out.println("== Tap " + tap + " ==");
                 if (!tap(tap)) {
-                    System.out.println("No such link on the screen: " + tap);
+                    System.out.println("Nothing to tap: no link " + tap + " on the screen");
                     break;
                 }
                 settle();
@@ -134,13 +150,14 @@ public class ExampleHost {
      * created, started and resumed, then the old one stops (and is destroyed if it finished).
      */
     private void startActivity(Intent intent) throws Exception {
-        ComponentName component = intent.getComponent();
-        System.out.println("Activity started: " + component.getClassName());
-        if (app.getPackageManager().resolveActivity(intent, 0) == null) {
+        ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        System.out.println("Activity started: " + (intent.getComponent() != null ? intent.getComponent().getClassName()
+                : target != null ? target.activityInfo.name : String.valueOf(intent)));
+        if (target == null || !app.getPackageName().equals(target.activityInfo.packageName)) {
             System.out.println("  (not an Activity of this app: not run)");
             return;
         }
-        Class type = Class.forName(component.getClassName());
+        Class type = Class.forName(target.activityInfo.name);
         ActivityController previous = top();
         if (previous != null) {
             previous.pause();
@@ -183,7 +200,8 @@ public class ExampleHost {
         long quietSince = System.currentTimeMillis();
         String last = null;
         while (System.currentTimeMillis() < giveUp) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock goes on as the real one does, running what falls due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
             boolean changed = false;
             Intent intent;
             while ((intent = shadowApp.getNextStartedActivity()) != null) {
@@ -191,7 +209,8 @@ public class ExampleHost {
                 changed = true;
             }
             while ((intent = shadowApp.getNextStartedService()) != null) {
-                System.out.println("Service started: " + intent.getComponent().getClassName());
+                System.out.println("Service started or bound: " + (intent.getComponent() != null
+                        ? intent.getComponent().getClassName() : String.valueOf(intent)));
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -201,6 +220,7 @@ public class ExampleHost {
                     changed = true;
                 }
             }
+            changed |= finishLoads();
             String screen = describe();
             if (changed || !screen.equals(last)) {
                 last = screen;
@@ -211,9 +231,51 @@ public class ExampleHost {
             if (ShadowProcess.wasKilled(Process.myPid())) {
                 break;
             }
-            Thread.sleep(100);
+            Thread.sleep(STEP_MILLIS);
         }
         print();
+    }
+
+    /**
+     * A WebView tells its client when a page it was given has loaded: this does so for each page
+     * given since the last call.
+     */
+    private boolean finishLoads() {
+        ActivityController top = top();
+        if (top == null) {
+            return false;
+        }
+        List webViews = new ArrayList();
+        collectWebViews(((Activity) top.get()).getWindow().getDecorView(), webViews);
+        boolean loaded = false;
+        for (int i = 0; i < webViews.size(); i++) {
+            WebView web = (WebView) webViews.get(i);
+            ShadowWebView shadow = shadowOf(web);
+            Object page = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL()
+                    : shadow.getLastLoadData() != null ? shadow.getLastLoadData() : shadow.getLastLoadedUrl();
+            if (page != null && pages.get(web) != page) {
+                pages.put(web, page);
+                String url = shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().baseUrl
+                        : shadow.getLastLoadedUrl();
+                WebViewClient client = shadow.getWebViewClient();
+                if (client != null) {
+                    client.onPageStarted(web, url, null);
+                    client.onPageFinished(web, url);
+                }
+                loaded = true;
+            }
+        }
+        return loaded;
+    }
+
+    private static void collectWebViews(View view, List webViews) {
+        if (view instanceof WebView) {
+            webViews.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWebViews(((ViewGroup) view).getChildAt(i), webViews);
+            }
+        }
     }
 
     /**
