@@ -13,10 +13,8 @@ import com.solsalor.client.sunshine.event.FlowTrigger;
 import com.solsalor.client.sunshine.flow.ItemProvider;
 import com.solsalor.client.sunshine.handler.LifecycleHandler;
 import com.solsalor.client.sunshine.module.ScreenConfig;
-import com.solsalor.shared.Constants;
-import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.util.LogTag;
+import com.solsalor.wrapper3.lifecycle.FreeTrialTracker;
 
 import java.util.Arrays;
 import java.util.List;
@@ -36,8 +34,8 @@ public class PremiumWrapperFlow implements ItemProvider {
 
     /**
      * Launches the game activity stored under ActivityDelegate.ACTIVITY_NAME_KEY, or the host's
-     * default, and ends the module. As on the wrapper's start, nothing is launched when the game
-     * is not purchased and its trial has expired.
+     * default, and ends the module. The wrapper's gate holds here too: nothing is launched unless
+     * the game is purchased or its trial is active.
      */
     public static class LaunchGameHandler implements LifecycleHandler {
 
@@ -45,11 +43,8 @@ public class PremiumWrapperFlow implements ItemProvider {
 
         @Override
         public void handle(Activity activity, ObjectStore store, ScreenConfig config, EventListener listener, Object[] args) {
-            ActionItem settings = ClientContext.getInstance().getConfig();
-            boolean purchased = settings.get(Constants.PURCHASED_KEY, BooleanEntry.DEFAULT).getValue().booleanValue();
-            boolean trialExpired = settings.get(Constants.TRIAL_EXPIRED_KEY, BooleanEntry.DEFAULT).getValue().booleanValue();
-            if (!purchased && trialExpired) {
-                Log.i(TAG, "Trial expired and not purchased: the game is not launched");
+            if (!new FreeTrialTracker(ClientContext.getInstance()).isUnlocked()) {
+                Log.i(TAG, "Neither purchased nor in a trial: the game is not launched");
                 return;
             }
             SunshineActivity.launchActivityOrDefault(activity, (String) store.get(ActivityDelegate.ACTIVITY_NAME_KEY));

@@ -16,6 +16,7 @@ import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.sunshine.data.ModuleData;
 import com.solsalor.stubs.acs.AcsServerStub;
@@ -125,6 +126,9 @@ public class ActivityDelegateTest {
     @Test
     public void choosingALanguageRunsTheOtherModulesAndLaunchesTheGame() throws Exception {
         Button german = (Button) waitForButtons().get(1);
+        // The game is launched only when unlocked: here the test's own call makes it purchased.
+        ClientContext.getInstance().getConfig().put(new BooleanEntry(Constants.PURCHASED_KEY, Boolean.TRUE));
+        ClientContext.getInstance().getConfig().flush();
         german.performClick();
 
         Intent launched = null;

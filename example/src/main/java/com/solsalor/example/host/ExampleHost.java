@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.solsalor.client.dispatch.DefaultExecutorRegistry;
+import com.solsalor.example.ExampleOverlayLauncher;
 import com.solsalor.stubs.acs.AcsServerStub;
 import com.solsalor.stubs.store.StubStore;
 
@@ -44,10 +46,11 @@ import java.util.regex.Pattern;
 
 /**
  * The host of the example game: Android's part, played by Robolectric. It starts the ACS
- * stand-in where the app's settings point, starts the app's launcher as the home screen would,
- * then taps the given links as a finger would (through the page's WebViewClient), and prints what
- * the screen shows after each step: each WebView's page text with its links, other texts, the
- * loading view, toasts, and the Activities and services started. It checks nothing: it shows.
+ * stand-in where the app's settings point, starts the app's launcher as the home screen would (or
+ * the overlay launcher when asked), then taps the given links as a finger would (through the
+ * page's WebViewClient) and buttons (clicked), and prints what the screen shows after each step:
+ * each WebView's page text with its links, buttons, other texts, the loading view, toasts, and the
+ * Activities and services started. It checks nothing: it shows.
  * Run by ExampleMain.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +58,14 @@ public class ExampleHost {
 
     /**
      * The links to tap, one a line: a link's number as printed, its address, its text, or "back"
-     * for the back key.
+     * for the back key. A button is tapped by its number or its text.
      */
     static final String TAPS = "example.taps";
+
+    /**
+     * "true" starts the overlay launcher instead of the app's launcher.
+     */
+    static final String OVERLAY = "example.overlay";
 
     private static final long QUIET_MILLIS = 1500L;
     private static final long GIVE_UP_MILLIS = 30000L;
@@ -72,7 +80,8 @@ public class ExampleHost {
     private final List stack = new ArrayList();
 
     /**
-     * The links on the screen last printed: WebView, address, text.
+     * The links and buttons on the screen last printed: WebView or Button, address (none for a
+     * button), text.
      */
     private final List links = new ArrayList();
 
@@ -98,6 +107,9 @@ public class ExampleHost {
         try {
             // The home screen starts the app's launcher.
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (Boolean.getBoolean(OVERLAY)) {
+                launch = new Intent(Intent.ACTION_MAIN).setClassName(app, ExampleOverlayLauncher.class.getName());
+            }
             System.out.println();
             System.out.println("== Start " + app.getPackageName() + " ==");
             startActivity(launch);
@@ -122,6 +134,10 @@ public class ExampleHost {
                 }
                 settle();
             }
+        } catch (RuntimeException e) {
+            // An exception thrown out of the app's code ends its process, as on Android.
+            System.out.println("The app crashed: " + e);
+            System.out.println("  at " + e.getStackTrace()[0]);
         } finally {
             server.stop();
         }
@@ -312,6 +328,10 @@ public class ExampleHost {
             describePage((WebView) view, out, found);
         } else if (view instanceof ProgressBar) {
             out.append("  (loading)\n");
+        } else if (view instanceof Button) {
+            String label = String.valueOf(((Button) view).getText());
+            found.add(new Object[] { view, null, label });
+            out.append("  Button: [").append(found.size()).append("] ").append(label).append('\n');
         } else if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text != null && text.length() > 0) {
@@ -370,7 +390,7 @@ public class ExampleHost {
 
     /**
      * Taps a link of the screen last printed, through its page's WebViewClient as the WebView
-     * does, or presses the back key.
+     * does, clicks a button of it, or presses the back key.
      */
     private boolean tap(String tap) {
         if ("back".equalsIgnoreCase(tap)) {
@@ -388,6 +408,10 @@ public class ExampleHost {
         for (int i = 0; i < links.size(); i++) {
             Object[] link = (Object[]) links.get(i);
             if (tap.equals(String.valueOf(i + 1)) || tap.equals(link[1]) || tap.equalsIgnoreCase((String) link[2])) {
+                if (link[0] instanceof Button) {
+                    ((Button) link[0]).performClick();
+                    return true;
+                }
                 WebView web = (WebView) link[0];
                 String url = (String) link[1];
                 WebViewClient client = shadowOf(web).getWebViewClient();
