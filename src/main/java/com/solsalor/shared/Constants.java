@@ -20,8 +20,8 @@ public final class Constants
 	public static final Integer URL_MESSAGE_ID = Integer.valueOf(0x100C0005);
 	public static final Integer MISSING_VIEW_REPORT_ID = Integer.valueOf(0x100C0006);
 
-	// Flow action ids (0x100D_00nn). One action under two names has one id: URL = OFFER (open a URL), TRIAL =
-	// LANGUAGE (start the trial), MESSAGE = SUBSCRIPTION (the SMS activation).
+	// Flow action ids (0x100D_00nn). One action under two names has one id: URL = OFFER (open a URL),
+	// MESSAGE = SUBSCRIPTION (the SMS activation).
 	public static final Integer RESULT_ACTION_ID = Integer.valueOf(0x100D0001);
 	public static final Integer REQUEST_ACTION_ID = Integer.valueOf(0x100D0002);
 	public static final Integer OFFER_ACTION_ID = Integer.valueOf(0x100D0003);
@@ -41,8 +41,7 @@ public final class Constants
 	public static final Integer WEB_ACTION_ID = Integer.valueOf(0x100D0011);
 	public static final Integer MESSAGE_ACTION_ID = SUBSCRIPTION_ACTION_ID;
 	public static final Integer FINISH_ACTION_ID = Integer.valueOf(0x100D0013);
-	public static final Integer LANGUAGE_ACTION_ID = Integer.valueOf(0x100D0014);
-	public static final Integer TRIAL_ACTION_ID = LANGUAGE_ACTION_ID;
+	public static final Integer TRIAL_ACTION_ID = Integer.valueOf(0x100D0014);
 	public static final Integer BILLING_ACTION_ID = Integer.valueOf(0x100D0016);
 	public static final Integer SET_VALUE_ACTION_ID = Integer.valueOf(0x100D0017);
 	public static final Integer SHOW_MESSAGE_ACTION_ID = Integer.valueOf(0x100D0018);

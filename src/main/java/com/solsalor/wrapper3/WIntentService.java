@@ -44,7 +44,7 @@ public final class WIntentService extends IntentService {
         IntEntry licenseEnabled = ActivityWrapperContext
                 .getInstance()
                 .getConfig()
-                .get(ErrorMessages.LICENSE_ENABLED_KEY, IntEntry.DEFAULT);
+                .get(ErrorMessages.LICENSE_ENABLED_KEY, IntEntry.MISSING);
 
         // A missing entry or a non-zero value gives false.
         return licenseEnabled != null && licenseEnabled.getValue() == 0;

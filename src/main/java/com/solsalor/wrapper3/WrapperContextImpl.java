@@ -188,14 +188,14 @@ public class WrapperContextImpl implements WrapperContext {
     public synchronized void onCreate(Bundle savedInstanceState) {
         ((LifecycleCallbacks) sdkContext.getConfig()).onCreate(savedInstanceState);
         // Same order as onSaveInstanceState: the client activity first, then the state history.
-        // Both calls cast the config to ClientActivity and throw ClassCastException if it is not
+        // Both calls cast the config to LifecycleCallbacks and throw ClassCastException if it is not
         // one.
         getStateHistory().onCreate(savedInstanceState);
     }
 
     @Override
     public synchronized WrapperController getController() {
-        // getBillingService is called while holding this lock; the lock is reentrant, so this does
+        // getNavigator is called while holding this lock; the lock is reentrant, so this does
         // not deadlock.
         if (purchaseService == null) {
             FlexionNavigator manager = new FlexionNavigator(getNavigator(),
@@ -263,7 +263,7 @@ public class WrapperContextImpl implements WrapperContext {
     @Override
     public synchronized StateHistory getStateHistory() {
         if (eventService == null) {
-            // Building the state history also creates the shared NetworkFactory if it does not
+            // Building the state history also creates the shared ResourceStore if it does not
             // exist yet.
             eventService = ProxyFactory.createProxy(new DefaultStateHistory(getClientStore()),
                                                     StateHistory.class,
@@ -275,7 +275,7 @@ public class WrapperContextImpl implements WrapperContext {
     @Override
     public synchronized ViewFlowHost getViewFlowHost() {
         if (hubService == null) {
-            // The PageLoader shares the same NetworkFactory as the state history. The state
+            // The PageLoader shares the same ResourceStore as the state history. The state
             // manager and cleaner are created once, together with the host.
             hubService = new ScreenController(sdkContext,
                                               this,

@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.Constants;
@@ -31,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -105,27 +100,10 @@ public class WrapperStartTest {
         assertFalse(launcher.get().isFinishing());
         assertNull(shadowOf(launcher.get()).getNextStartedActivity());
         // The flow's first screen is on the launcher: the page with a link per language.
-        List pages = new ArrayList();
-        collectPages(launcher.get().getWindow().getDecorView(), pages);
+        List pages = WrapperTestSupport.pages(launcher.get());
         assertEquals(1, pages.size());
         assertTrue(((String) pages.get(0)).contains(">Francais</a>"));
         assertTrue(((String) pages.get(0)).contains(">Deutsch</a>"));
-    }
-
-    /**
-     * The HTML that each WebView under the view was given.
-     */
-    private static void collectPages(View view, List pages) {
-        if (view instanceof WebView) {
-            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
-            if (data != null) {
-                pages.add(data.data);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectPages(((ViewGroup) view).getChildAt(i), pages);
-            }
-        }
     }
 
     @Test

@@ -1,19 +1,28 @@
 package com.solsalor.wrapper3;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.solsalor.client.context.ClientContext;
+import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.interstitial.InterstitialContext;
 import com.solsalor.wrapper3.lifecycle.ActivityTracker;
 import com.solsalor.wrapper3.lifecycle.ActivityTrackerImpl;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,6 +60,7 @@ public final class WrapperTestSupport {
         set(ClientContext.class, "instance", null);
         set(WrapperContextImpl.class, "instance", null);
         set(InterstitialContext.class, "instance", null);
+        set(BillingContext.class, "INSTANCE", null);
         set(WrapperActivity.class, "sPreferences", null);
     }
 
@@ -63,6 +73,57 @@ public final class WrapperTestSupport {
         Field field = ActivityTrackerImpl.class.getDeclaredField("wrapper");
         field.setAccessible(true);
         field.set(tracker, WrapperContextImpl.getInstance());
+    }
+
+    /**
+     * Runs a tapped action:// link as the page's web client does: off the main thread, while the
+     * main thread runs what the flow asks of it and the clock moves on (Robolectric's WebViews
+     * never report a page loaded, so the flow's wait for one runs out).
+     */
+    public static void tap(final String link) throws Exception {
+        final Exception[] failure = new Exception[1];
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    WrapperContextImpl.getInstance().getLegacyFlowManager().processActionUrl(link);
+                } catch (Exception e) {
+                    failure[0] = e;
+                }
+            }
+        });
+        thread.start();
+        long giveUp = System.currentTimeMillis() + 30000;
+        while (thread.isAlive() && System.currentTimeMillis() < giveUp) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            thread.join(20);
+        }
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The HTML that each WebView on the activity's screen was given.
+     */
+    public static List pages(Activity activity) {
+        List pages = new ArrayList();
+        collectPages(activity.getWindow().getDecorView(), pages);
+        return pages;
+    }
+
+    private static void collectPages(View view, List pages) {
+        if (view instanceof WebView) {
+            ShadowWebView.LoadDataWithBaseURL data = Shadows.shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            if (data != null) {
+                pages.add(data.data);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectPages(((ViewGroup) view).getChildAt(i), pages);
+            }
+        }
     }
 
     private static Object get(Object owner, String name) throws Exception {

@@ -1,9 +1,8 @@
 package com.solsalor.client.resource;
 
+import com.solsalor.client.resources.Resources;
 import com.solsalor.client.ui.FlowHost;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.config.entry.Entry;
-import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.ui.Text;
 
 /**
@@ -22,14 +21,8 @@ public class ResourceStore implements FlowHost {
      * The text stored under the id, or defaultText when the settings hold no text there.
      */
     public Text getResource(final Integer id, final Text defaultText) {
-        final Entry entry = settings.get(id);
-        if (entry instanceof Text) {
-            return (Text) entry;
-        }
-        if (entry instanceof StringEntry) {
-            return new Text(id, ((StringEntry) entry).getValue());
-        }
-        return defaultText;
+        final Text text = new Resources(settings).getText(id);
+        return text == null ? defaultText : text;
     }
 
     @Override

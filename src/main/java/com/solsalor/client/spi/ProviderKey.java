@@ -30,9 +30,4 @@ public class ProviderKey {
         result = 31 * result + (providerId != null ? providerId.hashCode() : 0);
         return result;
     }
-
-    @Override
-    public String toString() {
-        return serviceType + "/" + providerId;
-    }
 }

@@ -1,8 +1,8 @@
 package com.solsalor.client.ui;
 
+import com.solsalor.client.resources.Resources;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.config.entry.Entry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
@@ -42,14 +42,7 @@ public class UiState {
      * The text under the key, or null when the settings hold none.
      */
     public Text getText(Integer key) {
-        Entry entry = settings.get(key);
-        if (entry instanceof Text) {
-            return (Text) entry;
-        }
-        if (entry instanceof StringEntry) {
-            return new Text(key, ((StringEntry) entry).getValue());
-        }
-        return null;
+        return new Resources(settings).getText(key);
     }
 
     /**

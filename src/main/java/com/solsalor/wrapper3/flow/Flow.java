@@ -347,7 +347,7 @@ public class Flow {
     List actions = new ArrayList();
     boolean languageSelected = session.get(Constants.LANGUAGE_SELECTED_KEY, BooleanEntry.DEFAULT).getValue();
 
-    // Once a language has been chosen, the flow only closes.
+    // Once a language has been chosen, the flow closes and goes on to input checking.
     if (languageSelected) {
       actions.add(new CloseFlowAction());
       actions.add(new CounterFlowAction(Constants.CHECK_INPUT_SEQUENCE));

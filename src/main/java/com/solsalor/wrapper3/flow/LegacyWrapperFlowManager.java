@@ -27,11 +27,8 @@ public class LegacyWrapperFlowManager {
 
     private final ClientContextApi client;
 
-    private final WrapperContext wrapper;
-
     public LegacyWrapperFlowManager(final ClientContextApi client, final WrapperContext wrapper) {
         this.client = client;
-        this.wrapper = wrapper;
     }
 
     /**

@@ -90,9 +90,9 @@ public class FreeTrialTracker {
      * an empty id resets again on every call.
      */
     void checkUserChanged() {
-        String lastUserName = storage.get(LAST_USER_NAME, StringEntry.DEFAULT).getValue();
+        String lastUserName = storage.get(LAST_USER_NAME, StringEntry.TYPE).getValue();
         String userName = client.getDeviceInfo().getSubscriberId();
-        if (!lastUserName.equals(userName)) {
+        if (!userName.equals(lastUserName)) {
             storage.put(new IntEntry(TRIAL_STATE, Integer.valueOf(0)));
             storage.put(new LongEntry(TRIAL_SECONDS_LEFT, Long.valueOf(0L)));
             if (StringUtil.isNotEmpty(userName)) {

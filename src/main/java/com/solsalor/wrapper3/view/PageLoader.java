@@ -27,7 +27,7 @@ public class PageLoader {
 	private static final Pattern PRIVATE_STORAGE_PATTERN = Pattern.compile("\\$\\{PRIVATE_STORAGE_URI\\}");
 
 	private final ClientContextApi host;
-	final ResourceStore resources;
+	private final ResourceStore resources;
 
 	public PageLoader(final ClientContextApi host, final ResourceStore resources) {
 		this.host = host;

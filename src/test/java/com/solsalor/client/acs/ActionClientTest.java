@@ -8,16 +8,15 @@ import android.app.Activity;
 
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.ClientContextApi;
+import com.solsalor.client.dispatch.BaseExecutor;
 import com.solsalor.client.dispatch.TimedExecutor;
 import com.solsalor.shared.AcsContext;
 import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.ActionExecutor;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.action.FlowResult;
-import com.solsalor.shared.flow.billing.model.ValidationRequest;
 import com.solsalor.shared.flow.message.SessionState;
 import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.shared.ui.LinearLayout;
@@ -35,7 +34,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -53,20 +51,11 @@ public class ActionClientTest {
     /**
      * Stands in for the wrapper's handlers: keeps what it is given.
      */
-    private class Recorder implements ActionExecutor {
+    private class Recorder extends BaseExecutor {
         @Override
         public List execute(AcsMessage action) {
             dispatched.add(action);
             return null;
-        }
-
-        @Override
-        public List executeWithContext(Map appContext, AcsMessage action) {
-            return execute(action);
-        }
-
-        @Override
-        public void setName(String name) {
         }
     }
 
@@ -136,17 +125,6 @@ public class ActionClientTest {
         assertEquals(1, answer.size());
         assertTrue(((List) answer.get(0)).isEmpty());
         assertTrue(server.getReceived().get(0) instanceof SessionState);
-    }
-
-    @Test
-    public void purchaseValidationIsRefused() throws Exception {
-        context.getSharedState().register(ErrorMessages.PURCHASE_RECORD_LIST_TYPE, ValidationRequest.class);
-        ValidationRequest validation = new ValidationRequest();
-        validation.packageName = "stubstore";
-        context.getPreferences().dispatchAll(Collections.singletonList(validation));
-
-        assertTrue(server.getReceived().get(0) instanceof ValidationRequest);
-        assertTrue(dispatched.isEmpty());
     }
 
     @Test

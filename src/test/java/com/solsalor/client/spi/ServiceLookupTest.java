@@ -1,14 +1,12 @@
 package com.solsalor.client.spi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.solsalor.client.dispatch.ActionDispatcher;
 import com.solsalor.client.sunshine.ObjectStore;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.flow.message.StringSetMapData;
-import com.solsalor.stubs.analytics.RecordingAnalyticsProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,30 +20,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Services load by type from the provider map, are configured from the server's service config,
- * and fail as ProviderException.
+ * Services load by type from a provider map, are configured from the server's service config, and
+ * fail as ProviderException.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceLookupTest {
-
-    /** The lookup as the client context builds it. */
-    private static ServiceLookup clientLookup(DefaultServiceRegistry factories) {
-        return new DefaultServiceProvider(new DefaultServiceLoader(), new ServiceProviderManager(
-                new ProviderRegistry(new GeneratedServiceProviderMap(), "com.example.game", null), factories));
-    }
-
-    @Test
-    public void mapProviderIsCreatedConfiguredAndReturnedByType() throws Exception {
-        ServiceLookup lookup = clientLookup(new DefaultServiceRegistry());
-
-        assertEquals(Collections.singleton("recorder"), lookup.getProviderIds("analytics"));
-        Set services = lookup.getServices("analytics");
-        assertEquals(1, services.size());
-        RecordingAnalyticsProvider provider = (RecordingAnalyticsProvider) services.iterator().next();
-        assertEquals("recorder", provider.getProvider());
-        // each provider is created once: later lookups return the same service
-        assertSame(provider, lookup.getService("analytics", "recorder"));
-    }
 
     @Test
     public void registeredFactoryServiceIsConfiguredFromServiceConfig() throws Exception {

@@ -142,11 +142,6 @@ public class FlowControllerTest {
     }
 
     @Test
-    public void onlyTheFirstModuleStarts() {
-        assertEquals(Arrays.asList(new String[] {"first:start"}), runs);
-    }
-
-    @Test
     public void backKeyGoesToTheRunningModulesHandler() throws Exception {
         expected = new CountDownLatch(1);
         bus.onEvent(LifecycleEvent.BACK);

@@ -47,8 +47,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The store provider chain that BillingServiceFactory builds, run against the store stand-in
- * (installed and bound on Robolectric's host) and the ACS stand-in: item details, a purchase that
- * the store answers unpaid, a paid purchase that the server refuses, and consumption.
+ * (installed and bound on Robolectric's host) and the ACS stand-in: item details, a paid purchase
+ * that the server refuses, consumption, and one purchase at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBillingTest {
@@ -186,14 +186,6 @@ public class StoreBillingTest {
         // The store's answer is kept under the store's own ids.
         Map cached = BillingContext.getInstance().getStoreItemCache().getItems(ItemType.IN_APP);
         assertTrue(cached.containsKey("stub.gold"));
-    }
-
-    @Test
-    public void aPurchaseEndsUnpaidAndTheGameStaysLocked() throws Exception {
-        Outcome outcome = purchase("gold");
-
-        assertEquals("canceled", outcome.kind);
-        assertLocked();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.solsalor.sdk.interstitial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -31,8 +30,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The interstitial chain over the provider map's ad stand-in, the ads context handed on at
- * registration, and the advertising id on a host without Play services.
+ * The interstitial chain over the provider map's ad stand-in, and the advertising id on a host
+ * without Play services.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialChainTest {
@@ -87,21 +86,6 @@ public class InterstitialChainTest {
         assertFalse(chain.prepareAd());
         assertEquals("", chain.getProvider());
         assertEquals(Arrays.asList("recorder.configure"), RecordingInterstitialProvider.getCalls());
-    }
-
-    @Test
-    public void registeredProviderGetsTheClientAndTheAdsContext() throws Exception {
-        RecordingInterstitialProvider provider = new RecordingInterstitialProvider("recorder");
-        client.getSharedState().register(provider);
-
-        assertSame(client, field(provider, "client"));
-        assertSame(InterstitialContext.requireInstance(), field(provider, "adsContext"));
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getSuperclass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
+import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.dispatch.TimedExecutor;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.ActionExecutor;
@@ -24,9 +25,15 @@ import com.solsalor.shared.flow.action.SplashFlowAction;
 import com.solsalor.shared.flow.message.NamedCount;
 import com.solsalor.shared.ui.View;
 import com.solsalor.stubs.web.SubmitStub;
+import com.solsalor.wrapper3.ActivityWrapperContext;
+import com.solsalor.wrapper3.WrapperContext;
+import com.solsalor.wrapper3.WrapperContextImpl;
+import com.solsalor.wrapper3.WrapperTestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -57,9 +64,22 @@ public class LinksAndSmsTest {
         }
     }
 
+    private Activity activity;
+    private ClientContextApi client;
+
+    @Before
+    public void newProcess() throws Exception {
+        WrapperTestSupport.newProcess();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        client = ActivityWrapperContext.forActivity(activity);
+        WrapperContextImpl.create(client).getFlow();
+    }
+
     @Test
     public void aSubmitLinkDispatchesTheActionsTheStandInAnswers() throws Exception {
-        TestWrapper test = new TestWrapper();
+        // The page the link is on: the client's own one-page layout.
+        WrapperContext wrapper = WrapperContextImpl.getInstance();
+        wrapper.getViewFlowHost().showLayout(wrapper.getUiState().getLayout(Integer.valueOf(0)));
         View thanks = new View(Integer.valueOf(0x20000010), "<p>Thanks</p>", 0);
         SubmitStub stub = new SubmitStub(Arrays.asList(new Object[] {
             new NoticeFlowAction(ErrorMessages.MAIN_PAGE, thanks) }));
@@ -68,12 +88,16 @@ public class LinksAndSmsTest {
             ActionRequest link = new ActionRequest();
             link.flowId = ErrorMessages.MAIN_PAGE;
             link.url = stub.getUrl();
-            test.client.getPreferences().dispatch(link);
+            client.getPreferences().dispatch(link);
 
-            awaitSize(test.shownViews, 1);
-            assertEquals("<p>Thanks</p>", ((View) test.getShownViews().get(0)).getContent());
+            long end = System.currentTimeMillis() + WAIT_MILLIS;
+            while (!WrapperTestSupport.pages(activity).toString().contains("<p>Thanks</p>") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertTrue(WrapperTestSupport.pages(activity).toString().contains("<p>Thanks</p>"));
             assertTrue(((String) stub.getRequested().get(0)).contains("doSubmit=1"));
-            assertTrue(test.client.getConfig().getBoolean(ErrorMessages.NETWORK_AVAILABLE).getValue().booleanValue());
+            assertTrue(client.getConfig().getBoolean(ErrorMessages.NETWORK_AVAILABLE).getValue().booleanValue());
         } finally {
             stub.stop();
         }
@@ -81,15 +105,14 @@ public class LinksAndSmsTest {
 
     @Test
     public void anSmsActivationWithoutDeliveryReportGoesOnToTheRetry() throws Exception {
-        TestWrapper test = new TestWrapper();
-        ActionItem settings = test.client.getConfig();
+        ActionItem settings = client.getConfig();
         settings.put(new IntEntry(ErrorMessages.RETRY_DELAY, 0));
         settings.put(new StringEntry(ErrorMessages.SERVICE_URL, "activate"));
         settings.put(new IntEntry(ErrorMessages.WRAPPER_PIN, 1234));
 
         // The retry sends the next count to the server; here it is only kept.
         final List retries = Collections.synchronizedList(new ArrayList());
-        test.client.getSharedState().register(Constants.NAMED_COUNT_ID, NamedCount.class, new ActionExecutor() {
+        client.getSharedState().register(Constants.NAMED_COUNT_ID, NamedCount.class, new ActionExecutor() {
             @Override
             public List execute(AcsMessage action) {
                 retries.add(action);
@@ -109,7 +132,7 @@ public class LinksAndSmsTest {
             SplashFlowAction activation = new SplashFlowAction();
             activation.serviceId = Integer.valueOf(7);
             activation.url = "12345";
-            test.client.getPreferences().dispatch(activation);
+            client.getPreferences().dispatch(activation);
 
             ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
             assertEquals("12345", sms.getDestinationAddress());
@@ -125,7 +148,7 @@ public class LinksAndSmsTest {
             assertEquals(1, retries.size());
             assertEquals(Integer.valueOf(1), ((NamedCount) retries.get(0)).count);
         } finally {
-            test.client.getSharedState().register(Constants.NAMED_COUNT_ID, NamedCount.class, new TimedExecutor());
+            client.getSharedState().register(Constants.NAMED_COUNT_ID, NamedCount.class, new TimedExecutor());
         }
     }
 }

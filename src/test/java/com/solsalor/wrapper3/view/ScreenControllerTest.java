@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.ui.UiState;
 import com.solsalor.shared.AcsMessage;
@@ -30,6 +29,7 @@ import com.solsalor.shared.ui.ViewContainer;
 import com.solsalor.wrapper3.ActivityWrapperContext;
 import com.solsalor.wrapper3.WrapperContext;
 import com.solsalor.wrapper3.WrapperContextImpl;
+import com.solsalor.wrapper3.WrapperTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -62,17 +61,10 @@ public class ScreenControllerTest {
 
     @Before
     public void newProcess() throws Exception {
-        clearSingleton(ClientContext.class, "instance");
-        clearSingleton(WrapperContextImpl.class, "instance");
+        WrapperTestSupport.newProcess();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         client = ActivityWrapperContext.forActivity(activity);
         wrapper = WrapperContextImpl.create(client);
-    }
-
-    private static void clearSingleton(Class owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static Layout twoContainers() {

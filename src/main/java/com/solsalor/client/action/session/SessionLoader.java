@@ -23,8 +23,8 @@ import java.util.Properties;
 
 /**
  * Reads the app's settings asset, a properties file whose lines are TYPE.NAME=value: TYPE is
- * int, long, bool or string, and NAME a key of ErrorMessages, Constants or StorageKeys, for
- * example string.SERVER_URL=http://127.0.0.1:8080/acs.
+ * int, long, bool or string, and NAME a key of ErrorMessages, Constants, StorageKeys or
+ * ActionNames, for example int.TIMEOUT=30.
  */
 public final class SessionLoader {
 

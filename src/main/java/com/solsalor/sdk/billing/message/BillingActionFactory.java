@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a billing action (BillingAction), which carries nothing to act on.
+ * Executor of the server's billing action (BillingAction), which carries nothing to act on.
  */
 public class BillingActionFactory extends BaseExecutor {
 

@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a provider binding (BillingBinding), which carries nothing to act on.
+ * Executor of the server's provider binding (BillingBinding), which carries nothing to act on.
  */
 public class BillingBindingFactory extends BaseExecutor {
 

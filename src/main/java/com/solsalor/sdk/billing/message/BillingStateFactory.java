@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's the billing state (BillingState), which carries nothing to act on.
+ * Executor of the server's billing state (BillingState), which carries nothing to act on.
  */
 public class BillingStateFactory extends BaseExecutor {
 

@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a billing flow item (FlowItem), which carries nothing to act on.
+ * Executor of the server's billing flow item (FlowItem), which carries nothing to act on.
  */
 public class FlowItemFactory extends BaseExecutor {
 

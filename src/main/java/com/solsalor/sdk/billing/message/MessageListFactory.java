@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a list of billing messages (MessageList), which carries nothing to act on.
+ * Executor of the server's list of billing messages (MessageList), which carries nothing to act on.
  */
 public class MessageListFactory extends BaseExecutor {
 

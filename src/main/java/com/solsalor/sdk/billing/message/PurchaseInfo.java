@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's the receipts (ReceiptStore), which carries nothing to act on.
+ * Executor of the server's receipts (ReceiptStore), which carry nothing to act on.
  */
 public class PurchaseInfo extends BaseExecutor {
 

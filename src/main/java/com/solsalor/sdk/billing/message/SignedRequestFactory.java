@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a signed request (SignedRequest), which carries nothing to act on.
+ * Executor of the server's signed request (SignedRequest), which carries nothing to act on.
  */
 public class SignedRequestFactory extends BaseExecutor {
 

@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a billing error notice (ErrorResponder), which carries nothing to act on.
+ * Executor of the server's billing error notice (ErrorResponder), which carries nothing to act on.
  */
 public class WrapperService extends BaseExecutor {
 

@@ -49,7 +49,7 @@ public class ResultResponse extends BaseFlowItem implements ClientHeaderAware, c
     public void writeFields(DataOutputStream dos) throws IOException {
         dos.writeUTF(transactionId);
         dos.writeInt(attempts);
-        // Status travels as its constant name and is read back with SessionMode.parse; a null
+        // Status travels as its constant name and is read back with SessionMode.valueOf; a null
         // status throws here.
         dos.writeUTF(status.name());
         // Null texts go out as empty strings.

@@ -7,11 +7,6 @@ import com.solsalor.client.context.ClientContextApi;
  */
 public class SignatureServiceImpl implements SignatureService {
 
-	private final ClientContextApi clientContext;
-	private final SignatureKeyStore keyStore;
-
 	public SignatureServiceImpl(ClientContextApi clientContext, SignatureKeyStore keyStore) {
-		this.clientContext = clientContext;
-		this.keyStore = keyStore;
 	}
 }

@@ -98,11 +98,6 @@ public class FlowResult extends FlowElement implements Serializable
 		return root;
 	}
 
-	public void setRoot(Integer root)
-	{
-		this.root = root;
-	}
-
 	/**
 	 * A full update shows the layout and every view again, changed or not.
 	 */
@@ -146,24 +141,9 @@ public class FlowResult extends FlowElement implements Serializable
 		return version;
 	}
 
-	public void setVersion(Integer version)
-	{
-		this.version = version;
-	}
-
-	public Integer getStatus()
-	{
-		return status;
-	}
-
 	public void setStatus(Integer status)
 	{
 		this.status = status;
-	}
-
-	public boolean isSuccess()
-	{
-		return success;
 	}
 
 	public void setSuccess(boolean success)

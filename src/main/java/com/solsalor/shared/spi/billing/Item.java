@@ -52,9 +52,4 @@ public class Item {
     public String getPriceCurrencyCode() {
         return priceCurrencyCode;
     }
-
-    @Override
-    public String toString() {
-        return "Item(" + id + ", " + type + ", " + price + ")";
-    }
 }

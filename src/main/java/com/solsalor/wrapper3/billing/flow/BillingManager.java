@@ -234,18 +234,6 @@ public class BillingManager {
                     new BillingError(BillingError.ResponseType.DEVELOPER_ERROR, "the requested sdk '" + providerName
                             + "' is not available"));
         }
-        // From the main looper the flow is started on a new thread and this returns at once: a
-        // store that is not bound yet can only connect on the main looper while the flow waits for
-        // it. Later failures then never reach the caller.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            new Thread(new PurchaseFlowTask(this, provider, providerName, pid, type, onAreturnUrl, customParams)).start();
-        } else {
-            launchPurchaseFlow(provider, providerName, pid, type, onAreturnUrl, customParams);
-        }
-    }
-
-    final void launchPurchaseFlow(BillingServiceProvider provider, String providerName, String pid, ItemType type,
-            String onAreturnUrl, Map customParams) throws BillingServiceProviderException {
         // The callback is bound to the provider name so that onSuccess can consume through the
         // same provider.
         Intent i = provider.initiatePurchaseFlow(pid, type, onAreturnUrl, customParams, new PurchaseCallback(this,

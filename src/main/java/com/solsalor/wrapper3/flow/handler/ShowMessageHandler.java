@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ShowMessageHandler extends WrapperBase {
 
-	private static final String TAG = "FlexionAW3-" + ShowMessageHandler.class.getSimpleName();
+	private static final String TAG = ShowMessageHandler.class.getSimpleName();
 
 	@Override
 	public List<AcsMessage> execute(AcsMessage message) {

@@ -24,8 +24,6 @@ class SubmitTask implements Runnable {
 		List<AcsMessage> messages = new ArrayList<AcsMessage>();
 		int rc = handler.client.fetchStatus(url, messages);
 		if (rc == -1) {
-			// Actions read before the failure are dropped, so none is dispatched twice.
-			messages.clear();
 			rc = handler.client.fetchStatus(url, messages);
 		}
 		

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.telephony.SmsManager;
 
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.wrapper3.ActivityWrapperContext;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -43,7 +43,7 @@ public class ServerSmsSender implements SmsSender {
         }
 
         // get the base URL of our server
-        String url = ClientContext.getInstance().getConfig().getString(ErrorMessages.SERVER_URL).getValue();
+        String url = ActivityWrapperContext.getInstance().getConfig().getString(ErrorMessages.SERVER_URL).getValue();
         // Everything from the first "/asc/a3" onward is dropped before the test path is appended.
         // A URL without that segment is kept whole.
         String baseUrl = url.split("/asc/a3")[0];

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Looper;
 
-import com.solsalor.client.context.ClientContext;
+import com.solsalor.wrapper3.ActivityWrapperContext;
 
 import java.util.Timer;
 
@@ -123,7 +123,7 @@ public class SmsResultReceiver extends BroadcastReceiver {
     }
 
     private static Context getContext() {
-        return ClientContext.getInstance().getAppContext();
+        return ActivityWrapperContext.getInstance().getAppContext();
     }
 
     @Override

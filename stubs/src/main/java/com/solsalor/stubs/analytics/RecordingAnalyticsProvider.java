@@ -21,10 +21,8 @@ public class RecordingAnalyticsProvider implements AnalyticsProvider {
     private static final String TAG = "Stub-" + RecordingAnalyticsProvider.class.getSimpleName();
 
     private final String providerId;
-    private final Map config = new HashMap();
     private final List<Event> events = new ArrayList<Event>();
     private boolean initialized;
-    private String sessionId;
 
     public RecordingAnalyticsProvider(String providerId) {
         this.providerId = providerId;
@@ -42,7 +40,6 @@ public class RecordingAnalyticsProvider implements AnalyticsProvider {
 
     @Override
     public void configure(Map config) {
-        this.config.putAll(config);
     }
 
     @Override
@@ -52,7 +49,6 @@ public class RecordingAnalyticsProvider implements AnalyticsProvider {
 
     @Override
     public void setSessionId(String sessionId) {
-        this.sessionId = sessionId;
     }
 
     @Override
@@ -87,16 +83,8 @@ public class RecordingAnalyticsProvider implements AnalyticsProvider {
         return Collections.unmodifiableList(new ArrayList<Event>(events));
     }
 
-    public Map getConfig() {
-        return config;
-    }
-
     public boolean isInitialized() {
         return initialized;
-    }
-
-    public String getSessionId() {
-        return sessionId;
     }
 
     /**
@@ -109,11 +97,6 @@ public class RecordingAnalyticsProvider implements AnalyticsProvider {
         Event(String name, Map params) {
             this.name = name;
             this.params = params;
-        }
-
-        @Override
-        public String toString() {
-            return name + params;
         }
     }
 }

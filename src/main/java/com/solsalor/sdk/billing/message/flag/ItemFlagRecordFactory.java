@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a record of item flags (ItemFlagRecord), which carries nothing to act on.
+ * Executor of the server's record of item flags (ItemFlagRecord), which carries nothing to act on.
  */
 public class ItemFlagRecordFactory extends BaseExecutor {
 

@@ -6,7 +6,7 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Takes the server's a purchase action (PurchaseAction), which carries nothing to act on.
+ * Executor of the server's purchase action (PurchaseAction), which carries nothing to act on.
  */
 public class PurchaseActionFactory extends BaseExecutor {
 

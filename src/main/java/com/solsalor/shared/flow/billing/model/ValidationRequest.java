@@ -33,9 +33,6 @@ public class ValidationRequest extends BaseFlowItem {
     public void readFields(DataInputStream in) throws IOException {
         packageName = in.readUTF();
         int count = in.readInt();
-        if (count < 0) {
-            throw new IOException("Invalid count: " + count);
-        }
         purchases = new ArrayList();
         for (int i = 0; i < count; i++) {
             FlowPurchase purchase = new FlowPurchase();

@@ -1,18 +1,14 @@
 package com.solsalor.sdk.billing.spi.impl.store.request;
 
 /**
- * A purchase the client has started with a store and not yet seen answered: the item, its type
- * and the developer payload it was started with (given back as getPackageName).
+ * A purchase the client has started with a store and not yet seen answered; it keeps the developer
+ * payload it was started with (given back as getPackageName).
  */
 public class PurchaseRequest {
 
-	private final String itemId;
-	private final String itemType;
 	private final String packageName;
 
 	public PurchaseRequest(String itemId, String itemType, String packageName) {
-		this.itemId = itemId;
-		this.itemType = itemType;
 		this.packageName = packageName;
 	}
 

@@ -5,11 +5,9 @@ package com.solsalor.sdk.billing.spi.impl.store.request;
  */
 public class PurchaseRequestCache {
 
-	private final String provider;
 	private PurchaseRequest pending;
 
 	public PurchaseRequestCache(String provider) {
-		this.provider = provider;
 	}
 
 	public synchronized PurchaseRequest get() {
