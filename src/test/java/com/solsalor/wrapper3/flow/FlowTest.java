@@ -9,14 +9,21 @@ import android.content.Context;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.client.dispatch.TimedExecutor;
+import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.AcsContext;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.shared.flow.action.CloseFlowAction;
+import com.solsalor.shared.flow.action.ListFlowAction;
 import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.stubs.acs.AcsServerStub;
 import com.solsalor.wrapper3.ActivityWrapperContext;
+import com.solsalor.wrapper3.WrapperContextImpl;
 import com.solsalor.wrapper3.WrapperStartTest;
 import com.solsalor.wrapper3.WrapperTestSupport;
 
@@ -29,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -103,5 +113,35 @@ public class FlowTest {
         String offer = (String) pages.get(0);
         assertTrue(offer.contains("action://" + Constants.TRIAL_ACTION_ID));
         assertTrue(offer.contains("action://" + Constants.BILLING_ACTION_ID));
+    }
+
+    private static class Recorder extends BaseExecutor {
+        final List seen = Collections.synchronizedList(new ArrayList());
+
+        @Override
+        public List execute(AcsMessage action) {
+            seen.add(action.getClass().getSimpleName());
+            return null;
+        }
+    }
+
+    @Test
+    public void aSequenceRunsEachStepsOwnWorkInOrder() {
+        Flow flow = WrapperContextImpl.create(ActivityWrapperContext.forActivity(launcher.get())).getFlow();
+        AcsContext registry = ActivityWrapperContext.forActivity(launcher.get()).getSharedState();
+        Recorder recorder = new Recorder();
+        registry.register(Constants.LIST_ACTION_ID, ListFlowAction.class, recorder);
+        registry.register(ErrorMessages.SUBSCRIBER_PARAMS, SubscriberParams.class, recorder);
+        registry.register(Constants.CLOSE_FLOW_ACTION_ID, CloseFlowAction.class, recorder);
+
+        // CheckInputFlow finds no input check and moves on to SyncFlow, which sends the status
+        // between the list and close actions; its result ends the sequence.
+        try {
+            flow.runSequenceLoop(Constants.CHECK_INPUT_SEQUENCE.intValue());
+        } finally {
+            registry.register(ErrorMessages.SUBSCRIBER_PARAMS, SubscriberParams.class, new TimedExecutor());
+        }
+
+        assertEquals(Arrays.asList("ListFlowAction", "StatusStep", "CloseFlowAction"), recorder.seen);
     }
 }
