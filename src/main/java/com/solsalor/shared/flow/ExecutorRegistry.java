@@ -67,7 +67,12 @@ public class ExecutorRegistry implements AcsContext
 				((ResultCallback) object).onResult(it.next());
 			}
 		}
-		for (Iterator it = current.iterator(); it.hasNext();) {
+		notifyListeners(current, object);
+	}
+
+	private static void notifyListeners(List listeners, Object object)
+	{
+		for (Iterator it = listeners.iterator(); it.hasNext();) {
 			((ResultCallback) it.next()).onResult(object);
 		}
 	}
@@ -85,9 +90,7 @@ public class ExecutorRegistry implements AcsContext
 		synchronized (this) {
 			current = new ArrayList(listeners);
 		}
-		for (Iterator it = current.iterator(); it.hasNext();) {
-			((ResultCallback) it.next()).onResult(item);
-		}
+		notifyListeners(current, item);
 	}
 
 	@Override
