@@ -79,12 +79,13 @@ public final class Constants
 	public static final Integer NO_OPERATOR_VIEW_ID = Integer.valueOf(0x100F000C);
 	public static final Integer LANGUAGE_VIEW_LAYOUT = Integer.valueOf(0x100F000D);
 
-	// Session keys (0x10FF_00nn). 0x10FF0003 (285147139) is the orientation key that OrientationMonitor
-	// writes as a literal; it has no name here. PURCHASED_KEY and TRIAL_EXPIRED_KEY are the keys the trial
-	// code writes.
-	public static final Integer LANGUAGE_CODE_ID = Integer.valueOf(0x10FF0001);
-	// 285147138; Flow also writes this key as that literal.
-	public static final Integer LANGUAGE_INDEX_KEY = Integer.valueOf(0x10FF0002);
+	// Session keys (0x10FF_00nn). 0x10FF0002 (285147138) is the 1-based language index and 0x10FF0003
+	// (285147139) the orientation key, which Flow and OrientationMonitor write as literals; they have no
+	// name here. PURCHASED_KEY and TRIAL_EXPIRED_KEY are the keys the trial code writes.
+	// The chosen language is the one that the status request sends.
+	public static final Integer LANGUAGE_CODE_ID = ErrorMessages.LANGUAGE;
+	// The operator row that the language page was built for.
+	public static final Integer LANGUAGE_INDEX_KEY = Integer.valueOf(0x10FF000A);
 	public static final Integer LANGUAGE_SELECTED_KEY = Integer.valueOf(0x10FF0004);
 	public static final Integer OPERATOR_NAME_KEY = Integer.valueOf(0x10FF0005);
 	public static final Integer OPERATOR_COUNT_KEY = Integer.valueOf(0x10FF0006);

@@ -79,13 +79,14 @@ public class WrapperStartTest {
 
     @Test
     public void launcherHandlesCreateWrapperAndStartsTheFlow() throws Exception {
-        // The settings of the flow's first screen: the language page for the device's operator.
+        // The settings of the flow's first screen: the language page for the device's operator,
+        // with no SIM the entry for any operator ("000").
         ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class);
         ActionItem settings = ActivityWrapperContext.forActivity(launcher.get()).getConfig();
-        settings.put(new StringEntry(Constants.OPERATOR_CODES, "000"));
-        settings.put(new StringEntry(Constants.OPERATOR_NAMES, "Other"));
-        settings.put(new IntEntry(Constants.OPERATOR_COUNT_KEY, 1));
-        settings.put(new StringEntry(Constants.LANGUAGE_SETS, "{1,2}"));
+        settings.put(new StringEntry(Constants.OPERATOR_CODES, "23410|000"));
+        settings.put(new StringEntry(Constants.OPERATOR_NAMES, "Operator A|Other"));
+        settings.put(new IntEntry(Constants.OPERATOR_COUNT_KEY, 2));
+        settings.put(new StringEntry(Constants.LANGUAGE_SETS, "{1},{1,2}"));
         settings.put(new StringEntry(Constants.LANGUAGE_CODES, "-|fr|de"));
         settings.put(new StringEntry(Constants.LANGUAGE_NAMES, "-|Francais|Deutsch"));
         settings.put(new StringEntry(Constants.LANGUAGE_LIST_TEMPLATE, "<a href=\"${href}\">${text}</a>"));
@@ -108,7 +109,9 @@ public class WrapperStartTest {
 
     @Test
     public void gameActivityIsRefusedWhileNothingIsUnlocked() throws Exception {
-        Robolectric.buildActivity(Launcher.class).setup();
+        ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class);
+        WrapperTestSupport.shipOneLanguage(ActivityWrapperContext.forActivity(launcher.get()).getConfig());
+        launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
 
         GameActivity game = Robolectric.buildActivity(GameActivity.class).create().get();

@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.solsalor.client.context.ClientContext;
+import com.solsalor.shared.Constants;
+import com.solsalor.shared.config.ActionItem;
+import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.sdk.billing.BillingContext;
 import com.solsalor.sdk.interstitial.InterstitialContext;
 import com.solsalor.wrapper3.lifecycle.ActivityTracker;
@@ -62,6 +66,21 @@ public final class WrapperTestSupport {
         set(InterstitialContext.class, "instance", null);
         set(BillingContext.class, "INSTANCE", null);
         set(WrapperActivity.class, "sPreferences", null);
+    }
+
+    /**
+     * The flow's first screen as an app ships it, for any operator and with no SIM: one entry
+     * ("000") with one language, so the flow goes straight on to the server's offer. Flushed, so
+     * that the launcher's start keeps them.
+     */
+    public static void shipOneLanguage(ActionItem settings) throws Exception {
+        settings.put(new StringEntry(Constants.OPERATOR_CODES, "000"));
+        settings.put(new StringEntry(Constants.OPERATOR_NAMES, "Any operator"));
+        settings.put(new IntEntry(Constants.OPERATOR_COUNT_KEY, 1));
+        settings.put(new StringEntry(Constants.LANGUAGE_SETS, "{1}"));
+        settings.put(new StringEntry(Constants.LANGUAGE_CODES, "-|en"));
+        settings.put(new StringEntry(Constants.LANGUAGE_NAMES, "-|English"));
+        settings.flush();
     }
 
     /**

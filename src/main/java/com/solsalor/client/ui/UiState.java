@@ -4,6 +4,7 @@ import com.solsalor.client.resources.Resources;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.shared.flow.action.ChoicesBuilder;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
 import com.solsalor.shared.ui.Text;
@@ -15,8 +16,8 @@ import java.util.Map;
 
 /**
  * What the screens show: the layouts and views that the server sent or the flow built, and the
- * texts of the settings. A layout id that names no layout gets the client's own layout, one page
- * (MAIN_PAGE) over the whole screen.
+ * texts of the settings. The client's own layout (ChoicesBuilder.DEFAULT_LAYOUT) is one page
+ * (MAIN_PAGE) over the whole screen; any other layout is the server's.
  */
 public class UiState {
 
@@ -63,7 +64,7 @@ public class UiState {
 
     public synchronized Layout getLayout(Integer layoutId) {
         Layout layout = (Layout) layouts.get(layoutId);
-        if (layout == null) {
+        if (layout == null && ChoicesBuilder.DEFAULT_LAYOUT.equals(layoutId)) {
             layout = createLayout(layoutId);
             layouts.put(layoutId, layout);
         }

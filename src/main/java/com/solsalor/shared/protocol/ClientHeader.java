@@ -68,10 +68,10 @@ public class ClientHeader
 	}
 
 	/**
-	 * The operator as mcc followed by mnc.
+	 * The operator as mcc followed by mnc; null without a SIM operator.
 	 */
 	public String getSimOperator()
 	{
-		return (mcc == null ? "" : mcc) + (mnc == null ? "" : mnc);
+		return mcc == null ? null : mcc + (mnc == null ? "" : mnc);
 	}
 }

@@ -347,10 +347,9 @@ public class Flow {
     List actions = new ArrayList();
     boolean languageSelected = session.get(Constants.LANGUAGE_SELECTED_KEY, BooleanEntry.DEFAULT).getValue();
 
-    // Once a language has been chosen, the flow closes and goes on to input checking.
+    // Once a language has been chosen, the flow only closes.
     if (languageSelected) {
       actions.add(new CloseFlowAction());
-      actions.add(new CounterFlowAction(Constants.CHECK_INPUT_SEQUENCE));
     }
     else {
       int labelIndex = findLanguageIndex();

@@ -245,6 +245,11 @@ public class ScreenController implements ViewFlowHost {
                     .withScreen().withTarget().withSource().withAction()
                     .withFilter().withDefault().choice(eventId).end().build();
 
+            // The event's page is the client's view of that id; without one it cannot be shown.
+            if (wrapper.getUiState().getView(eventId) == null) {
+                throw new FlowException(eventId);
+            }
+            result.getViews().put(ErrorMessages.MAIN_PAGE, eventId);
             context.getPreferences().dispatch(result);
         }
         catch (FlowException e) {

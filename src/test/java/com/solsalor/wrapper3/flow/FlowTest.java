@@ -102,12 +102,13 @@ public class FlowTest {
         assertTrue(link.find());
         WrapperTestSupport.tap(link.group(1));
 
-        // The tap stores the 1-based language index and the code.
-        assertEquals(Integer.valueOf(3), settings.getInt(Constants.LANGUAGE_INDEX_KEY).getValue());
+        // The tap stores the code; the operator row that the page was built for stays.
+        assertEquals(Integer.valueOf(1), settings.getInt(Constants.LANGUAGE_INDEX_KEY).getValue());
         assertEquals("de", settings.getString(Constants.LANGUAGE_CODE_ID).getValue());
 
-        // Then the sequence asks the stand-in for its status, and its offer screen is shown.
-        assertTrue(server.getReceived().get(0) instanceof SubscriberParams);
+        // Then the sequence asks the stand-in for its status in that language, and its offer screen
+        // is shown.
+        assertEquals("de", ((SubscriberParams) server.getReceived().get(0)).language);
         pages = WrapperTestSupport.pages(launcher.get());
         assertEquals(1, pages.size());
         String offer = (String) pages.get(0);

@@ -104,6 +104,7 @@ public class FreeTrialFlowTest {
         ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class);
         ClientContextApi client = ActivityWrapperContext.forActivity(launcher.get());
         client.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
+        WrapperTestSupport.shipOneLanguage(client.getConfig());
         client.getConfig().flush();
         launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,11 +15,6 @@ import android.webkit.WebViewClient;
 
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.ui.UiState;
-import com.solsalor.shared.AcsMessage;
-import com.solsalor.shared.ActionExecutor;
-import com.solsalor.shared.Constants;
-import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.FlowException;
 import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
@@ -39,9 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Screens through the wrapper's own wiring: a layout's containers get their pages with the texts
@@ -122,28 +114,6 @@ public class ScreenControllerTest {
         return result;
     }
 
-    /**
-     * A flow that cannot take any result: it keeps each one and fails as when offline.
-     */
-    private static class UnreachableFlow implements ActionExecutor {
-        final List results = new ArrayList();
-
-        @Override
-        public List execute(AcsMessage action) throws FlowException {
-            results.add(action);
-            throw new FlowException(FlowException.CODE_OFFLINE);
-        }
-
-        @Override
-        public List executeWithContext(Map appContext, AcsMessage action) throws FlowException {
-            return execute(action);
-        }
-
-        @Override
-        public void setName(String name) {
-        }
-    }
-
     @Test
     public void backKeyAfterTwoResultsShowsTheFirstAgain() throws Exception {
         wrapper.getFlow();
@@ -164,10 +134,14 @@ public class ScreenControllerTest {
         assertFalse(wrapper.getStateHistory().canUndo());
     }
 
+    @Test(expected = IllegalStateException.class)
+    public void resultNamingALayoutNeverSentIsRefused() throws Exception {
+        wrapper.getFlow();
+        client.getPreferences().dispatch(screenResult(21));
+    }
+
     @Test
     public void pageLoadErrorShowsTheErrorToastThenExits() throws Exception {
-        UnreachableFlow flow = new UnreachableFlow();
-        client.getSharedState().register(Constants.RESULT_ACTION_ID, FlowResult.class, flow);
         ViewFlowHost screen = wrapper.getViewFlowHost();
         screen.showLayout(twoContainers());
         WebView web = screen.createRegistry().getWebPage(TOP).getWebView();
@@ -175,8 +149,7 @@ public class ScreenControllerTest {
 
         pageClient.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", "http://127.0.0.1/");
 
-        FlowResult event = (FlowResult) flow.results.get(0);
-        assertTrue(event.getValues().containsKey(ErrorMessages.PAGE_LOAD_ERROR));
+        // The client holds no page for the event: the error toast shows.
         assertEquals("An error has occurred. You may have been unable to connect. Check settings and restart the App.",
                 ShadowToast.getTextOfLatestToast());
 

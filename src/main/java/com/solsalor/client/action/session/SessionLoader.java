@@ -6,7 +6,6 @@ import android.util.Log;
 import com.solsalor.shared.ActionNames;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.StorageKeys;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.LongEntry;
@@ -16,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -23,8 +23,9 @@ import java.util.Properties;
 
 /**
  * Reads the app's settings asset, a properties file whose lines are TYPE.NAME=value: TYPE is
- * int, long, bool or string, and NAME a key of ErrorMessages, Constants, StorageKeys or
- * ActionNames, for example int.TIMEOUT=30.
+ * int, long, bool or string, and NAME a key of ErrorMessages, Constants or ActionNames, for
+ * example int.TIMEOUT=30. The purchase, trial and licence state is the program's own: no setting
+ * may set it.
  */
 public final class SessionLoader {
 
@@ -32,7 +33,11 @@ public final class SessionLoader {
 
     public static final String SETTINGS_ASSET = "settings.properties";
 
-    private static final Class[] KEY_HOLDERS = { ErrorMessages.class, Constants.class, StorageKeys.class, ActionNames.class };
+    private static final Class[] KEY_HOLDERS = { ErrorMessages.class, Constants.class, ActionNames.class };
+
+    private static final List STATE_KEYS = Arrays.asList(new Integer[] { Constants.PURCHASED_KEY,
+            Constants.TRIAL_EXPIRED_KEY, ErrorMessages.KEY_TRIAL_TIME, ErrorMessages.KEY_TRIAL_TICKS,
+            ErrorMessages.LICENSE_ENABLED_KEY });
 
     private SessionLoader() {
     }
@@ -56,7 +61,7 @@ public final class SessionLoader {
             String name = (String) it.next();
             int dot = name.indexOf('.');
             Integer key = dot < 0 ? null : keyOf(name.substring(dot + 1));
-            if (key == null) {
+            if (key == null || STATE_KEYS.contains(key)) {
                 throw new IllegalArgumentException("Unknown setting " + name);
             }
             String type = name.substring(0, dot);

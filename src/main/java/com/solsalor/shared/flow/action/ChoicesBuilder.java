@@ -12,7 +12,7 @@ public class ChoicesBuilder
 	/**
 	 * Layout id of the client's own screens: one page, MAIN_PAGE, over the whole screen.
 	 */
-	private static final Integer DEFAULT_LAYOUT = Integer.valueOf(0);
+	public static final Integer DEFAULT_LAYOUT = Integer.valueOf(0);
 
 	private static final Integer ON = Integer.valueOf(1);
 	private static final Integer OFF = Integer.valueOf(0);
