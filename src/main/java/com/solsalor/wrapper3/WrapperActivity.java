@@ -167,7 +167,8 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
 
         if (isOverlayEnabled()) {
             sOverlayHost.init(savedInstanceState, this);
-            sOverlayHost.setActivityName(getLaunchArgs());
+            initPreferences();
+            sOverlayHost.setActivityName(getGameActivityName());
         } else {
             // Only fills fields that initialize left null.
             ensureWrapper();

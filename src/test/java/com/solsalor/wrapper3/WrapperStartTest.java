@@ -11,14 +11,20 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.Constants;
+import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.StorageKeys;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.stubs.acs.AcsServerStub;
 import com.solsalor.wrapper3.lifecycle.AppState;
 
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -72,6 +79,16 @@ public class WrapperStartTest {
         }
     }
 
+    /**
+     * The launcher that turns the overlay on: the overlay's modules run on it.
+     */
+    public static class OverlayLauncher extends Launcher {
+        @Override
+        protected boolean shouldUseOverlay() {
+            return true;
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         WrapperTestSupport.newProcess();
@@ -104,6 +121,45 @@ public class WrapperStartTest {
         assertEquals(1, pages.size());
         assertTrue(((String) pages.get(0)).contains(">Francais</a>"));
         assertTrue(((String) pages.get(0)).contains(">Deutsch</a>"));
+    }
+
+    @Test
+    public void overlayLauncherRunsTheModulesAndTheirEndLaunchesTheGame() throws Exception {
+        ActivityController<OverlayLauncher> launcher = Robolectric.buildActivity(OverlayLauncher.class);
+        ClientContextApi client = ActivityWrapperContext.forActivity(launcher.get());
+        AcsServerStub server = new AcsServerStub(client.getSharedState());
+        server.start();
+        try {
+            client.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
+            // The test's own purchase: premium-wrapper lets the game in.
+            client.getConfig().put(new BooleanEntry(StorageKeys.PURCHASED, Boolean.TRUE));
+            client.getConfig().flush();
+            launcher.setup();
+            // language-select shows its selector; back ends it and the other modules follow.
+            for (int i = 0; i < 200 && !showsAButton(launcher.get().getWindow().getDecorView()); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(launcher.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+            Intent started = null;
+            for (int i = 0; i < 200 && started == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                Thread.sleep(50);
+            }
+            assertEquals(GameActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals(Boolean.TRUE, client.getSunshineCore().get("useOverlay"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static boolean showsAButton(View view) {
+        boolean found = view instanceof Button;
+        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = showsAButton(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     @Test

@@ -58,6 +58,8 @@ public class ActionClient implements ActionGateway {
 	private List request(List messages, int timeout) throws FlowException {
 		RequestEvent event = new RequestEvent();
 		event.setConfiguredTimeout(timeout);
+		event.setProductType(registry.getFlowConfig().getType().name());
+		event.setProductVersion(registry.getFlowConfig().getVersion().toVersionString());
 		try {
 			HttpConnection connection = connections.createTask(messages, endpoint, registry);
 			List actions = executor.execute(messages, timeout, connection);

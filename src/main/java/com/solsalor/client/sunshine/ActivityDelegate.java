@@ -149,14 +149,14 @@ public class ActivityDelegate {
      * The listener is told onFinished right after it is assigned, before the session starts.
      */
     public final void init(Bundle savedState, Activity activity) {
-        if (savedState != null) {
-            onRecreate(savedState, activity);
-        }
         initSdk(activity);
         Configuration config = sdk.getActivity().getResources().getConfiguration();
         configListener = new ConfigChangeListener(config, sdk.getCrashHandler(), sdk.getSessionTracker());
         lifecycleListener = sdk.getSessionTracker();
         lifecycleListener.onFinished();
+        if (savedState != null) {
+            onRecreate(savedState, activity);
+        }
         startSession();
     }
 

@@ -15,13 +15,17 @@ import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
+import com.solsalor.shared.Platform;
+import com.solsalor.shared.Version;
 import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.shared.flow.FlowConfig;
 import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.flow.message.SessionState;
 import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.shared.ui.LinearLayout;
 import com.solsalor.shared.ui.View;
 import com.solsalor.stubs.acs.AcsServerStub;
+import com.solsalor.stubs.analytics.RecordingAnalyticsProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,6 +78,7 @@ public class ActionClientTest {
         registry.register(new View().getTypeId(), View.class, recorder);
         registry.register(Constants.RESULT_ACTION_ID, FlowResult.class, recorder);
         registry.register(Constants.SESSION_STATE_ID, SessionState.class, new TimedExecutor());
+        registry.setFlowConfig(new FlowConfig(Version.LATEST, Platform.ANDROID));
 
         server = new AcsServerStub(registry);
         server.start();
@@ -102,6 +107,12 @@ public class ActionClientTest {
         assertTrue(view.getContent().contains("action://" + Constants.TRIAL_ACTION_ID));
         assertTrue(view.getContent().contains("action://" + Constants.BILLING_ACTION_ID));
         assertTrue(view.getContent().contains("action://" + Constants.EXIT_ACTION_ID));
+        // The request is reported to analytics with the product, as the startup event is.
+        RecordingAnalyticsProvider analytics = (RecordingAnalyticsProvider) context.getAnalytics().getService("analytics", "recorder");
+        RecordingAnalyticsProvider.Event request = analytics.getEvents().get(analytics.getEvents().size() - 1);
+        assertEquals("request", request.name);
+        assertEquals("ANDROID", request.params.get("productType"));
+        assertEquals(Version.LATEST.toVersionString(), request.params.get("productVersion"));
     }
 
     @Test

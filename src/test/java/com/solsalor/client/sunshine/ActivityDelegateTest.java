@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +122,18 @@ public class ActivityDelegateTest {
         // The stand-in offers English and German.
         assertEquals(2, buttons.size());
         assertEquals("English", ((Button) buttons.get(0)).getText().toString());
+    }
+
+    @Test
+    public void launcherRestoredInANewProcessShowsItsModule() throws Exception {
+        waitForButtons();
+        // A new process: Android restores the launcher from its saved state, the shared delegate is fresh.
+        Field shared = SunshineActivity.class.getDeclaredField("sdk");
+        shared.setAccessible(true);
+        ((ActivityDelegate) shared.get(null)).sdk = null;
+        launcher = Robolectric.buildActivity(Launcher.class).setup(new Bundle()).get();
+
+        assertEquals(2, waitForButtons().size());
     }
 
     @Test
