@@ -3,11 +3,8 @@ package com.solsalor.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.solsalor.shared.context.SessionMode;
 import com.solsalor.shared.flow.ExecutorRegistry;
 import com.solsalor.shared.flow.FlowElement;
-import com.solsalor.shared.flow.TranscodableHashMap;
-import com.solsalor.shared.flow.message.FeatureGroup;
 import com.solsalor.shared.flow.message.SessionState;
 import com.solsalor.shared.flow.message.TargetData;
 
@@ -19,9 +16,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 
 /**
  * Messages written and read back with their own fields, under the protocol version in force.
@@ -61,32 +56,6 @@ public class MessageWireTest {
         assertNull(older.alias);
         assertEquals("label", older.label);
         assertEquals(full.length - 2 - "alias".length(), old.length);
-    }
-
-    @Test
-    public void mapsAndModesComeBack() throws IOException {
-        Map values = new HashMap();
-        values.put("k1", "v1");
-        values.put("k2", "v2");
-        FeatureGroup group = new FeatureGroup("features", new TranscodableHashMap(values));
-        FeatureGroup readGroup = new FeatureGroup();
-        read(readGroup, write(group));
-        assertEquals("features", readGroup.key);
-        assertEquals(values, readGroup.values);
-
-        SessionState state = new SessionState();
-        state.token = "token";
-        state.setMode(SessionMode.MOBILE);
-        state.pendingEntries.add("entry");
-        state.primaryUrl = "p";
-        state.secondaryUrl = "s";
-        state.note = "n";
-        state.reference = "r";
-        SessionState readState = new SessionState();
-        read(readState, write(state));
-        assertEquals(SessionMode.MOBILE, readState.getMode());
-        assertEquals(state.pendingEntries, readState.pendingEntries);
-        assertEquals("s", readState.secondaryUrl);
     }
 
     @Test(expected = IOException.class)

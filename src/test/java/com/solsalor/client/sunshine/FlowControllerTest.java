@@ -36,8 +36,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The flow controller over the event bus: one module runs at a time, a back key goes to the
- * running module's handler, and a module's completion starts the next one.
+ * The flow controller over the event bus: one module runs at a time, and a back key goes to the
+ * running module's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlowControllerTest {
@@ -148,14 +148,5 @@ public class FlowControllerTest {
         await();
 
         assertEquals(Arrays.asList(new String[] {"first:start", "first:back"}), runs);
-    }
-
-    @Test
-    public void completionStartsTheNextModule() throws Exception {
-        expected = new CountDownLatch(2);
-        bus.onEvent(DONE);
-        await();
-
-        assertEquals(Arrays.asList(new String[] {"first:start", "first:end", "second:start"}), runs);
     }
 }

@@ -15,6 +15,7 @@ import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.AcsContext;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
@@ -22,6 +23,7 @@ import com.solsalor.shared.flow.action.CloseFlowAction;
 import com.solsalor.shared.flow.action.ListFlowAction;
 import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.stubs.acs.AcsServerStub;
+import com.solsalor.stubs.analytics.RecordingAnalyticsProvider;
 import com.solsalor.wrapper3.ActivityWrapperContext;
 import com.solsalor.wrapper3.WrapperContextImpl;
 import com.solsalor.wrapper3.WrapperStartTest;
@@ -109,6 +111,13 @@ public class FlowTest {
         // Then the sequence asks the stand-in for its status in that language, and its offer screen
         // is shown.
         assertEquals("de", ((SubscriberParams) server.getReceived().get(0)).language);
+        // The request is reported to analytics with the product, as the startup event is.
+        RecordingAnalyticsProvider analytics = (RecordingAnalyticsProvider) ActivityWrapperContext
+                .forActivity(launcher.get()).getAnalytics().getService("analytics", "recorder");
+        RecordingAnalyticsProvider.Event request = analytics.getEvents().get(analytics.getEvents().size() - 1);
+        assertEquals("request", request.name);
+        assertEquals("ANDROID", request.params.get("productType"));
+        assertEquals(Version.LATEST.toVersionString(), request.params.get("productVersion"));
         pages = WrapperTestSupport.pages(launcher.get());
         assertEquals(1, pages.size());
         String offer = (String) pages.get(0);
