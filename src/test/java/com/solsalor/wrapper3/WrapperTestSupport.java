@@ -24,6 +24,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * A new process for each test: the singletons that Android would drop with the process (client
@@ -111,6 +113,24 @@ public final class WrapperTestSupport {
         List pages = new ArrayList();
         collectPages(activity.getWindow().getDecorView(), pages);
         return pages;
+    }
+
+    /**
+     * The action:// link of the given text, without its prefix, once the activity's screen shows
+     * it (a screen that comes off the main thread waits for the page before it, as tap says), or
+     * null.
+     */
+    public static String link(Activity activity, String text) throws Exception {
+        Pattern pattern = Pattern.compile("href=\"action://([^\"]*)\">" + text + "<");
+        for (int i = 0; i < 100; i++) {
+            Matcher link = pattern.matcher(pages(activity).toString());
+            if (link.find()) {
+                return link.group(1);
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        return null;
     }
 
     private static void collectPages(View view, List pages) {

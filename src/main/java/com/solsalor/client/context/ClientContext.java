@@ -57,6 +57,7 @@ import com.solsalor.client.sunshine.flow.SaveStateAction;
 import com.solsalor.client.sunshine.module.ClientModuleService;
 import com.solsalor.client.sunshine.module.DefaultClientModuleService;
 import com.solsalor.shared.AcsContext;
+import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.ActionSubscriber;
@@ -64,6 +65,7 @@ import com.solsalor.shared.config.ServiceProvider;
 import com.solsalor.shared.config.session.SessionProvider;
 import com.solsalor.shared.flow.report.APP_INSTALLED_SIGNATURES_RESOURCE;
 import com.solsalor.shared.flow.report.HEARTBEAT_RESOURCE;
+import com.solsalor.shared.flow.report.MissingViewReport;
 import com.solsalor.shared.flow.storage.APP_AVAILABLE_SIGNATURES_RESOURCE;
 import com.solsalor.shared.flow.action.ServiceConfigAction;
 import com.solsalor.shared.flow.action.WriteFileAction;
@@ -270,6 +272,7 @@ public class ClientContext implements ClientContextApi {
             serviceRegistry.register(IMPRESSION_FEEDBACK_ACTION, ModuleData.class, new TimedExecutor());
             serviceRegistry.register(IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION, ModuleRequest.class, new ModuleLoader());
             serviceRegistry.register(HEARTBEAT_ACTION, HEARTBEAT_RESOURCE.class, new TimedExecutor());
+            serviceRegistry.register(Constants.MISSING_VIEW_REPORT_ID, MissingViewReport.class, new TimedExecutor());
             serviceRegistry.register(APP_INSTALLED_SIGNATURES_ACTION, APP_INSTALLED_SIGNATURES_RESOURCE.class, new TimedExecutor());
             serviceRegistry.register(APP_AVAILABLE_SIGNATURES_ACTION, APP_AVAILABLE_SIGNATURES_RESOURCE.class, new AvailableSignaturesExecutor());
 

@@ -99,7 +99,7 @@ public class ActionClientTest {
         assertEquals(layout.getLayoutId(), screen.getLayoutId());
         assertEquals(view.getId(), screen.getViews().get(ErrorMessages.MAIN_PAGE));
         assertTrue(layout.getElements().containsKey(ErrorMessages.MAIN_PAGE));
-        assertTrue(view.getContent().contains("action://" + Constants.TRIAL_ACTION_ID));
+        assertTrue(view.getContent().contains(Constants.TRIAL_ACTION_ID + "\""));
         assertTrue(view.getContent().contains("action://" + Constants.BILLING_ACTION_ID));
         assertTrue(view.getContent().contains("action://" + Constants.EXIT_ACTION_ID));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.solsalor.sdk.billing.spi.impl.PurchaseResultHandlerActivity;
 import com.solsalor.shared.Constants;
@@ -16,6 +17,7 @@ import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.billing.model.ValidationRequest;
+import com.solsalor.shared.ui.Text;
 import com.solsalor.stubs.acs.AcsServerStub;
 import com.solsalor.stubs.store.StubStore;
 import com.solsalor.wrapper3.ActivityWrapperContext;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.Iterator;
 
@@ -70,12 +73,11 @@ public class BuyTheGameTest {
         server.stop();
     }
 
-    @Test
-    public void buyingTheGameEndsUnpaidAndTheGameStaysLocked() throws Exception {
-        launcher.setup();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        WrapperTestSupport.tap(BUY_LINK);
+    /**
+     * Taps the buy link and lets the store answer: the result activity closes.
+     */
+    private void buy(String link) throws Exception {
+        WrapperTestSupport.tap(link);
 
         // The purchase flow's Intent opens the result activity, which shows the store's screen.
         Intent flow = shadowOf(launcher.get()).getNextStartedActivity();
@@ -88,12 +90,46 @@ public class BuyTheGameTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        // The store answers unpaid: the result activity closes, nothing is validated or unlocked.
         assertTrue(handler.isFinishing());
+    }
+
+    @Test
+    public void buyingTheGameEndsUnpaidAndTheGameStaysLocked() throws Exception {
+        launcher.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        buy(BUY_LINK);
+
+        // The store answers unpaid: nothing is validated or unlocked.
         for (Iterator it = server.getReceived().iterator(); it.hasNext();) {
             assertFalse(it.next() instanceof ValidationRequest);
         }
+        assertFalse(settings.get(Constants.PURCHASED_KEY, BooleanEntry.DEFAULT).getValue());
+    }
+
+    @Test
+    public void aPaidPurchaseThatTheServerRefusesShowsTheErrorThenTheOffer() throws Exception {
+        settings.put(new Text(ErrorMessages.PURCHASE_ERROR, "The purchase failed."));
+        settings.put(new Text(ErrorMessages.ERROR_CHOICE, "Close"));
+        settings.flush();
+        launcher.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The sequence that follows the language choice asks the server for its offer.
+        WrapperTestSupport.tap(Constants.COUNTER_ACTION_ID + "$sequenceId=" + Constants.CHECK_INPUT_SEQUENCE);
+
+        StubStore.payNextPurchase();
+        buy(WrapperTestSupport.link(launcher.get(), "Buy the game"));
+
+        // The server refuses the validation: the error text shows with its close button, which
+        // goes back to the offer; the app stays up and the game locked.
+        String close = WrapperTestSupport.link(launcher.get(), "Close");
+        String page = WrapperTestSupport.pages(launcher.get()).toString();
+        assertTrue(page.contains("The purchase failed."));
+        assertFalse(page.contains("Buy the game"));
+        WrapperTestSupport.tap(close);
+        assertNotNull(WrapperTestSupport.link(launcher.get(), "Buy the game"));
+        assertFalse(launcher.get().isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(settings.get(Constants.PURCHASED_KEY, BooleanEntry.DEFAULT).getValue());
     }
 }

@@ -111,7 +111,7 @@ public class FlowTest {
         pages = WrapperTestSupport.pages(launcher.get());
         assertEquals(1, pages.size());
         String offer = (String) pages.get(0);
-        assertTrue(offer.contains("action://" + Constants.TRIAL_ACTION_ID));
+        assertTrue(offer.contains(Constants.TRIAL_ACTION_ID + "\""));
         assertTrue(offer.contains("action://" + Constants.BILLING_ACTION_ID));
     }
 

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.dispatch.DefaultExecutorRegistry;
+import com.solsalor.sdk.billing.spi.impl.PurchaseResultHandlerActivity;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.StorageKeys;
@@ -22,6 +24,7 @@ import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.LongEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.stubs.acs.AcsServerStub;
+import com.solsalor.stubs.store.StubStore;
 import com.solsalor.wrapper3.ActivityWrapperContext;
 import com.solsalor.wrapper3.WIntentService;
 import com.solsalor.wrapper3.WrapperActivity;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -86,6 +90,7 @@ public class FreeTrialFlowTest {
         WrapperTestSupport.newProcess();
         server = new AcsServerStub(DefaultExecutorRegistry.getRegistry());
         server.start();
+        StubStore.install(RuntimeEnvironment.getApplication());
         app = shadowOf(RuntimeEnvironment.getApplication());
     }
 
@@ -104,23 +109,22 @@ public class FreeTrialFlowTest {
         ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class);
         ClientContextApi client = ActivityWrapperContext.forActivity(launcher.get());
         client.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
+        client.getConfig().put(new StringEntry(ErrorMessages.POLL_DURATION, "60"));
         client.getConfig().flush();
         launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
         WrapperTestSupport.bindTracker();
+        // The sequence that follows the language choice asks the server for its offer.
+        WrapperTestSupport.tap(Constants.COUNTER_ACTION_ID + "$sequenceId=" + Constants.CHECK_INPUT_SEQUENCE);
 
-        // The trial choice: the server grants the trial (the trial clock's start and length), and
-        // the choice's link sets the trial count and time and runs LaunchGameAction.
+        // The trial choice: the test grants the trial (the trial clock's start and length), and
+        // the offer's trial link sets the trial's length and starts it.
         ActionItem config = client.getConfig();
         config.put(new StringEntry(StorageKeys.LAST_USER_NAME, client.getDeviceInfo().getSubscriberId()));
         config.put(new IntEntry(StorageKeys.TRIAL_STATE, Integer.valueOf(1)));
         config.put(new LongEntry(StorageKeys.TRIAL_START_TIME, Long.valueOf(ShadowSystem.currentTimeMillis())));
         config.put(new LongEntry(StorageKeys.TRIAL_SECONDS_LEFT, Long.valueOf(TRIAL_SECONDS)));
-        WrapperContextImpl.getInstance().getLegacyFlowManager().processActionUrl(
-                Constants.SET_VALUE_ACTION_ID + "$id=" + ErrorMessages.FREE_TRIAL_COUNT + "&value=1,"
-                + Constants.SET_VALUE_ACTION_ID + "$id=" + ErrorMessages.KEY_TRIAL_TIME + "&value=" + TRIAL_SECONDS + ","
-                + Constants.PURCHASE_ACTION_ID);
-        shadowOf(Looper.getMainLooper()).idle();
+        WrapperTestSupport.tap(WrapperTestSupport.link(launcher.get(), "Start the free trial"));
 
         assertEquals(AppState.FREE_TRIAL_RUNNING, state());
         Intent game = app.getNextStartedActivity();
@@ -140,13 +144,20 @@ public class FreeTrialFlowTest {
         }
         assertEquals(AppState.FREE_TRIAL_EXPIRED, state());
 
-        // The wrapper comes back and shows the expiry screen; the game is refused.
+        // The wrapper comes back and shows the expiry screen, which the server sends when the
+        // client reports it missing; the game is refused.
         Intent back = app.getNextStartedActivity();
         assertNotNull(back);
         assertEquals(Launcher.class.getName(), back.getComponent().getClassName());
-        Robolectric.buildActivity(Launcher.class, back).setup();
+        Launcher expired = Robolectric.buildActivity(Launcher.class, back).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(config.get(ErrorMessages.KEY_TRIAL_EXPIRED, BooleanEntry.DEFAULT).getValue());
+        // Its buy link starts the store's purchase flow, its exit link ends the app.
+        WrapperTestSupport.tap(WrapperTestSupport.link(expired, "Buy the game"));
+        Intent purchase = shadowOf(expired).getNextStartedActivity();
+        assertEquals(PurchaseResultHandlerActivity.class.getName(), purchase.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(Game.class).create().get().allowed);
+        WrapperTestSupport.tap(WrapperTestSupport.link(expired, "Exit"));
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -12,6 +12,7 @@ import com.solsalor.client.spi.billing.BillingServiceProvider;
 import com.solsalor.client.spi.billing.BillingServiceProviderException;
 import com.solsalor.sdk.billing.IBillingContext;
 import com.solsalor.sdk.billing.spi.impl.AvailabilityCheckingProvider;
+import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.ActionItem;
@@ -22,6 +23,7 @@ import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.spi.billing.ItemType;
 import com.solsalor.shared.spi.billing.Purchase;
 import com.solsalor.shared.ui.Text;
+import com.solsalor.shared.ui.View;
 import com.solsalor.wrapper3.ActivityWrapperContext;
 import com.solsalor.wrapper3.WrapperContext;
 import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
@@ -82,15 +84,20 @@ public class BillingManager {
 
     /**
      * SHOW_ERROR and ERROR_TEXT are put into the config before the flow is built, with the text
-     * looked up by message id. If the flow cannot be sent, the app lifecycle moves to EXIT.
+     * looked up by message id (empty when the settings lack it). The dialog's view shows the text
+     * and a close button labelled ERROR_CHOICE, which asks the server for its offer again. If the
+     * flow cannot be sent, the app lifecycle moves to EXIT.
      */
     final void showErrorDialog(int errorCodeMessageDb) {
         ActionItem p = host.getConfig();
         p.put(new BooleanEntry(ErrorMessages.SHOW_ERROR, true));
 
-        String errorBody = p.get(errorCodeMessageDb, StringEntry.TYPE)
+        String errorBody = p.get(errorCodeMessageDb, StringEntry.DEFAULT)
                 .getValue();
         p.put(new Text(ErrorMessages.ERROR_TEXT, errorBody));
+        appHost.getUiState().putView(new View(ErrorMessages.ERROR_PAGE, "<html><body><p>" + errorBody
+                + "</p><p><a href=\"action://" + Constants.COUNTER_ACTION_ID + "$sequenceId=" + Constants.SYNC_SEQUENCE
+                + "\">" + p.get(ErrorMessages.ERROR_CHOICE, StringEntry.DEFAULT).getValue() + "</a></p></body></html>", 0));
         FlowResult flowResult = null;
         try {
             flowResult = ChoicesBuilder.create()
@@ -103,6 +110,7 @@ public class BillingManager {
                     .withMessage()
                     .withCloseButton()
                     .withButtonLabel(ErrorMessages.ERROR_CHOICE)
+                    .withScreen(ErrorMessages.ERROR_PAGE)
                     .modal()
                     .build();
             host.getPreferences()

@@ -14,6 +14,7 @@ import com.solsalor.shared.flow.action.ServiceConfigAction;
 import com.solsalor.shared.flow.billing.model.ValidationRequest;
 import com.solsalor.shared.flow.message.StringSetMapData;
 import com.solsalor.shared.flow.message.SubscriberParams;
+import com.solsalor.shared.flow.report.MissingViewReport;
 import com.solsalor.shared.spi.billing.ItemType;
 import com.solsalor.shared.sunshine.data.ModuleData;
 import com.solsalor.shared.sunshine.data.ModuleRequest;
@@ -44,7 +45,8 @@ import java.util.Map;
  * byte and then per action its int type and fields. It never makes anything paid or licensed: the
  * status request gets the offer screen (trial, purchase, exit), a purchase validation is refused,
  * the service config request gets the store stand-in's billing config, a module registration gets
- * each module's params, and every other request gets an empty action list, which grants nothing
+ * each module's params, a missing-view report gets the expiry screen that it names, and every
+ * other request gets an empty action list, which grants nothing
  * (the program sends no licence request of its own; its licence setting is never sent).
  */
 public class AcsServerStub {
@@ -70,6 +72,18 @@ public class AcsServerStub {
     static final String PRODUCT_ID = "gold";
     static final String STORE_ITEMS = "stub.gold:Gold:990000:USD";
     static final String ITEM_ID_MAPPING = PRODUCT_ID + "=stub.gold";
+
+    /**
+     * The trial's length in seconds, which the trial link sets before it starts the trial.
+     */
+    static final int TRIAL_SECONDS = 600;
+
+    /**
+     * The offer's links that buy the game and exit; the expiry screen has them too.
+     */
+    static final String BUY_AND_EXIT_LINKS = "<p><a href=\"action://" + Constants.BILLING_ACTION_ID + "$sdkName=" + PROVIDER
+            + "&productId=" + PRODUCT_ID + "&itemType=" + ItemType.IN_APP.name() + "\">Buy the game</a></p>"
+            + "<p><a href=\"action://" + Constants.EXIT_ACTION_ID + "\">Exit</a></p>";
 
     private final AcsContext protocol;
     private final List received = Collections.synchronizedList(new ArrayList());
@@ -151,18 +165,24 @@ public class AcsServerStub {
     }
 
     /**
-     * The offer screen: a layout with one page, the HTML view on it and the result that shows
-     * them. Its links name the actions that start the trial, buy the game and exit.
+     * The offer screen. Its links name the actions that set the trial's length and start the
+     * trial, buy the game and exit.
      */
     List offerScreen() {
         String html = "<html><body>"
                 + "<h1>Play the full game</h1>"
-                + "<p><a href=\"action://" + Constants.TRIAL_ACTION_ID + "\">Start the free trial</a></p>"
-                + "<p><a href=\"action://" + Constants.BILLING_ACTION_ID + "$sdkName=" + PROVIDER
-                + "&productId=" + PRODUCT_ID + "&itemType=" + ItemType.IN_APP.name() + "\">Buy the game</a></p>"
-                + "<p><a href=\"action://" + Constants.EXIT_ACTION_ID + "\">Exit</a></p>"
+                + "<p><a href=\"action://" + Constants.SET_VALUE_ACTION_ID + "$id=" + ErrorMessages.KEY_TRIAL_TIME
+                + "&value=" + TRIAL_SECONDS + "," + Constants.TRIAL_ACTION_ID + "\">Start the free trial</a></p>"
+                + BUY_AND_EXIT_LINKS
                 + "</body></html>";
-        View view = new View(OFFER_VIEW_ID, html, OFFER_LAYOUT_ID.intValue());
+        return screen(OFFER_VIEW_ID, html);
+    }
+
+    /**
+     * A screen: a layout with one page, the HTML view on it and the result that shows them.
+     */
+    List screen(Integer viewId, String html) {
+        View view = new View(viewId, html, OFFER_LAYOUT_ID.intValue());
         view.enabled = true;
 
         ViewContainer page = new ViewContainer();
@@ -181,7 +201,7 @@ public class AcsServerStub {
         FlowResult result = new FlowResult();
         result.setLayoutId(OFFER_LAYOUT_ID);
         result.setFullUpdate(true);
-        result.getViews().put(ErrorMessages.MAIN_PAGE, OFFER_VIEW_ID);
+        result.getViews().put(ErrorMessages.MAIN_PAGE, viewId);
 
         List actions = new ArrayList();
         actions.add(layout);
@@ -234,6 +254,11 @@ public class AcsServerStub {
         }
         if (request instanceof ModuleData) {
             return moduleParams((ModuleData) request);
+        }
+        if (request instanceof MissingViewReport
+                && ErrorMessages.TRIAL_EXPIRED_SCREEN.equals(((MissingViewReport) request).viewId)) {
+            return screen(ErrorMessages.TRIAL_EXPIRED_SCREEN,
+                    "<html><body><p>Your free trial has ended.</p>" + BUY_AND_EXIT_LINKS + "</body></html>");
         }
         if (request instanceof ValidationRequest) {
             Log.i(TAG, "Purchase validation refused: unpaid");
