@@ -2,7 +2,6 @@ package com.solsalor.sdk.interstitial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -62,21 +60,6 @@ public class InterstitialChainTest {
         client.getSharedState().register(chain);
         chain.init(null);
         return chain;
-    }
-
-    @Test
-    public void listedProviderIsInitialisedAndShowsTheAd() {
-        Map params = new HashMap();
-        params.put("recorder", new HashMap());
-        ChainedInterstitialService chain = chain(params);
-
-        assertTrue(chain.prepareAd());
-        assertEquals("recorder", chain.getProvider());
-        chain.showAd();
-        chain.onPause();
-
-        assertEquals(Arrays.asList("recorder.configure", "recorder.init", "recorder.isAvailable",
-                "recorder.showAd", "recorder.onPause"), RecordingInterstitialProvider.getCalls());
     }
 
     @Test

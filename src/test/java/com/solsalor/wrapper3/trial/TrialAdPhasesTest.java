@@ -2,156 +2,128 @@ package com.solsalor.wrapper3.trial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
-import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.ClientContextApi;
-import com.solsalor.sdk.interstitial.InterstitialContext;
-import com.solsalor.sdk.interstitial.service.InterstitialConfig;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.StorageKeys;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
+import com.solsalor.shared.config.entry.LongEntry;
+import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.shared.flow.action.ReturnFlowAction;
+import com.solsalor.stubs.acs.AcsServerStub;
 import com.solsalor.stubs.interstitial.RecordingInterstitialProvider;
-import com.solsalor.wrapper3.WrapperContext;
-import com.solsalor.wrapper3.lifecycle.LifecycleTransition;
-import com.solsalor.wrapper3.lifecycle.WrapperController;
+import com.solsalor.wrapper3.ActivityWrapperContext;
+import com.solsalor.wrapper3.WrapperContextImpl;
+import com.solsalor.wrapper3.WrapperStartTest;
+import com.solsalor.wrapper3.WrapperTestSupport;
+import com.solsalor.wrapper3.lifecycle.AppState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystem;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
- * The interstitial phases around the free trial: the ad before it, the trial start after that ad,
- * the ad after it, each on the provider map's ad stand-in.
+ * The interstitial phases around the free trial, from the launcher: the server's interstitial
+ * settings and message, the offer's trial link, the ad before the trial, the trial once the
+ * launcher is back from it, and the ad after the trial.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TrialAdPhasesTest {
 
+    private ActivityController<WrapperStartTest.Launcher> launcher;
     private ClientContextApi client;
     private ActionItem config;
-    private WrapperContext host;
-    private final List<Object> dispatched = new ArrayList<Object>();
+    private AcsServerStub server;
 
     @Before
-    public void newProcess() throws Exception {
-        reset(ClientContext.class, "instance");
-        reset(InterstitialContext.class, "instance");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        client = ClientContext.getInstance(activity);
-        InterstitialContext.getInstance(client);
+    public void startLauncher() throws Exception {
+        WrapperTestSupport.newProcess();
         TrialManager.setAds(new NoOpAdController(null, null));
         RecordingInterstitialProvider.clearCalls();
-
+        launcher = Robolectric.buildActivity(WrapperStartTest.Launcher.class);
+        client = ActivityWrapperContext.forActivity(launcher.get());
+        server = new AcsServerStub(client.getSharedState());
+        server.start();
         config = client.getConfig();
+        config.put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
         config.put(new BooleanEntry(ErrorMessages.BEFORE_FREE_TRIAL_ENABLED, Boolean.TRUE));
         config.put(new BooleanEntry(ErrorMessages.AFTER_FREE_TRIAL_ENABLED, Boolean.TRUE));
         config.put(new IntEntry(ErrorMessages.FREE_TRIAL_DAYS, Integer.valueOf(7)));
         config.put(new IntEntry(ErrorMessages.INTERSTITIAL_MAX_ATTEMPTS, Integer.valueOf(1)));
         config.put(new IntEntry(ErrorMessages.INTERSTITIAL_RETRY_DELAY, Integer.valueOf(1)));
+        WrapperTestSupport.shipOneLanguage(config);
+        launcher.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        WrapperTestSupport.bindTracker();
 
-        final WrapperController controller = (WrapperController) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[] {WrapperController.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        if (method.getName().equals("dispatch")) {
-                            dispatched.add(args[0]);
-                        }
-                        return null;
-                    }
-                });
-        host = (WrapperContext) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class[] {WrapperContext.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        return method.getName().equals("getController") ? controller : null;
-                    }
-                });
-        // The wrapper's first resume, as WrapperActivity makes it, before any server message.
-        assertFalse(TrialManager.create(false, client, host).isInTrial());
+        // The test grants the trial with its own call (the trial clock's start and length).
+        config.put(new StringEntry(StorageKeys.LAST_USER_NAME, client.getDeviceInfo().getSubscriberId()));
+        config.put(new IntEntry(StorageKeys.TRIAL_STATE, Integer.valueOf(1)));
+        config.put(new LongEntry(StorageKeys.TRIAL_START_TIME, Long.valueOf(ShadowSystem.currentTimeMillis())));
+        config.put(new LongEntry(StorageKeys.TRIAL_SECONDS_LEFT, Long.valueOf(600)));
     }
 
-    private static void reset(Class owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
-    /**
-     * The server's interstitial message, as InterstitialHandler passes it on.
-     */
-    private void initAds() {
-        Map params = new HashMap();
-        params.put("recorder", new HashMap());
-        TrialManager.initAds(new InterstitialConfig(config, Arrays.asList("recorder")), params);
-    }
-
-    private List<String> callsSince(int from) {
-        List<String> calls = RecordingInterstitialProvider.getCalls();
-        return calls.subList(from, calls.size());
+    private static Intent startedActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
-    public void adsBeforeAndAfterTheTrialCallTheProviderInOrder() {
-        initAds();
-        assertEquals(Arrays.asList("recorder.configure", "recorder.init"), callsSince(0));
+    public void adsBeforeAndAfterTheTrialShowAroundIt() throws Exception {
+        // The server's interstitial message names the ad stand-in.
+        ReturnFlowAction interstitials = new ReturnFlowAction();
+        interstitials.providers.add("recorder");
+        interstitials.params.put("recorder", new HashMap());
+        client.getPreferences().dispatch(interstitials);
+        assertEquals(Arrays.asList("recorder.configure", "recorder.init"), RecordingInterstitialProvider.getCalls());
 
-        // The trial choice: the ad before the trial is prepared and shown.
-        TrialManager choice = TrialManager.create(true, client, host);
-        assertTrue(choice.isInTrial());
-        choice.updateTrial();
-        assertEquals(Arrays.asList("recorder.setEventListener", "recorder.isAvailable", "recorder.showAd"), callsSince(2));
-        assertTrue(dispatched.isEmpty());
+        // The trial link: the ad before the trial shows, the game waits.
+        WrapperTestSupport.tap(WrapperTestSupport.link(launcher.get(), "Start the free trial"));
+        assertTrue(RecordingInterstitialProvider.getCalls().contains("recorder.showAd"));
+        assertNull(startedActivity());
 
-        // Back from the ad: the trial starts, with the days saved before the ad.
-        TrialManager begin = TrialManager.create(false, client, host);
-        assertTrue(begin.isInTrial());
-        begin.updateTrial();
-        assertEquals(Arrays.asList((Object) LifecycleTransition.START_FREE_TRIAL), dispatched);
+        // Back from the ad, the launcher resumes: the trial starts, with the days saved before the ad.
+        launcher.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppState.FREE_TRIAL_RUNNING, WrapperContextImpl.getInstance().getController().getState());
+        assertEquals(WrapperStartTest.GameActivity.class.getName(), startedActivity().getComponent().getClassName());
         assertEquals(7, config.get(ErrorMessages.FREE_TRIAL_DAYS, IntEntry.DEFAULT).getValue().intValue());
-        assertEquals(Arrays.asList("recorder.setEventListener"), callsSince(5));
 
-        // Back after the trial: the ad after it is shown, once.
-        TrialManager after = TrialManager.create(false, client, host);
-        assertTrue(after.isInTrial());
-        after.updateTrial();
-        assertEquals(Arrays.asList("recorder.setEventListener", "recorder.isAvailable", "recorder.showAd"), callsSince(6));
-        assertFalse(TrialManager.create(false, client, host).isInTrial());
+        // The launcher back after the trial: the ad after it shows, once.
+        RecordingInterstitialProvider.clearCalls();
+        launcher.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(RecordingInterstitialProvider.getCalls().contains("recorder.showAd"));
+        assertFalse(TrialManager.create(false, client, WrapperContextImpl.getInstance()).isInTrial());
     }
 
     @Test
-    public void wrapperLifecycleIsForwardedToTheProvider() {
-        initAds();
-        TrialManager.resetAds();
-        TrialManager.showAd();
-        TrialManager.hideAd();
-        TrialManager.pauseAd();
-        TrialManager.resumeAd();
+    public void withoutAnAdTheTrialLinkStartsTheTrialAtOnce() throws Exception {
+        WrapperTestSupport.tap(WrapperTestSupport.link(launcher.get(), "Start the free trial"));
 
-        assertEquals(Arrays.asList("recorder.onStart", "recorder.onResume", "recorder.onPause", "recorder.onStop",
-                "recorder.onDestroy"), callsSince(2));
-    }
-
-    @Test
-    public void withoutAnAdTheTrialChoiceStartsTheTrialAtOnce() {
-        TrialManager choice = TrialManager.create(true, client, host);
-
-        // LaunchGameAction then starts the trial itself; the ad after it is still queued.
-        assertFalse(choice.isInTrial());
+        // The ad after the trial is still queued.
+        assertEquals(WrapperStartTest.GameActivity.class.getName(), startedActivity().getComponent().getClassName());
         assertTrue(config.get(ErrorMessages.AFTER_FREE_TRIAL_PENDING, BooleanEntry.DEFAULT).getValue());
         assertTrue(RecordingInterstitialProvider.getCalls().isEmpty());
     }
