@@ -10,6 +10,7 @@ import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.wrapper3.WrapperContext;
+import com.solsalor.util.LogTag;
 
 import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
@@ -23,7 +24,7 @@ import java.util.Map;
  */
 public class LegacyWrapperFlowManager {
 
-    private static final String TAG = "LegacyWrapperFlowManager";
+    private static final String TAG = LogTag.COMMON.getTag(LegacyWrapperFlowManager.class);
 
     private final ClientContextApi client;
 

@@ -10,6 +10,7 @@ import com.solsalor.shared.config.entry.BooleanEntry;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.LongEntry;
 import com.solsalor.shared.config.entry.StringEntry;
+import com.solsalor.util.LogTag;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,7 +30,7 @@ import java.util.Properties;
  */
 public final class SessionLoader {
 
-    private static final String TAG = "Wrapper-" + SessionLoader.class.getSimpleName();
+    private static final String TAG = LogTag.COMMON.getTag(SessionLoader.class);
 
     public static final String SETTINGS_ASSET = "settings.properties";
 

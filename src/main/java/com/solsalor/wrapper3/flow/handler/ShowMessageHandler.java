@@ -8,6 +8,7 @@ import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.flow.action.ShowMessageAction;
 import com.solsalor.shared.ui.Text;
 import com.solsalor.wrapper3.WrapperBase;
+import com.solsalor.util.LogTag;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class ShowMessageHandler extends WrapperBase {
 
-	private static final String TAG = ShowMessageHandler.class.getSimpleName();
+	private static final String TAG = LogTag.COMMON.getTag(ShowMessageHandler.class);
 
 	@Override
 	public List<AcsMessage> execute(AcsMessage message) {

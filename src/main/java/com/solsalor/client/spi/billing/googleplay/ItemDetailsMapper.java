@@ -10,11 +10,11 @@ import java.util.Map;
  */
 public abstract class ItemDetailsMapper {
 
-    protected final ItemTypeMapper itemTypeMapper;
+	protected final ItemTypeMapper itemTypeMapper;
 
-    public ItemDetailsMapper(ItemTypeMapper itemTypeMapper) {
-        this.itemTypeMapper = itemTypeMapper;
-    }
+	public ItemDetailsMapper(ItemTypeMapper itemTypeMapper) {
+		this.itemTypeMapper = itemTypeMapper;
+	}
 
-    public abstract void addItem(Map<String, Item> items, String jsonItem);
+	public abstract void addItem(Map<String, Item> items, String jsonItem);
 }

@@ -7,7 +7,7 @@ import com.solsalor.shared.spi.billing.ItemType;
  */
 public class ItemTypeMapper {
 
-    public ItemType getTypeFromString(String type) {
-        return "subs".equals(type) ? ItemType.SUBSCRIPTION : ItemType.IN_APP;
-    }
+	public ItemType getTypeFromString(String type) {
+		return "subs".equals(type) ? ItemType.SUBSCRIPTION : ItemType.IN_APP;
+	}
 }
