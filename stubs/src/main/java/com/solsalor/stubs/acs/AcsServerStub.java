@@ -22,15 +22,12 @@ import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
 import com.solsalor.shared.ui.View;
 import com.solsalor.shared.ui.ViewContainer;
+import com.solsalor.stubs.LoopbackStub;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -49,7 +46,7 @@ import java.util.Map;
  * other request gets an empty action list, which grants nothing
  * (the program sends no licence request of its own; its licence setting is never sent).
  */
-public class AcsServerStub {
+public class AcsServerStub extends LoopbackStub {
 
     private static final String TAG = "Stub-" + AcsServerStub.class.getSimpleName();
 
@@ -87,46 +84,20 @@ public class AcsServerStub {
 
     private final AcsContext protocol;
     private final List received = Collections.synchronizedList(new ArrayList());
-    private HttpServer server;
 
     /**
      * The registry gives the class of every message type, for requests and answers alike.
      */
     public AcsServerStub(AcsContext protocol) {
+        super(PATH);
         this.protocol = protocol;
-    }
-
-    /**
-     * Listens on a free port of the loopback interface.
-     */
-    public void start() throws IOException {
-        start(0);
-    }
-
-    /**
-     * Listens on the given port of the loopback interface, where a settings file names the port.
-     */
-    public void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext(PATH, new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange);
-            }
-        });
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /**
      * The URL to store under SERVER_URL.
      */
     public String getUrl() {
-        InetSocketAddress address = server.getAddress();
-        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + PATH;
+        return getAddress() + PATH;
     }
 
     /**
@@ -141,7 +112,8 @@ public class AcsServerStub {
     /**
      * A body that does not decode gets HTTP 400 and no actions.
      */
-    void answer(HttpExchange exchange) throws IOException {
+    @Override
+    protected void answer(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] body;
         try {

@@ -1,16 +1,13 @@
 package com.solsalor.stubs.web;
 
 import com.solsalor.client.acs.MessageEncoder;
+import com.solsalor.stubs.LoopbackStub;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +16,7 @@ import java.util.List;
  * plain HTTP server on the loopback interface: every GET gets the status 100, the choices text, the
  * actions given, in the ACS answer framing, and the source text, as HttpRequestClient reads them.
  */
-public class SubmitStub {
+public class SubmitStub extends LoopbackStub {
 
     /**
      * The status that carries actions.
@@ -28,36 +25,17 @@ public class SubmitStub {
 
     private final List actions;
     private final List requested = new ArrayList();
-    private HttpServer server;
 
     public SubmitStub(List actions) {
+        super("/");
         this.actions = actions;
-    }
-
-    /**
-     * Listens on a free port of the loopback interface.
-     */
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange);
-            }
-        });
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /**
      * A link that submits to this stand-in.
      */
     public String getUrl() {
-        InetSocketAddress address = server.getAddress();
-        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/submit?doSubmit=1";
+        return getAddress() + "/submit?doSubmit=1";
     }
 
     /**
@@ -67,7 +45,8 @@ public class SubmitStub {
         return new ArrayList(requested);
     }
 
-    void answer(HttpExchange exchange) throws IOException {
+    @Override
+    protected void answer(HttpExchange exchange) throws IOException {
         synchronized (this) {
             requested.add(exchange.getRequestURI().toString());
         }
