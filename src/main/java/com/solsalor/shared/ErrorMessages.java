@@ -201,8 +201,9 @@ public final class ErrorMessages
 	public static final Integer TERMINAL_ID = Integer.valueOf(0x10060010);
 	public static final Integer TIMESTAMP = Integer.valueOf(0x10060011);
 	public static final Integer VALUE_PARAM = Integer.valueOf(0x10060012);
-	public static final Integer ID_KEY = Integer.valueOf(0x10060013);
-	public static final Integer NUMBER_KEY = Integer.valueOf(0x10060014);
+	// The operator's code and id: written as OPERATOR_CODE and OPERATOR_ID, read as ID_KEY and NUMBER_KEY.
+	public static final Integer ID_KEY = OPERATOR_CODE;
+	public static final Integer NUMBER_KEY = OPERATOR_ID;
 	public static final Integer TITLE_KEY = Integer.valueOf(0x10060015);
 	public static final Integer DESCRIPTION_KEY = Integer.valueOf(0x10060016);
 
@@ -267,7 +268,8 @@ public final class ErrorMessages
 	public static final Integer PAGE_LOAD_ERROR = Integer.valueOf(0x1009000A);
 	public static final Integer POLL_INTERRUPTED_ERROR = Integer.valueOf(0x1009000B);
 	public static final Integer PURCHASE_ERROR = Integer.valueOf(0x1009000C);
-	public static final Integer RETRY_FAILED_ERROR = Integer.valueOf(0x1009000D);
+	// The failed retry shows the text that SplashScreen sets under ERROR_TEXT: one key.
+	public static final Integer RETRY_FAILED_ERROR = ERROR_TEXT;
 	public static final Integer RETRY_FAILED_MESSAGE = Integer.valueOf(0x1009000E);
 	public static final Integer SESSION_EXPIRED = Integer.valueOf(0x1009000F);
 	public static final Integer SUBMIT_FAILED = Integer.valueOf(0x10090010);

@@ -5,8 +5,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.solsalor.client.context.ClientContextApi;
+import com.solsalor.shared.Constants;
+import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.FlowException;
+import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.action.ActionRequest;
+import com.solsalor.shared.flow.action.CounterFlowAction;
 import com.solsalor.wrapper3.flow.LegacyWrapperFlowManager;
 
 public class FlowWebViewClient extends BaseWebViewClient {
@@ -65,17 +69,30 @@ public class FlowWebViewClient extends BaseWebViewClient {
 
 		if (url.startsWith("action://")) {
 			handleOgpUrl(url);
-		} else if (!super.shouldOverrideUrlLoading(view, url)) {
-			view.stopLoading();
-			/* Forward the url to the flow */
-			final ActionRequest aRequest = new ActionRequest();
-			aRequest.flowId = flowId;
-			aRequest.url = url;
+		} else if (url.startsWith("sms://")) {
+			// ActionFlow sends the SMS of the link it finds under KEY_ACTION_URL.
+			activity.getConfig().put(new StringEntry(ErrorMessages.KEY_ACTION_URL, url));
 			try {
-				activity.getPreferences().dispatch(aRequest);
+				activity.getPreferences().dispatch(new CounterFlowAction(Constants.ACTION_SEQUENCE));
 			} catch (FlowException e) {
 				// ignored
 			}
+		} else if (!super.shouldOverrideUrlLoading(view, url)) {
+			view.stopLoading();
+			/* Forward the url to the flow, off the main thread: a page link is fetched there */
+			final ActionRequest aRequest = new ActionRequest();
+			aRequest.flowId = flowId;
+			aRequest.url = url;
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						activity.getPreferences().dispatch(aRequest);
+					} catch (FlowException e) {
+						// ignored
+					}
+				}
+			}).start();
 		}
 
 		return handled;

@@ -43,7 +43,7 @@ public class PageLoader {
 	}
 
 	final void loadEncodedHtml(final WebView view, final String html) {
-		// Both load methods receive the output of encodeTagContent, so '#', '%', ''' and '?'
+		// Only this load method receives the output of encodeTagContent, so '#', '%', ''' and '?'
 		// inside tags are already percent-encoded.
 		view.loadData(html, "text/html;charset=UTF-8", null);
 	}
@@ -67,8 +67,9 @@ public class PageLoader {
 
 	public void showPage(final WebView webView, final String html, final boolean overlay) {
 		// Encoding runs before placeholders are filled, so resource text and the storage path
-		// inserted later are never percent-encoded.
-		final String encodedHtml = encodeTagContent(html);
+		// inserted later are never percent-encoded. Only loadData decodes, so only overlay pages
+		// are encoded.
+		final String encodedHtml = overlay ? encodeTagContent(html) : html;
 		
 		final String htmlString;
 		// Overlay pages get neither placeholder replacement nor the XML and DOCTYPE prefix.

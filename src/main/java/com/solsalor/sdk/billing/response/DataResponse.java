@@ -142,7 +142,7 @@ public class DataResponse extends BaseFlowItem implements ClientHeaderAware, com
                 .get(ErrorMessages.NUMBER_KEY, IntEntry.TYPE)
                 .getValue();
         productId = o
-                .get(ErrorMessages.ID_KEY, StringEntry.TYPE)
+                .get(ErrorMessages.ID_KEY, StringEntry.EMPTY)
                 .getValue();
     }
 

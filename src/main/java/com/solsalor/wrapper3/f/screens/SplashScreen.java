@@ -30,7 +30,7 @@ public class SplashScreen extends WrapperBase implements SmsCallback {
 
 	// Default delay before retrying after a successful request.
 	private static final IntEntry retryDelay
-		= new IntEntry(ErrorMessages.RETRY_DELAY, 5000);
+		= new IntEntry(ErrorMessages.RETRY_DELAY, 5);
 
 	
 	
@@ -94,8 +94,8 @@ public class SplashScreen extends WrapperBase implements SmsCallback {
 		// The error text is stored before the error action is sent, so it is there when the error
 		// is shown.
 		environment.getConfig().put(
-			new Text(ErrorMessages.ERROR_TEXT, context.getResources()
-				.getText(ErrorMessages.RETRY_FAILED_MESSAGE)
+			new Text(ErrorMessages.ERROR_TEXT, environment.getConfig()
+				.get(ErrorMessages.RETRY_FAILED_MESSAGE, StringEntry.DEFAULT)
 				.getValue()));
 		
 		try {

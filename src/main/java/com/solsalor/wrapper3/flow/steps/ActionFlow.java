@@ -70,8 +70,11 @@ public class ActionFlow extends AbstractFlowStep {
         SplashFlowAction smsFlowAction = new SplashFlowAction();
         // Unlike runAction, no list or close action surrounds the SMS dispatch, and a failure is
         // ignored.
-        // The number the activation goes to follows "sms://".
-        smsFlowAction.url = action.substring(6);
+        // The number the activation goes to follows "sms://", and the service id follows
+        // "$serviceId=", as in an activation link: "sms://12345$serviceId=7".
+        String[] link = action.substring(6).split("\\$serviceId=");
+        smsFlowAction.url = link[0];
+        smsFlowAction.serviceId = Integer.valueOf(link[1]);
 
         try {
             dispatcher.dispatch(smsFlowAction);
