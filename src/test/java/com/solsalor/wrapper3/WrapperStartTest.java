@@ -166,7 +166,7 @@ public class WrapperStartTest {
     @Test
     public void gameActivityIsRefusedWhileNothingIsUnlocked() throws Exception {
         ActivityController<Launcher> launcher = Robolectric.buildActivity(Launcher.class);
-        WrapperTestSupport.shipOneLanguage(ActivityWrapperContext.forActivity(launcher.get()).getConfig());
+        WrapperTestSupport.shipLanguages(ActivityWrapperContext.forActivity(launcher.get()).getConfig(), "{1}");
         launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -71,17 +71,19 @@ public final class WrapperTestSupport {
     }
 
     /**
-     * The flow's first screen as an app ships it, for any operator and with no SIM: one entry
-     * ("000") with one language, so the flow goes straight on to the server's offer. Flushed, so
-     * that the launcher's start keeps them.
+     * The flow's first screen as an app ships it, for any operator ("000") and with no SIM: the
+     * language page of the given set (1 Francais, 2 Deutsch; the device's own language would be
+     * chosen at once), or with one language straight on to the server's offer. Flushed, so that the launcher's start keeps them.
      */
-    public static void shipOneLanguage(ActionItem settings) throws Exception {
+    public static void shipLanguages(ActionItem settings, String languageSet) throws Exception {
         settings.put(new StringEntry(Constants.OPERATOR_CODES, "000"));
         settings.put(new StringEntry(Constants.OPERATOR_NAMES, "Any operator"));
         settings.put(new IntEntry(Constants.OPERATOR_COUNT_KEY, 1));
-        settings.put(new StringEntry(Constants.LANGUAGE_SETS, "{1}"));
-        settings.put(new StringEntry(Constants.LANGUAGE_CODES, "-|en"));
-        settings.put(new StringEntry(Constants.LANGUAGE_NAMES, "-|English"));
+        settings.put(new StringEntry(Constants.LANGUAGE_SETS, languageSet));
+        settings.put(new StringEntry(Constants.LANGUAGE_CODES, "-|fr|de"));
+        settings.put(new StringEntry(Constants.LANGUAGE_NAMES, "-|Francais|Deutsch"));
+        settings.put(new StringEntry(Constants.LANGUAGE_LIST_TEMPLATE, "<a href=\"${href}\">${text}</a>"));
+        settings.put(new StringEntry(Constants.LANGUAGE_PAGE_TEMPLATE, "<html><body>${PH_ML_O_B}</body></html>"));
         settings.flush();
     }
 

@@ -65,7 +65,7 @@ public class BuyTheGameTest {
         server.start();
         settings.put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
         settings.put(new StringEntry(ErrorMessages.POLL_DURATION, "60"));
-        WrapperTestSupport.shipOneLanguage(settings);
+        WrapperTestSupport.shipLanguages(settings, "{1}");
         settings.flush();
     }
 

@@ -2,6 +2,7 @@ package com.solsalor.wrapper3.flow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,9 +81,9 @@ public class LinksAndSmsTest {
         settings.put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
         settings.put(new StringEntry(ErrorMessages.SERVICE_URL, "activate"));
         settings.put(new IntEntry(ErrorMessages.WRAPPER_PIN, 1234));
-        settings.flush();
+        WrapperTestSupport.shipLanguages(settings, "{1,2}");
         launcher.setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(WrapperTestSupport.link(launcher.get(), "Deutsch"));
 
         // A page the server sends, on the launcher's page; the operator's web service is the
         // submit stand-in too (it answers any address).

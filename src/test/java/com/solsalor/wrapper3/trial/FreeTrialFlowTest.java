@@ -111,7 +111,7 @@ public class FreeTrialFlowTest {
         client.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
         client.getConfig().put(new StringEntry(ErrorMessages.POLL_DURATION, "60"));
         // One language: the flow asks the server for its offer at once.
-        WrapperTestSupport.shipOneLanguage(client.getConfig());
+        WrapperTestSupport.shipLanguages(client.getConfig(), "{1}");
         launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
         WrapperTestSupport.bindTracker();

@@ -68,7 +68,7 @@ public class TrialAdPhasesTest {
         config.put(new IntEntry(ErrorMessages.FREE_TRIAL_DAYS, Integer.valueOf(7)));
         config.put(new IntEntry(ErrorMessages.INTERSTITIAL_MAX_ATTEMPTS, Integer.valueOf(1)));
         config.put(new IntEntry(ErrorMessages.INTERSTITIAL_RETRY_DELAY, Integer.valueOf(1)));
-        WrapperTestSupport.shipOneLanguage(config);
+        WrapperTestSupport.shipLanguages(config, "{1}");
         launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
         WrapperTestSupport.bindTracker();
