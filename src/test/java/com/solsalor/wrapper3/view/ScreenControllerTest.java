@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.client.ui.UiState;
+import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.flow.action.FlowResult;
 import com.solsalor.shared.ui.Layout;
 import com.solsalor.shared.ui.LinearLayout;
@@ -24,6 +25,7 @@ import com.solsalor.shared.ui.ViewContainer;
 import com.solsalor.wrapper3.ActivityWrapperContext;
 import com.solsalor.wrapper3.WrapperContext;
 import com.solsalor.wrapper3.WrapperContextImpl;
+import com.solsalor.wrapper3.WrapperStartTest;
 import com.solsalor.wrapper3.WrapperTestSupport;
 
 import org.junit.Before;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,9 +145,14 @@ public class ScreenControllerTest {
 
     @Test
     public void pageLoadErrorShowsTheErrorToastThenExits() throws Exception {
-        ViewFlowHost screen = wrapper.getViewFlowHost();
-        screen.showLayout(twoContainers());
-        WebView web = screen.createRegistry().getWebPage(TOP).getWebView();
+        // The launcher on its language page, which then fails to load.
+        WrapperTestSupport.newProcess();
+        ActivityController<WrapperStartTest.Launcher> launcher = Robolectric.buildActivity(WrapperStartTest.Launcher.class);
+        WrapperTestSupport.shipLanguages(ActivityWrapperContext.forActivity(launcher.get()).getConfig(), "{1,2}");
+        launcher.setup();
+        WrapperTestSupport.link(launcher.get(), "Deutsch");
+        WebView web = WrapperContextImpl.getInstance().getViewFlowHost().createRegistry()
+                .getWebPage(ErrorMessages.MAIN_PAGE).getWebView();
         WebViewClient pageClient = shadowOf(web).getWebViewClient();
 
         pageClient.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", "http://127.0.0.1/");
