@@ -12,11 +12,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.solsalor.client.context.ClientContextApi;
+import com.solsalor.client.sunshine.ActivityDelegateTest;
 import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.StorageKeys;
@@ -137,10 +135,7 @@ public class WrapperStartTest {
             client.getConfig().flush();
             launcher.setup();
             // language-select shows its selector; back ends it and the other modules follow.
-            for (int i = 0; i < 200 && !showsAButton(launcher.get().getWindow().getDecorView()); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            ActivityDelegateTest.waitForButtons(launcher.get());
             assertTrue(launcher.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
             Intent started = null;
             for (int i = 0; i < 200 && started == null; i++) {
@@ -153,14 +148,6 @@ public class WrapperStartTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static boolean showsAButton(View view) {
-        boolean found = view instanceof Button;
-        for (int i = 0; !found && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = showsAButton(((ViewGroup) view).getChildAt(i));
-        }
-        return found;
     }
 
     @Test

@@ -78,14 +78,18 @@ public class ActivityDelegateTest {
         server.stop();
     }
 
+    private List waitForButtons() throws InterruptedException {
+        return waitForButtons(launcher);
+    }
+
     /**
      * Runs the UI thread until the host shows a button, or fails after 10 seconds.
      */
-    private List waitForButtons() throws InterruptedException {
+    public static List waitForButtons(Activity host) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             List buttons = new ArrayList();
-            collectButtons(launcher.getWindow().getDecorView(), buttons);
+            collectButtons(host.getWindow().getDecorView(), buttons);
             if (!buttons.isEmpty()) {
                 return buttons;
             }
