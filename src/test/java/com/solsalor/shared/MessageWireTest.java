@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.solsalor.shared.flow.ExecutorRegistry;
 import com.solsalor.shared.flow.FlowElement;
 import com.solsalor.shared.flow.message.SessionState;
+import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.shared.flow.message.TargetData;
 
 import org.junit.Test;
@@ -56,6 +57,27 @@ public class MessageWireTest {
         assertNull(older.alias);
         assertEquals("label", older.label);
         assertEquals(full.length - 2 - "alias".length(), old.length);
+    }
+
+    @Test
+    public void subscriberParamsComeBackWholeAtTheExtrasVersion() throws IOException {
+        registry.setFlowConfig(new com.solsalor.shared.flow.FlowConfig(Version.SUBSCRIBER_EXTRAS, Platform.ANDROID));
+        SubscriberParams params = new SubscriberParams();
+        params.imei = params.imsi = params.alias = params.terminalId = params.simSerial = params.manufacturerId = "";
+        params.operator = params.sessionId = params.origin = params.promo = params.originCid = params.deviceSerial = "";
+        params.partner = params.country = params.language = "";
+        params.mnc = "07";
+        params.cmsId = "cms";
+
+        SubscriberParams read = new SubscriberParams();
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(write(params)));
+        read.readFields(in);
+        assertEquals("cms", read.cmsId);
+        assertEquals(0, in.available());
+
+        SubscriberParams mapped = new SubscriberParams();
+        mapped.fromMap(params.toMap());
+        assertEquals("07", mapped.mnc);
     }
 
     @Test(expected = IOException.class)

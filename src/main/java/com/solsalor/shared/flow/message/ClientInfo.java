@@ -261,6 +261,8 @@ public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
                 String channestIdString = asString(map.get(KEY_CHANNEL_ID));
                 if (StringUtil.isNotEmpty(channestIdString))
                     this.channelId = Integer.parseInt(channestIdString);
+                if (it.isAtLeast(Version.V3_4_10))
+                    this.mnc = asString(map.get(KEY_MNC));
                 if (it.isAtLeast(Version.V3_4_117)) {
                     this.androidId = asString(map.get(KEY_ANDROID_ID));
                     if (it.isAtLeast(Version.V3_4_119)) {

@@ -73,8 +73,15 @@ public class SubscriberParams extends ClientInfo {
         out.writeUTF(country);
         out.writeUTF(language);
         out.writeUTF(cmsId);
-        if (!getContext().getVersion().isAtLeast(Version.RECORDS)) {
+        Version version = getContext().getVersion();
+        if (!version.isAtLeast(Version.RECORDS)) {
             out.writeUTF(StringUtil.coerceToEmptyIfNull(msisdn));
+        }
+        if (version.isAtLeast(Version.SUBSCRIBER_EXTRAS) && version.isLessThan(Version.SUBSCRIBER_EXTRAS_REMOVED)) {
+            // the three strings that these versions carry, empty
+            out.writeUTF("");
+            out.writeUTF("");
+            out.writeUTF("");
         }
     }
 
