@@ -30,7 +30,7 @@ public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 
 	private static final long RETRY_DELAY_MS = 200;
 	private static final int MAX_RETRIES = 5;
-	IInterface service;
+	volatile IInterface service;
 	final StoreServiceBinding binding;
 	private StoreServiceConnector connector;
 	private String packageName;
@@ -96,8 +96,8 @@ public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 	}
 
 	/**
-	 * There are at most 5 waits of 200 ms, 1000 ms in total. An interrupted sleep does not use up
-	 * a retry and does not end the wait, and the interrupt status is not restored.
+	 * There are at most 5 waits of 200 ms, 1000 ms in total. An interrupt ends the wait and its
+	 * status is restored.
 	 */
 	private void waitForService() {
 		int retries = MAX_RETRIES;
@@ -107,7 +107,8 @@ public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 				Thread.sleep(RETRY_DELAY_MS);
 				retries--;
 			} catch (InterruptedException e) {
-				// ignore
+				Thread.currentThread().interrupt();
+				break;
 			}
 		}
 	}
@@ -152,9 +153,11 @@ public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 
 	@Override
 	public void dispose() {
-		// Unbinds only if a service was received, and reuses the connection created in connect().
-		if (this.service != null) {			
+		// Unbinds once connect() has bound, whether or not a service was received, and reuses the
+		// connection created in connect().
+		if (this.serviceConnection != null) {
 			context.getAppContext().unbindService(this.serviceConnection);
+			this.serviceConnection = null;
 			this.service = null;
 		}
 	}
