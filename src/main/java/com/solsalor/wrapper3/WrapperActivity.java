@@ -71,11 +71,11 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
         boolean result = false;
 
         if (isOverlayEnabled()) {
-            result = sOverlayHost.onActivityResumed(activity);
+            result = sOverlayHost.onActivityStopped(activity);
         } else {
             result = ActivityTrackerImpl
                     .getInstance()
-                    .onActivityResumed(activity);
+                    .onActivityStopped(activity);
         }
 
         return result;
@@ -85,11 +85,11 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
         boolean result = false;
 
         if (isOverlayEnabled()) {
-            result = sOverlayHost.onActivityStopped(activity);
+            result = sOverlayHost.onActivityResumed(activity);
         } else {
             result = ActivityTrackerImpl
                     .getInstance()
-                    .onActivityStopped(activity);
+                    .onActivityResumed(activity);
         }
 
         return result;
@@ -244,7 +244,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
         super.onRestoreInstanceState(savedInstanceState);
 
         if (isOverlayEnabled()) {
-            sOverlayHost.onSaveInstanceState(savedInstanceState);
+            sOverlayHost.onCreate(savedInstanceState);
         } else {
             dispatcher.dispatch(LifecycleTransition.RESTORE_WRAPPER_STATE, savedInstanceState);
         }
@@ -273,7 +273,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
         super.onSaveInstanceState(outState);
 
         if (isOverlayEnabled()) {
-            sOverlayHost.onCreate(outState);
+            sOverlayHost.onSaveInstanceState(outState);
         } else {
             dispatcher.dispatch(LifecycleTransition.SAVE_WRAPPER_STATE, outState);
         }

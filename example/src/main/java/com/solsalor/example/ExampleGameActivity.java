@@ -8,8 +8,8 @@ import com.solsalor.wrapper3.WrapperActivity;
 
 /**
  * The example game's own Activity. It reports itself to the wrapper through the static hooks,
- * each called where the event it forwards happens: start (created) from onCreate, pause (resumed)
- * from onResume, resume (stopped) from onStop and stop (destroyed) from onDestroy. A refused start
+ * each called where the event it forwards happens: start (created) from onCreate, resume from
+ * onResume, pause (stopped) from onPause and stop (destroyed) from onDestroy. A refused start
  * closes the game.
  */
 public class ExampleGameActivity extends Activity {
@@ -29,13 +29,13 @@ public class ExampleGameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        WrapperActivity.pause(this);
+        WrapperActivity.resume(this);
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        WrapperActivity.resume(this);
+    protected void onPause() {
+        super.onPause();
+        WrapperActivity.pause(this);
     }
 
     @Override

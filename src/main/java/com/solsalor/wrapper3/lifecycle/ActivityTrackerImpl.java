@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.solsalor.wrapper3.WrapperContext;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeoutException;
 
@@ -15,7 +16,7 @@ public class ActivityTrackerImpl implements ActivityTracker {
     static final long TIMEOUT_MILLIS = 200L;
 
     final WrapperContext wrapper;
-    final List activities = new ArrayList();
+    final List activities = Collections.synchronizedList(new ArrayList());
 
     ActivityTrackerImpl(WrapperContext wrapper) {
         this.wrapper = wrapper;

@@ -19,7 +19,14 @@ package com.solsalor.wrapper3.trial;
 
 	public static TrialPhase fromLabel(String label)
 		{
-			return TrialPhase.valueOf(TrialPhase.class, label);
+			for (TrialPhase phase : values())
+				{
+					if (phase.label.equals(label))
+						{
+							return phase;
+						}
+				}
+			throw new IllegalArgumentException("No trial phase labelled " + label);
 		}
 
 	public static TrialPhase[] copyValues()

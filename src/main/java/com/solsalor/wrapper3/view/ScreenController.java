@@ -105,7 +105,9 @@ public class ScreenController implements ViewFlowHost {
         try {
 
             context.getPreferences().dispatch(result);
-        } catch (FlowException e) { }
+        } catch (FlowException e) {
+            showError();
+        }
     }
 
     private void showContent() {

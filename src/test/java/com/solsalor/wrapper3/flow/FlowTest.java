@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.Process;
 import android.telephony.TelephonyManager;
 
 import com.solsalor.client.dispatch.BaseExecutor;
@@ -21,6 +22,7 @@ import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.config.entry.StringEntry;
 import com.solsalor.shared.flow.action.CloseFlowAction;
 import com.solsalor.shared.flow.action.ListFlowAction;
+import com.solsalor.shared.flow.action.ShowFlowAction;
 import com.solsalor.shared.flow.message.SubscriberParams;
 import com.solsalor.stubs.acs.AcsServerStub;
 import com.solsalor.stubs.analytics.RecordingAnalyticsProvider;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +126,17 @@ public class FlowTest {
         String offer = (String) pages.get(0);
         assertTrue(offer.contains(Constants.TRIAL_ACTION_ID + "\""));
         assertTrue(offer.contains("action://" + Constants.BILLING_ACTION_ID));
+    }
+
+    @Test
+    public void theServersExitCommandEndsTheApp() throws Exception {
+        launcher.setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ActivityWrapperContext.forActivity(launcher.get()).getPreferences().dispatch(new ShowFlowAction());
+
+        assertTrue(launcher.get().isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     private static class Recorder extends BaseExecutor {

@@ -53,8 +53,8 @@ import java.util.regex.Pattern;
  * Links on a server page of the game's launcher, tapped as a finger would (the page's web client
  * gets the link's address): a form link submits its fields to the submit stand-in and shows its
  * answer, a page link is fetched off the main thread, an sms:// link sends its activation SMS and
- * the poll follows the sent report, and the operator web service's answer reaches the ACS
- * stand-in.
+ * the poll follows its own sent report (one that can't be sent shows the activation error), and
+ * the operator web service's answer reaches the ACS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndSmsTest {
@@ -89,6 +89,7 @@ public class LinksAndSmsTest {
         // submit stand-in too (it answers any address).
         String links = "<html><body>"
                 + "<p><a href=\"sms://12345$serviceId=7\">Activate</a></p>"
+                + "<p><a href=\"sms://$serviceId=7\">No number</a></p>"
                 + "<p><a href=\"" + web.getUrl() + "&name=Ann\">Send</a></p>"
                 + "<p><a href=\"" + web.getUrl().replace("submit?doSubmit=1", "more") + "\">More</a></p>"
                 + "<p><a href=\"action://" + ErrorMessages.TOKEN_REQUEST + "$token=" + web.getUrl() + "\">Pay</a></p>"
@@ -173,6 +174,29 @@ public class LinksAndSmsTest {
     }
 
     @Test
+    public void eachSmsTakesOnlyItsOwnReport() throws Exception {
+        ShadowSmsManager.TextSmsParams first = tapActivate();
+        ShadowSmsManager.TextSmsParams second = tapActivate();
+        reportSent(first, Activity.RESULT_OK);
+        shadowOf(Looper.getMainLooper()).idle();
+        reportSent(second, SmsManager.RESULT_ERROR_NO_SERVICE);
+
+        // The second send's failure reaches its own activation, which shows the error.
+        while (!activationFailed() && waiting()) {
+        }
+        assertTrue(activationFailed());
+    }
+
+    @Test
+    public void anSmsThatCannotBeSentShowsTheActivationError() throws Exception {
+        tap("No number");
+
+        while (!activationFailed() && waiting()) {
+        }
+        assertTrue(activationFailed());
+    }
+
+    @Test
     public void theOperatorWebServiceAnswerReachesTheServer() throws Exception {
         client.getConfig().put(new StringEntry(ErrorMessages.OPERATOR_CODE, "26201"));
         client.getConfig().put(new IntEntry(ErrorMessages.OPERATOR_ID, 3));
@@ -208,8 +232,16 @@ public class LinksAndSmsTest {
      * The radio reports the message as sent; no delivery report follows.
      */
     private static void reportSent(ShadowSmsManager.TextSmsParams sms) {
+        reportSent(sms, Activity.RESULT_OK);
+    }
+
+    private static void reportSent(ShadowSmsManager.TextSmsParams sms, int resultCode) {
         Intent sent = shadowOf(sms.getSentIntent()).getSavedIntent();
-        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sent, null, null, null, Activity.RESULT_OK, null, null);
+        RuntimeEnvironment.getApplication().sendOrderedBroadcast(sent, null, null, null, resultCode, null, null);
+    }
+
+    private boolean activationFailed() {
+        return client.getConfig().getBoolean(ErrorMessages.ACTIVATION_FAILED).getValue().booleanValue();
     }
 
     /**

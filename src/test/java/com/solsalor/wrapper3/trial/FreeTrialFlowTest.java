@@ -70,7 +70,8 @@ public class FreeTrialFlowTest {
     }
 
     /**
-     * A game activity that asks the wrapper whether it may run.
+     * A game activity that asks the wrapper whether it may run, and tells it when it is resumed
+     * and paused.
      */
     public static class Game extends Activity {
         boolean allowed;
@@ -79,6 +80,18 @@ public class FreeTrialFlowTest {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             allowed = WrapperActivity.start(this);
+        }
+
+        @Override
+        protected void onResume() {
+            super.onResume();
+            WrapperActivity.resume(this);
+        }
+
+        @Override
+        protected void onPause() {
+            super.onPause();
+            WrapperActivity.pause(this);
         }
     }
 
@@ -131,7 +144,13 @@ public class FreeTrialFlowTest {
         Intent countdown = app.getNextStartedService();
         assertEquals(WIntentService.class.getName(), countdown.getComponent().getClassName());
         assertEquals(TRIAL_SECONDS, countdown.getIntExtra(WIntentService.EXTRA_DELAY_SECONDS, 0));
-        assertTrue(Robolectric.buildActivity(Game.class, game).create().get().allowed);
+        ActivityController<Game> running = Robolectric.buildActivity(Game.class, game).setup();
+        assertTrue(running.get().allowed);
+        // The game paused puts the trial in the background; resumed, it runs in front again.
+        running.pause();
+        assertEquals(AppState.FREE_TRIAL_RUNNING_IN_BACKGROUND, state());
+        running.resume();
+        assertEquals(AppState.FREE_TRIAL_RUNNING, state());
 
         // The countdown waits on its own thread while the test moves the clock on, a minute at a
         // time, past the trial's end.

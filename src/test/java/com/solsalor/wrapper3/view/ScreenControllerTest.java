@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+
 
 /**
  * Screens through the wrapper's own wiring: a layout's containers get their pages with the texts
@@ -106,14 +108,24 @@ public class ScreenControllerTest {
         assertTrue(pageOf(pages.getWebPage(BOTTOM)).endsWith("<a href=\"action://1\">Play now</a> ."));
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         assertSame(pages.getRoot(), content.getChildAt(0));
+        // The layout holds both containers, each with its gravity and no weight.
+        ViewGroup root = (ViewGroup) pages.getRoot();
+        assertEquals(2, root.getChildCount());
+        android.widget.LinearLayout.LayoutParams top = (android.widget.LinearLayout.LayoutParams) root.getChildAt(0).getLayoutParams();
+        assertEquals(1, top.gravity);
+        assertEquals(0f, top.weight, 0f);
         assertEquals(Integer.valueOf(21), pages.getWebPage(TOP).getPageId());
         assertSame(pages.getWebPage(BOTTOM), pages.getPage(Integer.valueOf(22)));
     }
 
-    private static FlowResult screenResult(int viewId) {
+    private static FlowResult screenResult(int viewId) throws Exception {
         FlowResult result = new FlowResult();
         result.setLayoutId(LAYOUT);
         result.getViews().put(TOP, Integer.valueOf(viewId));
+        // A version as the server sends it, read into its own Integer.
+        Field version = FlowResult.class.getDeclaredField("version");
+        version.setAccessible(true);
+        version.set(result, Integer.valueOf(200));
         return result;
     }
 
@@ -124,6 +136,8 @@ public class ScreenControllerTest {
         screens.putLayout(twoContainers());
         screens.putView(new View(Integer.valueOf(21), "<p>first</p>", 0));
         screens.putView(new View(Integer.valueOf(22), "<p>second</p>", 0));
+        client.getPreferences().dispatch(screenResult(21));
+        // The same screen again is no step of its own.
         client.getPreferences().dispatch(screenResult(21));
         client.getPreferences().dispatch(screenResult(22));
         PageManager pages = wrapper.getViewFlowHost().createRegistry();

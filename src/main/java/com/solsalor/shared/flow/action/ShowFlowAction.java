@@ -4,7 +4,7 @@ import com.solsalor.shared.Constants;
 import com.solsalor.shared.flow.FlowElement;
 
 /**
- * Keeps the settings: the client writes its settings store out.
+ * The exit command: the client writes its settings store out, then exits.
  */
 public class ShowFlowAction extends FlowElement
 {

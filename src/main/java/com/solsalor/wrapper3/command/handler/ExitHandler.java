@@ -23,8 +23,8 @@ public class ExitHandler
 				}
 			catch (StorageException ex)
 				{
-					context.getController().dispatch(LifecycleTransition.EXIT);
 				}
+			context.getController().dispatch(LifecycleTransition.EXIT);
 			return null;
 		}
 	}

@@ -157,7 +157,11 @@ public class SplashScreen extends WrapperBase implements SmsCallback {
 		
 		try {
 			register(action.url, req);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			// Handled as a failed reply: the activation error shows and the progress stops.
+			showErrorAndExit();
+			environment.getReporter().stopTracking();
+		}
 		
 		// The returned list is always empty.
 		return outstanding;

@@ -72,11 +72,8 @@ public class RefreshFlow extends AbstractFlowStep {
             View view = primary
                     ? state.getView(ErrorMessages.VIEW_PRIMARY)
                     : resolveView();
-            // success is set as soon as a view is found. A later failure while dispatching the
-            // request still records the refresh as done.
-            success = view != null;
-
-            if (success) {
+            // success is set only once the request for the found view is dispatched.
+            if (view != null) {
                 FlowResult refreshRequest = buildRefreshRequest(view,
                         ErrorMessages.VIEW_SECONDARY.equals(view.getId()), finalStep);
 

@@ -49,7 +49,8 @@ public class LayoutParamsFactory
         // 1: linear layout parameters, 2: relative layout parameters
         if (paramType == 1) {
             LinearLayout.LayoutParameters lparam = (LinearLayout.LayoutParameters) params;
-            layoutParams = new android.widget.LinearLayout.LayoutParams(width, height, lparam.gravity);
+            layoutParams = new android.widget.LinearLayout.LayoutParams(width, height);
+            ((android.widget.LinearLayout.LayoutParams) layoutParams).gravity = lparam.gravity;
         } else if (paramType == 2) {
             RelativeLayout.LayoutParameters lparam = (RelativeLayout.LayoutParameters) params;
             layoutParams = new android.widget.RelativeLayout.LayoutParams(width, height);

@@ -22,6 +22,13 @@ public class SmsResultReceiver extends BroadcastReceiver {
      */
     public static final String ACTION_SMS_DELIVERED = "F_SMS_DELIVERED";
     public static final String ACTION_SMS_SEND = "F_SMS_SEND";
+    private static final String EXTRA_SEND = "send";
+
+    /**
+     * Numbers the sends: a send's intents and its receiver carry the same number.
+     */
+    private static int sends;
+    private final int send = sends;
 
     private boolean noTimeout;
     private boolean finished;
@@ -55,13 +62,13 @@ public class SmsResultReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Request code 0 with FLAG_UPDATE_CURRENT yields one shared PendingIntent per action across
-     * all sends. The intent names this app's package, and is immutable, as Android 12 and later
-     * require.
+     * Each send gets its own PendingIntents, by its number as request code and extra, so that
+     * only its receiver takes its reports. The intent names this app's package, and is immutable,
+     * as Android 12 and later require.
      */
     public static PendingIntent createSendIntent() {
-        return PendingIntent.getBroadcast(getContext(), 0,
-                new Intent(ACTION_SMS_SEND).setPackage(getContext().getPackageName()),
+        return PendingIntent.getBroadcast(getContext(), ++sends,
+                new Intent(ACTION_SMS_SEND).setPackage(getContext().getPackageName()).putExtra(EXTRA_SEND, sends),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -73,8 +80,8 @@ public class SmsResultReceiver extends BroadcastReceiver {
     }
 
     public static PendingIntent createDeliveredIntent() {
-        return PendingIntent.getBroadcast(getContext(), 0,
-                new Intent(ACTION_SMS_DELIVERED).setPackage(getContext().getPackageName()),
+        return PendingIntent.getBroadcast(getContext(), sends,
+                new Intent(ACTION_SMS_DELIVERED).setPackage(getContext().getPackageName()).putExtra(EXTRA_SEND, sends),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
@@ -128,7 +135,7 @@ public class SmsResultReceiver extends BroadcastReceiver {
 
     @Override
     public synchronized void onReceive(Context context, Intent intent) {
-        if (callback == null) {
+        if (callback == null || intent.getIntExtra(EXTRA_SEND, 0) != send) {
             return;
         }
 

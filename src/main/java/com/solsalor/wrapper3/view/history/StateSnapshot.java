@@ -89,7 +89,7 @@ public class StateSnapshot implements Serializable
       if ( match )
       {
         StateSnapshot that = (StateSnapshot)other;
-        match = that.getVersion() == getVersion() && ( getMap() != null || that.getMap() == null );
+        match = that.getVersion().equals(getVersion()) && ( getMap() != null || that.getMap() == null );
         if ( match )
         {
           match = getMap().equals(that.getMap());
