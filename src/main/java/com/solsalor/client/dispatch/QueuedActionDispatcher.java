@@ -95,10 +95,13 @@ public class QueuedActionDispatcher implements ActionDispatcher {
             try {
                 try {
                     // Each pending entry is removed only after it runs without throwing. A failure
-                    // stops the loop and leaves that entry and later ones queued.
-                    for (Iterator iter = pending.iterator(); iter.hasNext();) {
-                        runAction((AcsMessage)iter.next());
-                        iter.remove();
+                    // stops the loop and leaves that entry and later ones queued; this action still runs.
+                    try {
+                        for (Iterator iter = pending.iterator(); iter.hasNext();) {
+                            runAction((AcsMessage)iter.next());
+                            iter.remove();
+                        }
+                    } catch (FlowException retryFailed) {
                     }
                     actions = runAction(clientAction);
                 } catch (FlowException e) {

@@ -3,10 +3,16 @@ package com.solsalor.client.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 
+import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.sdk.billing.action.BillingAction;
+import com.solsalor.shared.AcsMessage;
+import com.solsalor.shared.Constants;
 import com.solsalor.shared.ErrorMessages;
+import com.solsalor.shared.FlowException;
 import com.solsalor.shared.config.entry.IntEntry;
 import com.solsalor.shared.context.SessionMode;
 import com.solsalor.shared.flow.action.FlushAction;
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /**
  * The client context built on an activity: dispatch to registered executors, settings kept across
@@ -50,6 +57,27 @@ public class ClientContextTest {
 
         assertEquals(30, context.getConfig().getInt(ErrorMessages.TIMEOUT).intValue());
         assertEquals(SessionMode.MOBILE, context.getConfig().getSessionMode());
+    }
+
+    @Test
+    public void newActionRunsWhileAQueuedBillingRetryStillFails() throws Exception {
+        ClientContextApi context = ClientContext.getInstance(activity);
+        context.getSharedState().register(Constants.BILLING_ACTION_ID, BillingAction.class, new BaseExecutor() {
+            @Override
+            public List execute(AcsMessage action) throws FlowException {
+                throw new FlowException(FlowException.CODE_OFFLINE);
+            }
+        });
+        try {
+            context.getPreferences().dispatch(new BillingAction());
+            fail("the billing failure is not reported");
+        } catch (FlowException expected) {
+        }
+
+        WrapperService service = new WrapperService();
+        service.service = new IntEntry(ErrorMessages.TIMEOUT, Integer.valueOf(30));
+        context.getPreferences().dispatch(service);
+        assertEquals(30, context.getConfig().getInt(ErrorMessages.TIMEOUT).intValue());
     }
 
     @Test
