@@ -40,7 +40,7 @@ public class EventBus implements com.solsalor.client.sunshine.event.EventListene
         events.start();
 
         if (!this.awaitReady()) {
-            new IllegalStateException("Could not initialise event handler!");
+            throw new IllegalStateException("Could not initialise event handler!");
         }
     }
 

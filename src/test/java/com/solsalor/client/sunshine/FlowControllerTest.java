@@ -141,6 +141,12 @@ public class FlowControllerTest {
         assertTrue("handlers did not run: " + runs, expected.await(5, TimeUnit.SECONDS));
     }
 
+    @Test(expected = IllegalStateException.class)
+    public void busStartInterruptedBeforeItsLoopIsReadyFails() {
+        Thread.currentThread().interrupt();
+        new EventBus().start2();
+    }
+
     @Test
     public void backKeyGoesToTheRunningModulesHandler() throws Exception {
         expected = new CountDownLatch(1);
