@@ -1,5 +1,7 @@
 package com.solsalor.client.sunshine;
 
+import android.util.Log;
+
 import com.solsalor.client.context.AppContextSource;
 import com.solsalor.client.sunshine.flow.CompletionCallback;
 import com.solsalor.client.sunshine.event.EventListener;
@@ -127,19 +129,21 @@ public class EventDispatcher implements EventHandler {
     }
 
     /**
-     * Runs the starting handler with no arguments; errors are not propagated.
+     * Runs the starting handler with no arguments; errors are logged, not propagated.
      */
     @Override
     public void onStart() {
         try {
             this.invokeHandler(this.currentHandlerClass, new Object[0]);
         } catch (Exception e) {
+            Log.e(TAG, "Could not start handler " + this.currentHandlerClass.getName(), e);
         }
     }
 
     @Override
     public void handle(Event event, Object... arguments) {
         Class handlerClass = null;
+        Class previousHandlerClass = this.currentHandlerClass;
         try {
             handlerClass = this.findHandlerClass(event.getId());
 
@@ -171,6 +175,8 @@ public class EventDispatcher implements EventHandler {
             }
 
         } catch (Exception e) {
+            Log.e(TAG, "Could not handle event " + event.getId(), e);
+            this.currentHandlerClass = previousHandlerClass;
         }
     }
 }

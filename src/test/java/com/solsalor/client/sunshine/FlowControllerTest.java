@@ -54,6 +54,14 @@ public class FlowControllerTest {
         }
     };
 
+    /** The event that leads the first module to a handler that fails. */
+    static final Event BREAK = new Event() {
+        @Override
+        public String getId() {
+            return "break";
+        }
+    };
+
     /** The first module's start: shows nothing, takes the back key. */
     public static class FirstStart implements Handler {
         @Override
@@ -72,6 +80,14 @@ public class FlowControllerTest {
         @Override
         public void handle(Activity activity, ObjectStore store, ScreenConfig config, EventListener listener, Object[] args) {
             record(config.getId() + ":end");
+        }
+    }
+
+    /** A handler that fails while handling. */
+    public static class Failing implements Handler {
+        @Override
+        public void handle(Activity activity, ObjectStore store, ScreenConfig config, EventListener listener, Object[] args) {
+            throw new IllegalStateException("fails");
         }
     }
 
@@ -117,7 +133,8 @@ public class FlowControllerTest {
 
         Map flows = new HashMap();
         flows.put("first", module("first", new ScreenDescriptor[] {
-                new ScreenDescriptor(FirstStart.class, DONE.getId(), FirstEnd.class)}));
+                new ScreenDescriptor(FirstStart.class, DONE.getId(), FirstEnd.class),
+                new ScreenDescriptor(FirstStart.class, BREAK.getId(), Failing.class)}));
         flows.put("second", module("second", new ScreenDescriptor[] {
                 new ScreenDescriptor(SecondStart.class, DONE.getId(), SecondStart.class)}));
         controller.setFlows(flows, new LinkedList(Arrays.asList(new String[] {"first", "second"})));
@@ -150,6 +167,16 @@ public class FlowControllerTest {
     @Test
     public void backKeyGoesToTheRunningModulesHandler() throws Exception {
         expected = new CountDownLatch(1);
+        bus.onEvent(LifecycleEvent.BACK);
+        await();
+
+        assertEquals(Arrays.asList(new String[] {"first:start", "first:back"}), runs);
+    }
+
+    @Test
+    public void backKeyStillReachesTheHandlerAfterAFailedTransition() throws Exception {
+        expected = new CountDownLatch(1);
+        bus.onEvent(BREAK);
         bus.onEvent(LifecycleEvent.BACK);
         await();
 
