@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -87,6 +88,39 @@ public class PermissionServiceTest {
                 new PermissionResult(Manifest.permission.READ_CONTACTS, false)), answer);
         assertTrue(service.isGranted(answer, Manifest.permission.CAMERA));
         assertFalse(service.isGranted(answer, Manifest.permission.READ_CONTACTS));
+    }
+
+    @Test
+    public void retryFromTheAnswerWithTheSameCodeIsAnsweredToo() {
+        final PermissionService service = new PermissionServiceProvider().get(app, Build.VERSION.SDK_INT);
+        final List<List<PermissionResult>> answers = new ArrayList<>();
+        OnPermissionResponse retryOnce = new OnPermissionResponse() {
+            @Override
+            public void onPermissionResponse(int requestCode, List<PermissionResult> permissionResults) {
+                answers.add(permissionResults);
+                if (answers.size() == 1) {
+                    service.requestPermission(this, requestCode, ASKED);
+                }
+            }
+        };
+
+        service.requestPermission(retryOnce, 7, ASKED);
+        answerAsHeld(shadowOf(app).getNextStartedActivity());
+        answerAsHeld(shadowOf(app).getNextStartedActivity());
+
+        assertEquals(2, answers.size());
+    }
+
+    /** Starts the PermissionActivity and answers its request as the host holds each permission. */
+    private static void answerAsHeld(Intent started) {
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] grantResults = new int[request.requestedPermissions.length];
+        for (int i = 0; i < grantResults.length; i++) {
+            grantResults[i] = activity.checkSelfPermission(request.requestedPermissions[i]);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, grantResults);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -51,8 +51,9 @@ class MarshmallowPermissionService extends PermissionServiceBase {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Unknown or already answered codes are ignored. grantResults is read at the same index as
-        // permissions, so it must be at least as long.
-        OnPermissionResponse callback = callbacks.get(requestCode);
+        // permissions, so it must be at least as long. Removed before the callback runs, so a
+        // request that the callback makes with the same code keeps its own entry.
+        OnPermissionResponse callback = callbacks.remove(requestCode);
 
         if (callback != null) {
             List<PermissionResult> results = new ArrayList<>();
@@ -63,8 +64,6 @@ class MarshmallowPermissionService extends PermissionServiceBase {
                 results.add(new PermissionResult(permission, granted));
             }
             callback.onPermissionResponse(requestCode, results);
-            // Removed after the callback runs so each code is answered only once.
-            callbacks.remove(requestCode);
         }
     }
 
