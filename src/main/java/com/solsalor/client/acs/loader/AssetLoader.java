@@ -22,7 +22,7 @@ public class AssetLoader {
 
 	/**
 	 * Streams the asset at directory/fileName into toFile in 64 KiB chunks. Returns false on any
-	 * IOException, after closing whichever streams were opened.
+	 * IOException, after closing whichever streams were opened and deleting the partial file.
 	 */
 	final boolean copyAssetToFile(File toFile, String directory, String fileName) {
 		boolean result;
@@ -65,6 +65,7 @@ public class AssetLoader {
 				} catch (IOException ignored) {
 				}
 			}
+			toFile.delete();
 		}
 
 		return result;
