@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.widget.Button;
 
 import com.solsalor.client.dispatch.BaseExecutor;
+import com.solsalor.client.sunshine.ActivityDelegateTest;
 import com.solsalor.sdk.billing.action.BillingAction;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.Constants;
@@ -18,6 +20,7 @@ import com.solsalor.shared.context.SessionMode;
 import com.solsalor.shared.flow.action.FlushAction;
 import com.solsalor.shared.flow.action.WrapperService;
 import com.solsalor.shared.flow.action.WrapperState;
+import com.solsalor.shared.sunshine.data.ModuleRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -78,6 +82,19 @@ public class ClientContextTest {
         service.service = new IntEntry(ErrorMessages.TIMEOUT, Integer.valueOf(30));
         context.getPreferences().dispatch(service);
         assertEquals(30, context.getConfig().getInt(ErrorMessages.TIMEOUT).intValue());
+    }
+
+    @Test
+    public void moduleTheServerSentNoParamsForStillRuns() throws Exception {
+        ClientContextApi context = ClientContext.getInstance(activity);
+        ModuleRequest request = new ModuleRequest();
+        request.params = new HashMap();
+        context.getPreferences().dispatch(request);
+        context.getCrashHandler().startNext();
+
+        // language-select without its languages shows the no-connection screen
+        List buttons = ActivityDelegateTest.waitForButtons(activity);
+        assertEquals("Continue", ((Button) buttons.get(0)).getText().toString());
     }
 
     @Test

@@ -18,9 +18,9 @@ public class ClientScreen implements ScreenConfig {
 
     @Override
     public Object getParam(String name) {
-        // Null for absent names; the params map is kept, not copied, so later changes to it show
-        // here.
-        return params.get(name);
+        // Null for absent names, and for all names when the server sent no params for this
+        // module; the params map is kept, not copied, so later changes to it show here.
+        return params == null ? null : params.get(name);
     }
 
     public String getId() {
