@@ -60,7 +60,7 @@ public abstract class AbstractPurchaseFlow implements ServiceConsumer, BillingCo
 
         // The handler is installed before the params are built. It stays installed even if
         // building fails.
-        PurchaseStateHolder.activeContext = newResultCallback();
+        PurchaseStateHolder.activeHandler = newResultHandler();
         try {
             return createHandlerIntent(buildPurchaseParams(paymentPartnerId, itemType, itemId, cache));
         } catch (BillingServiceProviderException se) {
@@ -73,7 +73,7 @@ public abstract class AbstractPurchaseFlow implements ServiceConsumer, BillingCo
 
     public abstract Purchase parsePurchase(Intent intent) throws BillingServiceProviderException, JSONException;
 
-    public abstract void deliverResult(Activity activity, Parcelable parcelable);
+    public abstract void launchPurchaseFlow(Activity activity, Parcelable parcelable);
 
     public abstract int getRequestCode();
 
@@ -95,7 +95,7 @@ public abstract class AbstractPurchaseFlow implements ServiceConsumer, BillingCo
     }
 
 
-    protected PurchaseResultHandler newResultCallback() {
+    protected PurchaseResultHandler newResultHandler() {
         return new PurchaseFlowResultHandler(this, billingContext);
     }
 }

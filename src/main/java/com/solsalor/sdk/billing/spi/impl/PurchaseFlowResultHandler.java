@@ -40,7 +40,7 @@ class PurchaseFlowResultHandler implements PurchaseResultHandler {
 		PurchaseContext context = billingContext.getPurchaseFlowContextManager().getContext();
 		context.setActivity(activity);
 		try {
-			flow.deliverResult(activity, params);
+			flow.launchPurchaseFlow(activity, params);
 		} catch (RuntimeException e) {
 			Log.e(TAG, "Could not launch the store's purchase flow", e);
 			context.getCallback().onError(BillingError.error("Could not launch the purchase flow"));

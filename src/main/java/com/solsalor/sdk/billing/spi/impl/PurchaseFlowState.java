@@ -34,13 +34,13 @@ import java.util.Map;
 class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
 
     private Activity activity;
-    private String orderId;
-    private String pendingToken;
+    private String paymentPartnerId;
+    private String keywords;
     private ItemType itemType;
     private Skin skin;
-    private Integer requestCode;
-    private Integer maxResults;
-    private Integer startIndex;
+    private Integer resultCode;
+    private Integer purchaseLimit;
+    private Integer childChallengeLimit;
     /**
      * getExtras returns this same map, so changes made by callers are part of this flow's state.
      */
@@ -49,7 +49,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
     private boolean active;
     private final ActionItem config;
     private final IBillingContext billingContext;
-    private final AnalyticsManager purchaseStore;
+    private final AnalyticsManager analytics;
 
     /**
      * Config, billing context and analytics are captured once here, and the flow starts active.
@@ -58,7 +58,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
         this.callback = callback;
         this.config = ClientContext.getInstance().getConfig();
         billingContext = BillingContext.getInstance();
-        this.purchaseStore = ClientContext.getInstance().getNetworkClient();
+        this.analytics = ClientContext.getInstance().getNetworkClient();
         active = true;
     }
 
@@ -79,12 +79,12 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
 
     @Override
     public synchronized Integer getChildChallengeLimit() {
-        return startIndex;
+        return childChallengeLimit;
     }
 
     @Override
     public synchronized String getKeywords() {
-        return pendingToken;
+        return keywords;
     }
 
     @Override
@@ -94,12 +94,12 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
 
     @Override
     public synchronized String getPaymentPartnerId() {
-        return orderId;
+        return paymentPartnerId;
     }
 
     @Override
     public synchronized Integer getResultCode() {
-        return requestCode;
+        return resultCode;
     }
 
     @Override
@@ -124,32 +124,32 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
 
     @Override
     public synchronized void setChildChallengeLimit(Integer childChallengeLimit) {
-        startIndex = childChallengeLimit;
+        this.childChallengeLimit = childChallengeLimit;
     }
 
     @Override
     public synchronized void setKeywords(String keywords) {
-        pendingToken = keywords;
+        this.keywords = keywords;
     }
 
     @Override
     public synchronized void setPaymentPartnerId(String paymentPartnerId) {
-        orderId = paymentPartnerId;
+        this.paymentPartnerId = paymentPartnerId;
     }
 
     @Override
     public synchronized void setResultCode(Integer resultCode) {
-        requestCode = resultCode;
+        this.resultCode = resultCode;
     }
 
     @Override
     public synchronized Integer getPurchaseLimit() {
-        return maxResults;
+        return purchaseLimit;
     }
 
     @Override
     public synchronized void setPurchaseLimit(Integer purchaseLimit) {
-        maxResults = purchaseLimit;
+        this.purchaseLimit = purchaseLimit;
     }
 
     /**
@@ -193,7 +193,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
         if (active) {
             // Tracking runs before the flow ends. If trackEvent throws, the flow stays active and
             // the caller is not notified.
-            purchaseStore.trackEvent(buildRecord(purchase));
+            analytics.trackEvent(buildRecord(purchase));
             finishFlow();
             callback.onPending(purchase);
         } else {
@@ -206,7 +206,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
     @Override
     public synchronized void onSuccess(final Purchase purchase) {
         if (active) {
-            purchaseStore.trackEvent(buildRecord(purchase));
+            analytics.trackEvent(buildRecord(purchase));
             finishFlow();
             callback.onSuccess(purchase);
         } else {

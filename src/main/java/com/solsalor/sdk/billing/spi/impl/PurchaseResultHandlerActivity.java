@@ -26,7 +26,7 @@ public class PurchaseResultHandlerActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handler = PurchaseStateHolder.activeContext;
+		handler = PurchaseStateHolder.activeHandler;
 		if (handler == null) {
 			Log.w(TAG, "No purchase underway");
 			finish();

@@ -4,5 +4,5 @@ class PurchaseStateHolder {
     /**
      * There is a single static slot, so each new purchase replaces the previous handler.
      */
-    static PurchaseResultHandler activeContext;
+    static PurchaseResultHandler activeHandler;
 }

@@ -25,19 +25,19 @@ import org.json.JSONException;
 public class PurchaseFlowServiceProvider extends AbstractPurchaseFlow {
 
 	private boolean initialized;
-	private String flowId;
+	private String providerId;
 	private StoreServicePurchaseFlowDelegate flowDelegate;
 	private IInterface service;
 	private Context context;
-	private PurchaseValidator purchaseConverter;
+	private PurchaseValidator purchaseValidator;
 
 	/**
 	 * Constructor with {@link StoreServicePurchaseFlowDelegate} and {@link PurchaseValidator}.
 	 */
 	public PurchaseFlowServiceProvider(String providerId, StoreServicePurchaseFlowDelegate purchaseFlow, PurchaseValidator purchaseValidator) {
-		this.flowId = providerId;
+		this.providerId = providerId;
 		this.flowDelegate = purchaseFlow;
-		this.purchaseConverter = purchaseValidator;
+		this.purchaseValidator = purchaseValidator;
 	}
 
 	/**
@@ -55,18 +55,18 @@ public class PurchaseFlowServiceProvider extends AbstractPurchaseFlow {
 	public int getRequestCode() {	 
 		// The request code depends only on the provider id, so the same provider always launches
 		// and matches results with the same code.
-		return Math.abs(flowId.hashCode());
+		return Math.abs(providerId.hashCode());
 	}
 
 	@Override
 	public Purchase parsePurchase(Intent data) throws BillingServiceProviderException, JSONException {
 		initService();
 		StorePurchase storePurchase = this.flowDelegate.processPurchaseResult(data);
-		return purchaseConverter.validatePurchase(storePurchase);
+		return purchaseValidator.validatePurchase(storePurchase);
 	}
 
 	@Override
-	public void deliverResult(Activity activity, Parcelable params) {
+	public void launchPurchaseFlow(Activity activity, Parcelable params) {
 		// Any failure, checked or unchecked, reaches the caller unwrapped, although this method
 		// declares no checked exceptions.
 		try {
