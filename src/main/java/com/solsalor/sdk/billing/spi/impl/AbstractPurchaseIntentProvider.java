@@ -24,14 +24,14 @@ import java.util.Map;
  */
 public abstract class AbstractPurchaseIntentProvider extends BaseBillingServiceProvider {
 
-    private final Class activityClass;
+    private final Class messageClass;
     private final String cacheKey;
     private final String urlKey;
     private final String fallbackUrlKey;
     
-	public AbstractPurchaseIntentProvider(Class activityClass, String cacheKey, String urlKey, String fallbackUrlKey) {
+	public AbstractPurchaseIntentProvider(Class messageClass, String cacheKey, String urlKey, String fallbackUrlKey) {
 		super();
-		this.activityClass = activityClass;
+		this.messageClass = messageClass;
 		this.cacheKey = cacheKey;
 		this.urlKey = urlKey;
 		this.fallbackUrlKey = fallbackUrlKey;
@@ -48,7 +48,7 @@ public abstract class AbstractPurchaseIntentProvider extends BaseBillingServiceP
 		// send, instantiation or access failure aborts the purchase as billing unavailable before
 		// any intent is built.
 		try {
-			host.getPreferences().dispatch((AcsMessage)this.activityClass.newInstance());
+			host.getPreferences().dispatch((AcsMessage)this.messageClass.newInstance());
 		} catch (FlowException e) {
             throw new BillingServiceProviderException(BillingError.billingUnavailable());
 		} catch (InstantiationException e) {

@@ -58,7 +58,7 @@ public class FlexionManagedItemsProvider extends BillingServiceProviderDecorator
         try{
             // A platform failure is only logged. The cache keeps the consumption and is persisted
             // either way.
-            host.getPreferences().dispatch(newPurchaseContext(receipt));
+            host.getPreferences().dispatch(newConsumePurchaseRequest(receipt));
         }catch(FlowException fe){
             Log.d(logTag,"There was a problem connecting Acme Billing when sending confirm request",fe);
         }finally {
@@ -66,10 +66,10 @@ public class FlexionManagedItemsProvider extends BillingServiceProviderDecorator
         }
 	}
 
-    private ConsumePurchaseRequest newPurchaseContext(String receipt) {
+    private ConsumePurchaseRequest newConsumePurchaseRequest(String receipt) {
         ConsumePurchaseRequest result = new ConsumePurchaseRequest();
-        result.receipt = (receipt);
-        result.provider = (getProvider());
+        result.receipt = receipt;
+        result.provider = getProvider();
         return result;
     }
 

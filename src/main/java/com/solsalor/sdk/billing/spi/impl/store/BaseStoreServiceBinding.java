@@ -148,7 +148,7 @@ public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 	public void consumePurchase(String purchaseToken) throws BillingServiceProviderException {
 		ensureConnected();
 		Log.d(logTag, "Consuming purchase with token: '"+purchaseToken+"'");
-		((StoreServiceBinding)this.decorated).consumePurchase(purchaseToken);
+		this.decorated.consumePurchase(purchaseToken);
 	}
 
 	@Override
@@ -166,14 +166,14 @@ public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 	public Map getItemDetails(ItemType itemType, List itemIds) throws BillingServiceProviderException {
 		ensureConnected();
 		Log.d(logTag,"Getting item details from store [itemType: "+itemType+" ,itemIds: "+itemIds+"]");		
-		return ((StoreServiceBinding)this.decorated).getItemDetails(itemType, itemIds);
+		return this.decorated.getItemDetails(itemType, itemIds);
 	}
 
 	@Override
 	public Map getPurchases(ItemType itemType, List itemIds) throws BillingServiceProviderException {
 		ensureConnected();
 		Log.d(logTag,"Getting purchases from store [itemType: "+itemType+" ,itemIds: "+itemIds+"]");		
-		return ((StoreServiceBinding)this.decorated).getPurchases(itemType, itemIds);
+		return this.decorated.getPurchases(itemType, itemIds);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class BaseStoreServiceBinding extends BillingServiceProviderDecorator {
 	@Override
 	public boolean isBillingSupported(ItemType itemType) throws BillingServiceProviderException {
 		ensureConnected();		
-		return ((StoreServiceBinding)this.decorated).isBillingSupported(itemType);
+		return this.decorated.isBillingSupported(itemType);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ public class CachedStoreServiceProvider extends ProviderServiceAdapter {
 
 	private final PurchaseStore purchaseStore;
 
-	public CachedStoreServiceProvider(String packageName, StoreServiceProvider service, PurchaseValidator purchaseValidator, PurchaseStore purchaseStore) {
-		super(packageName, service, purchaseValidator);
+	public CachedStoreServiceProvider(String providerName, StoreServiceProvider service, PurchaseValidator purchaseValidator, PurchaseStore purchaseStore) {
+		super(providerName, service, purchaseValidator);
 		this.purchaseStore = purchaseStore;
 	}
 

@@ -37,7 +37,7 @@ public class PurchaseFlowHandler extends PurchaseFlowServiceProvider {
         try {
             purchase = super.parsePurchase(data);
             // The pending request recorded by buildPurchaseParams must still be present. The
-            // rebuilt purchase takes its package name from that request and copies every other
+            // rebuilt purchase takes its developer payload from that request and copies every other
             // field.
             PurchaseRequest pendingRequest = purchaseRecorder.getPendingRequest();
             purchase = convertPurchase(purchase, pendingRequest);
@@ -67,9 +67,8 @@ public class PurchaseFlowHandler extends PurchaseFlowServiceProvider {
     }
 
     private Purchase convertPurchase(Purchase purchase, PurchaseRequest purchaseRequest) {
-        Purchase newPurchase = new Purchase(purchase.getItemType(), purchase.getOrderId(), purchase.getItemId(), purchase.getPurchaseTime(), purchase.getState(),
-                purchaseRequest.getPackageName(), purchase.getToken(), purchase.getProvider());
-        return newPurchase;
+        return new Purchase(purchase.getItemType(), purchase.getOrderId(), purchase.getItemId(), purchase.getPurchaseTime(), purchase.getState(),
+                purchaseRequest.getDeveloperPayload(), purchase.getToken(), purchase.getProvider());
     }
 
     private void recordPurchaseRequest(String itemId, ItemType itemType, String payload) {

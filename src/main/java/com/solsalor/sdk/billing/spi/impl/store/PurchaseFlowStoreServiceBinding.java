@@ -42,7 +42,6 @@ public class PurchaseFlowStoreServiceBinding extends BaseStoreServiceBinding {
 		// Goes straight to the purchase flow without calling super. Whatever the base class checks
 		// before a purchase is skipped, so a purchase can start while the service is unbound.
 		Log.d(TAG, "Skip connection check for purchse flow");
-		Intent intent = purchaseFlow.startPurchase(itemId, itemType, entitlementId, extraParams, callback);
-		return intent;
+		return purchaseFlow.startPurchase(itemId, itemType, entitlementId, extraParams, callback);
 	}
 }

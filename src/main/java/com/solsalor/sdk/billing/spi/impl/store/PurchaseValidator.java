@@ -25,12 +25,12 @@ import java.util.Map;
  */
 public class PurchaseValidator {
 
-    private final ClientContextApi store;
+    private final ClientContextApi context;
     private final IBillingContext billingContext;
     private final String packageName;
 
     public PurchaseValidator(ClientContextApi context, IBillingContext billingContext, String packageName) {
-        this.store = context;
+        this.context = context;
         this.billingContext = billingContext;
         this.packageName = packageName;
     }
@@ -53,7 +53,7 @@ public class PurchaseValidator {
         validationRequest.purchases = toPurchaseList(purchases);
         validationRequest.packageName = this.packageName;
         try {
-            this.store.getPreferences().dispatch(validationRequest);
+            this.context.getPreferences().dispatch(validationRequest);
         } catch (FlowException e) {
             // Flow failures are turned into BillingServiceProviderException by the context's error
             // mapper.

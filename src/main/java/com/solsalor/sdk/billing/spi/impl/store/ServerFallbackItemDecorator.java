@@ -43,7 +43,7 @@ public class ServerFallbackItemDecorator extends FlexionManagedItemsProvider {
 	 * Placeholders are always IN_APP in USD with fixed texts. The price text is null until
 	 * configure has run.
 	 */
-	private Item newPurchaseContext(String itemId) {
+	private Item newPlaceholderItem(String itemId) {
 		return new Item(itemId, ItemType.IN_APP,  placeholderPriceText, "title", "description", 1L, "USD");
 	}
 
@@ -64,35 +64,35 @@ public class ServerFallbackItemDecorator extends FlexionManagedItemsProvider {
     @Override
 	public final Map getItemDetails(ItemType itemType, List itemIds) throws BillingServiceProviderException {
 		BillingServiceProviderException exception = null;
-		Map<String, Item> billingPurchaseContexts = null;
+		Map<String, Item> itemDetails = null;
 		try {
-			billingPurchaseContexts = decorated.getItemDetails(itemType, itemIds);
+			itemDetails = decorated.getItemDetails(itemType, itemIds);
 		} catch(BillingServiceProviderException e) {
 			exception = e;
 		} finally {
 			// Fall back to cached items and/or placeholder prices when the store failed or returned nothing
-			if ((billingPurchaseContexts == null || billingPurchaseContexts.isEmpty() || exception != null)
+			if ((itemDetails == null || itemDetails.isEmpty() || exception != null)
 					&& (serverFallbackAdded || (placeholderPriceFallbackAdded && placeholderPriceEnabled))) {
 				// This copy starts as every requested id. Ids found in the cache are removed, so
 				// placeholders fill only the rest: request a, b, c with only b cached, and a and c
 				// get placeholders.
 				List<String> emptyItemIds = new ArrayList<String>(itemIds);
-				if (billingPurchaseContexts == null) {
+				if (itemDetails == null) {
 					// A non-null empty map from the store is filled in place rather than replaced.
-					billingPurchaseContexts = new LinkedHashMap<String, Item>();
+					itemDetails = new LinkedHashMap<String, Item>();
 				}
 				if (serverFallbackAdded) {
 					Log.d(TAG, "Getting itemdetails from cache");
-					Map<String, Item> cachedPurchaseContexts = super.getItemDetails(itemType, itemIds);
-                    billingPurchaseContexts.putAll(cachedPurchaseContexts);
-					emptyItemIds.removeAll(cachedPurchaseContexts.keySet());
+					Map<String, Item> cachedItemDetails = super.getItemDetails(itemType, itemIds);
+                    itemDetails.putAll(cachedItemDetails);
+					emptyItemIds.removeAll(cachedItemDetails.keySet());
 				}
 				// When only placeholders are enabled, every requested id gets one.
 				if (placeholderPriceFallbackAdded && placeholderPriceEnabled) {
 					Log.d(TAG, "Creating placeholder prices");
 					for (String emptyId : emptyItemIds) {
-						Item placeholder = (Item) newPurchaseContext(emptyId);
-						billingPurchaseContexts.put(emptyId, placeholder);
+						Item placeholder = newPlaceholderItem(emptyId);
+						itemDetails.put(emptyId, placeholder);
 					}
 				}
 			} else if (exception != null) {
@@ -102,7 +102,7 @@ public class ServerFallbackItemDecorator extends FlexionManagedItemsProvider {
 			}
 		}
 		// Can be null when the store returned null and no fallback applied.
-		return billingPurchaseContexts;
+		return itemDetails;
 	}
 
     @Override

@@ -97,10 +97,10 @@ public class StoreServiceCacheDecorator implements StoreServiceBinding {
         this.itemCache.invalidate(itemType);
         Log.v(TAG, "Add '" + ((map != null) ? String.valueOf(map.size()) : "null") + "' items to cache.");
         // Only the map values are cached. Keys are not stored.
-        for (Object entrySet : map.entrySet()) {
-            Map.Entry entrySet1 = (Map.Entry) entrySet;
-            this.itemCache.add(entrySet1.getValue());
-            Log.v(TAG, "Item: '" + entrySet1.getValue() + "' added to cache.");
+        for (Object element : map.entrySet()) {
+            Map.Entry entry = (Map.Entry) element;
+            this.itemCache.add(entry.getValue());
+            Log.v(TAG, "Item: '" + entry.getValue() + "' added to cache.");
         }
 
         return map;
