@@ -25,26 +25,22 @@ public class ApplyParametersAction extends BillingContextHolder {
         context.setResultCode(purchaseRequest.requestId);
         Map m = context.getExtras();
 
-        m.put("paymentPartnerId", purchaseRequest.packageName);
-        m.put("keywords", purchaseRequest.skus);
-        m.put("shortcodes", purchaseRequest.itemIds);
-        // Throws NullPointerException if resultCode is null. The extra holds its name as a String.
-        m.put("purchaseMethod", purchaseRequest.resultCode.name());
-        m.put("childChallengeEnabled", purchaseRequest.autoRenew);
-        m.put("purchasesPerChildChallenge", purchaseRequest.quantity);
-        m.put("applicationName", purchaseRequest.developerPayload);
-        m.put("publisherName", purchaseRequest.signature);
+        m.put("paymentPartnerId", purchaseRequest.paymentPartnerId);
+        m.put("keywords", purchaseRequest.keywords);
+        m.put("shortcodes", purchaseRequest.shortcodes);
+        // Throws NullPointerException if purchaseMethod is null. The extra holds its name as a String.
+        m.put("purchaseMethod", purchaseRequest.purchaseMethod.name());
+        m.put("childChallengeEnabled", purchaseRequest.childChallengeEnabled);
+        m.put("purchasesPerChildChallenge", purchaseRequest.purchasesPerChildChallenge);
+        m.put("applicationName", purchaseRequest.applicationName);
+        m.put("publisherName", purchaseRequest.publisherName);
 
         return Collections.emptyList();
     }
-
-    ;
 
     @Override
     public List execute(AcsMessage anObjectMessage) {
         // A message that is not a PurchaseRequest fails here with ClassCastException.
         return applyParameters((PurchaseRequest) anObjectMessage);
     }
-
-    ;
 }

@@ -59,8 +59,6 @@ public class GatewayRequestAction extends BaseExecutor {
         return Collections.emptyList();
     }
 
-    ;
-
     @Override
     public List execute(AcsMessage arg) {
         return execute((NameRequest) arg);

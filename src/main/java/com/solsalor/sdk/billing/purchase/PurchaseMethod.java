@@ -15,6 +15,4 @@ public enum PurchaseMethod {
     public static PurchaseMethod[] all() {
         return values().clone();
     }
-
-    ;
 }

@@ -23,8 +23,6 @@ public class PurchaseResultAction extends BillingContextHolder {
         return Collections.emptyList();
     }
 
-    ;
-
     @Override
     public List execute(AcsMessage acsMessage) {
         return execute((StatusRequest) acsMessage);

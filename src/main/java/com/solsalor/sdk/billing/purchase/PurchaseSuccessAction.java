@@ -25,8 +25,6 @@ public class PurchaseSuccessAction extends BillingContextHolder {
         return Collections.emptyList();
     }
 
-    ;
-
     @Override
     public List execute(AcsMessage acsMessage) {
         return storePurchaseSuccess((PingRequest) acsMessage);

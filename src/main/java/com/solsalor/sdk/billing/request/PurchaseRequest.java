@@ -14,14 +14,14 @@ import java.util.List;
 public class PurchaseRequest extends FlowElement {
 
     public int requestId;
-    public String packageName;
-    public PurchaseMethod resultCode;
-    public String[] skus;
-    public String[] itemIds;
-    public boolean autoRenew;
-    public int quantity;
-    public String developerPayload;
-    public String signature;
+    public String paymentPartnerId;
+    public PurchaseMethod purchaseMethod;
+    public String[] keywords;
+    public String[] shortcodes;
+    public boolean childChallengeEnabled;
+    public int purchasesPerChildChallenge;
+    public String applicationName;
+    public String publisherName;
 
     @Override
     public Integer getTypeId() {
@@ -40,42 +40,42 @@ public class PurchaseRequest extends FlowElement {
     @Override
     public void readFields(DataInputStream dis) throws IOException {
         requestId = dis.readInt();
-        packageName = dis.readUTF();
-        resultCode = PurchaseMethod.parse(dis.readUTF());
+        paymentPartnerId = dis.readUTF();
+        purchaseMethod = PurchaseMethod.parse(dis.readUTF());
 
-        skus = readStrings(dis);
+        keywords = readStrings(dis);
 
-        itemIds = readStrings(dis);
+        shortcodes = readStrings(dis);
 
-        autoRenew = dis.readBoolean();
-        quantity = dis.readInt();
-        developerPayload = dis.readUTF();
-        signature = dis.readUTF();
+        childChallengeEnabled = dis.readBoolean();
+        purchasesPerChildChallenge = dis.readInt();
+        applicationName = dis.readUTF();
+        publisherName = dis.readUTF();
     }
 
     @Override
     public void writeFields(DataOutputStream dos) throws IOException {
         dos.writeInt(requestId);
-        dos.writeUTF(packageName);
+        dos.writeUTF(paymentPartnerId);
         // Sent as the constant name and parsed back with PurchaseMethod.parse, so renaming a
         // constant changes the wire value.
-        dos.writeUTF(resultCode.name());
+        dos.writeUTF(purchaseMethod.name());
 
         // A null array or null element throws here; an empty array writes a count of 0.
-        dos.writeInt(skus.length);
-        for (String sku : skus) {
-            dos.writeUTF(sku);
+        dos.writeInt(keywords.length);
+        for (String keyword : keywords) {
+            dos.writeUTF(keyword);
         }
 
-        dos.writeInt(itemIds.length);
-        for (String itemId : itemIds) {
-            dos.writeUTF(itemId);
+        dos.writeInt(shortcodes.length);
+        for (String shortcode : shortcodes) {
+            dos.writeUTF(shortcode);
         }
 
-        dos.writeBoolean(autoRenew);
-        dos.writeInt(quantity);
-        dos.writeUTF(developerPayload);
-        dos.writeUTF(signature);
+        dos.writeBoolean(childChallengeEnabled);
+        dos.writeInt(purchasesPerChildChallenge);
+        dos.writeUTF(applicationName);
+        dos.writeUTF(publisherName);
     }
 
     private static String[] readStrings(DataInputStream dis) throws IOException {
