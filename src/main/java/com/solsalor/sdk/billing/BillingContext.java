@@ -24,20 +24,20 @@ import com.solsalor.sdk.billing.message.BillingItem;
 import com.solsalor.sdk.billing.message.BillingState;
 import com.solsalor.sdk.billing.message.BillingStateFactory;
 import com.solsalor.sdk.billing.message.ErrorResponder;
+import com.solsalor.sdk.billing.message.ErrorResponderFactory;
 import com.solsalor.sdk.billing.message.FlowEventRecord;
 import com.solsalor.sdk.billing.message.FlowItem;
 import com.solsalor.sdk.billing.message.FlowItemFactory;
 import com.solsalor.sdk.billing.message.ItemCacheEntry;
 import com.solsalor.sdk.billing.message.MessageListFactory;
 import com.solsalor.sdk.billing.message.ProductDetails;
-import com.solsalor.sdk.billing.message.PurchaseInfo;
 import com.solsalor.sdk.billing.message.PurchaseResponse;
 import com.solsalor.sdk.billing.message.ReceiptStore;
+import com.solsalor.sdk.billing.message.ReceiptStoreFactory;
 import com.solsalor.sdk.billing.message.ServiceFactory;
 import com.solsalor.sdk.billing.message.SignedRequest;
 import com.solsalor.sdk.billing.message.SignedRequestFactory;
 import com.solsalor.sdk.billing.message.StateTransition;
-import com.solsalor.sdk.billing.message.WrapperService;
 import com.solsalor.sdk.billing.message.cache.holder.CacheHolder;
 import com.solsalor.sdk.billing.message.flag.ItemFlagRecordFactory;
 import com.solsalor.sdk.billing.message.flag.item.ItemFlag;
@@ -162,10 +162,10 @@ public class BillingContext implements IBillingContext {
 		context.register(ErrorMessages.PURCHASE_RECORD_LIST_TYPE, ValidationRequest.class, new TimedExecutor());
 		context.register(ErrorMessages.PURCHASE_ACTION_TYPE, PurchaseAction.class, new PurchaseActionFactory());
 
-		context.register(ErrorMessages.ERROR_RESPONDER_TYPE, ErrorResponder.class, new WrapperService());
+		context.register(ErrorMessages.ERROR_RESPONDER_TYPE, ErrorResponder.class, new ErrorResponderFactory());
 		context.register(ErrorMessages.SIGNED_REQUEST_TYPE, SignedRequest.class, new SignedRequestFactory());
 		context.register(ErrorMessages.STATE_TRANSITION_TYPE, StateTransition.class, new TimedExecutor());
-		context.register(ErrorMessages.RECEIPT_STORE_TYPE, ReceiptStore.class, new PurchaseInfo());
+		context.register(ErrorMessages.RECEIPT_STORE_TYPE, ReceiptStore.class, new ReceiptStoreFactory());
 		context.register(ErrorMessages.PRODUCT_DETAILS_TYPE, ProductDetails.class, new TimedExecutor());
 		context.register(ErrorMessages.TRANSACTION_RECORD_TYPE, ConsumePurchaseRequest.class, new TimedExecutor());
 

@@ -6,9 +6,9 @@ import com.solsalor.shared.AcsMessage;
 import java.util.List;
 
 /**
- * Executor of the server's receipts (ReceiptStore), which carry nothing to act on.
+ * Executor of the server's billing error notice (ErrorResponder), which carries nothing to act on.
  */
-public class PurchaseInfo extends BaseExecutor {
+public class ErrorResponderFactory extends BaseExecutor {
 
     @Override
     public List execute(AcsMessage action) {
