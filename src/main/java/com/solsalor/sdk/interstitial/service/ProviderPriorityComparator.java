@@ -17,11 +17,11 @@ class ProviderPriorityComparator implements Comparator {
      */
     public int comparePriority(InterstitialAdService s1, InterstitialAdService s2) {
         List<String> servicePriority = config.getProviders();
-        int pr1Index = servicePriority.indexOf(s1.getProvider());
-        pr1Index = (pr1Index == -1) ? Integer.MAX_VALUE : pr1Index;
-        int pr2Index = servicePriority.indexOf(s2.getProvider());
-        pr2Index = (pr2Index == -1) ? Integer.MAX_VALUE : pr2Index;
-        return pr1Index - pr2Index;
+        int firstIndex = servicePriority.indexOf(s1.getProvider());
+        firstIndex = (firstIndex == -1) ? Integer.MAX_VALUE : firstIndex;
+        int secondIndex = servicePriority.indexOf(s2.getProvider());
+        secondIndex = (secondIndex == -1) ? Integer.MAX_VALUE : secondIndex;
+        return firstIndex - secondIndex;
     }
 
     @Override
