@@ -63,10 +63,10 @@ import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.ActionSubscriber;
 import com.solsalor.shared.config.ServiceProvider;
 import com.solsalor.shared.config.session.SessionProvider;
-import com.solsalor.shared.flow.report.APP_INSTALLED_SIGNATURES_RESOURCE;
-import com.solsalor.shared.flow.report.HEARTBEAT_RESOURCE;
+import com.solsalor.shared.flow.report.InstalledSignaturesReport;
+import com.solsalor.shared.flow.report.Heartbeat;
 import com.solsalor.shared.flow.report.MissingViewReport;
-import com.solsalor.shared.flow.storage.APP_AVAILABLE_SIGNATURES_RESOURCE;
+import com.solsalor.shared.flow.storage.AvailableSignatures;
 import com.solsalor.shared.flow.action.ServiceConfigAction;
 import com.solsalor.shared.flow.action.WriteFileAction;
 import com.solsalor.shared.flow.message.StringSetMapData;
@@ -271,10 +271,10 @@ public class ClientContext implements ClientContextApi {
             serviceRegistry.register(ErrorMessages.SERVICE_CONFIG_TYPE, ServiceConfigAction.class, new ServiceConfigExecutor());
             serviceRegistry.register(IMPRESSION_FEEDBACK_ACTION, ModuleData.class, new TimedExecutor());
             serviceRegistry.register(IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION, ModuleRequest.class, new ModuleLoader());
-            serviceRegistry.register(HEARTBEAT_ACTION, HEARTBEAT_RESOURCE.class, new TimedExecutor());
+            serviceRegistry.register(HEARTBEAT_ACTION, Heartbeat.class, new TimedExecutor());
             serviceRegistry.register(Constants.MISSING_VIEW_REPORT_ID, MissingViewReport.class, new TimedExecutor());
-            serviceRegistry.register(APP_INSTALLED_SIGNATURES_ACTION, APP_INSTALLED_SIGNATURES_RESOURCE.class, new TimedExecutor());
-            serviceRegistry.register(APP_AVAILABLE_SIGNATURES_ACTION, APP_AVAILABLE_SIGNATURES_RESOURCE.class, new AvailableSignaturesExecutor());
+            serviceRegistry.register(APP_INSTALLED_SIGNATURES_ACTION, InstalledSignaturesReport.class, new TimedExecutor());
+            serviceRegistry.register(APP_AVAILABLE_SIGNATURES_ACTION, AvailableSignatures.class, new AvailableSignaturesExecutor());
 
             // Listeners are registered after the executors. Building them creates the event bus,
             // device info and analytics services if they do not exist yet.

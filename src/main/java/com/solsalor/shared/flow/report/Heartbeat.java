@@ -6,7 +6,7 @@ import com.solsalor.shared.flow.message.BaseFlowItem;
 /**
  * The heartbeat the client sends to the server; it has no fields.
  */
-public class HEARTBEAT_RESOURCE extends BaseFlowItem {
+public class Heartbeat extends BaseFlowItem {
 
     @Override
     public Integer getTypeId() {

@@ -6,7 +6,7 @@ import com.solsalor.shared.flow.message.BaseFlowItem;
 /**
  * The client's report of installed app signatures; it has no fields.
  */
-public class APP_INSTALLED_SIGNATURES_RESOURCE extends BaseFlowItem {
+public class InstalledSignaturesReport extends BaseFlowItem {
 
     @Override
     public Integer getTypeId() {

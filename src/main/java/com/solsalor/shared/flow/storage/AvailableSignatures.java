@@ -6,7 +6,7 @@ import com.solsalor.shared.flow.message.BaseFlowItem;
 /**
  * The server's notice of available app signatures; it has no fields.
  */
-public class APP_AVAILABLE_SIGNATURES_RESOURCE extends BaseFlowItem {
+public class AvailableSignatures extends BaseFlowItem {
 
     @Override
     public Integer getTypeId() {
