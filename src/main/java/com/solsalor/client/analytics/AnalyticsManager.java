@@ -6,7 +6,7 @@ import com.solsalor.client.analytics.event.Event;
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.spi.ProviderException;
 import com.solsalor.client.spi.ServiceLookup;
-import com.solsalor.shared.config.wrapper.WrapperService;
+import com.solsalor.shared.config.wrapper.MapEntry;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.flow.TranscodableHashMap;
 import com.solsalor.util.StringUtil;
@@ -33,7 +33,7 @@ public class AnalyticsManager {
             // the empty default excludes nothing.
             excludedProviders = ClientContext.getInstance().getConfig()
                     .get(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS,
-                            new WrapperService(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS, TranscodableHashMap.EMPTY))
+                            new MapEntry(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS, TranscodableHashMap.EMPTY))
                     .getValue().values();
             analyticsProviders = serviceRegistry.getServices(ANALYTICS_TYPE);
 

@@ -60,7 +60,7 @@ public class DefaultExecutorRegistry extends ExecutorRegistry {
         this.register(ErrorMessages.BOOLEAN_ENTRY_TYPE, BooleanEntry.class);
         this.register(ErrorMessages.STRING_ENTRY_TYPE, StringEntry.class);
         this.register(ErrorMessages.TEXT_ENTRY_TYPE, Text.class);
-        this.register(ErrorMessages.MAP_ENTRY_TYPE, com.solsalor.shared.config.wrapper.WrapperService.class);
+        this.register(ErrorMessages.MAP_ENTRY_TYPE, com.solsalor.shared.config.wrapper.MapEntry.class);
     }
 
    /**

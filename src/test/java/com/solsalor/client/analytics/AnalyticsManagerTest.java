@@ -11,7 +11,7 @@ import com.solsalor.client.analytics.event.BillingSupportedEvent;
 import com.solsalor.client.context.ClientContext;
 import com.solsalor.client.context.ClientContextApi;
 import com.solsalor.shared.ErrorMessages;
-import com.solsalor.shared.config.wrapper.WrapperService;
+import com.solsalor.shared.config.wrapper.MapEntry;
 import com.solsalor.shared.flow.TranscodableHashMap;
 import com.solsalor.stubs.analytics.RecordingAnalyticsProvider;
 import com.solsalor.wrapper3.WrapperTestSupport;
@@ -58,7 +58,7 @@ public class AnalyticsManagerTest {
 
     @Test
     public void excludedProviderGetsNoEvent() throws Exception {
-        context.getConfig().put(new WrapperService(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS,
+        context.getConfig().put(new MapEntry(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS,
                 new TranscodableHashMap(Collections.singletonMap("0", "recorder"))));
 
         context.getNetworkClient().trackEvent(new BillingSupportedEvent("inapp", true));

@@ -10,15 +10,15 @@ import java.io.IOException;
 /**
  * A map of strings in the settings store, such as the excluded analytics providers.
  */
-public class WrapperService extends Entry
+public class MapEntry extends Entry
 {
 	private TranscodableHashMap value;
 
-	public WrapperService()
+	public MapEntry()
 	{
 	}
 
-	public WrapperService(Integer key, TranscodableHashMap value)
+	public MapEntry(Integer key, TranscodableHashMap value)
 	{
 		super(key);
 		this.value = value;
