@@ -1,7 +1,7 @@
 package com.solsalor.client.context;
 
 import com.solsalor.shared.ResultCallback;
-import com.solsalor.shared.context.IntEntry;
+import com.solsalor.shared.context.ParamsLoadable;
 import com.solsalor.shared.context.ModeHolder;
 
 /**
@@ -18,11 +18,11 @@ public class ClientContextInjector implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        if (result instanceof IntEntry) {
-            ((IntEntry) result).loadFromParams(context.getConfig());
+        if (result instanceof ParamsLoadable) {
+            ((ParamsLoadable) result).loadFromParams(context.getConfig());
         }
-        if (result instanceof com.solsalor.shared.config.IntEntry) {
-            ((com.solsalor.shared.config.IntEntry) result).applyConfig(context.getConfig());
+        if (result instanceof com.solsalor.shared.config.ConfigConsumer) {
+            ((com.solsalor.shared.config.ConfigConsumer) result).applyConfig(context.getConfig());
         }
         if (result instanceof ModeHolder) {
             ((ModeHolder) result).setMode(context.getConfig().getSessionMode());

@@ -23,7 +23,7 @@ import java.util.Map;
 /**
  * Product data with a raw byte payload and a map from string keys to lists of strings.
  */
-public class DataResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ResponseMessage {
+public class DataResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.ConfigConsumer, ResponseMessage {
     public String productId;
     public int timestamp;
     public byte[] payload;

@@ -21,7 +21,7 @@ import java.io.IOException;
  * Order details filled from a client header, an action item and an action status, then sent in a
  * fixed field order.
  */
-public class OrderResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ActionStatusConsumer, ResponseMessage {
+public class OrderResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.ConfigConsumer, ActionStatusConsumer, ResponseMessage {
     public String orderId;
     public Integer quantity;
     public String currencyCode;

@@ -15,7 +15,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class ResultResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ActionStatusConsumer {
+public class ResultResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.ConfigConsumer, ActionStatusConsumer {
     public SessionMode status;
     public String transactionId;
     public int attempts;

@@ -13,7 +13,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class SimpleResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.IntEntry, ResponseMessage {
+public class SimpleResponse extends BaseFlowItem implements ClientHeaderAware, com.solsalor.shared.config.ConfigConsumer, ResponseMessage {
     public String label;
     public Integer code;
     public String message;

@@ -6,7 +6,7 @@ import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.context.ConfigLoadable;
 import com.solsalor.shared.context.DeviceConfig;
 import com.solsalor.shared.protocol.ClientHeaderAware;
-import com.solsalor.shared.context.IntEntry;
+import com.solsalor.shared.context.ParamsLoadable;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.context.type.IntType;
 import com.solsalor.shared.context.type.StringType;
@@ -24,7 +24,7 @@ import java.util.Map;
  * depend on the context version, so the writer and the reader must use the same version.
  */
 public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
-        ClientHeaderAware, IntEntry,
+        ClientHeaderAware, ParamsLoadable,
         ConfigLoadable {
 
     public static final String KEY_CONSUMER_ID = "consumerId";

@@ -3,7 +3,7 @@ package com.solsalor.shared.flow.message;
 import com.solsalor.shared.ConfigurableItem;
 import com.solsalor.shared.ErrorMessages;
 import com.solsalor.shared.Version;
-import com.solsalor.shared.context.IntEntry;
+import com.solsalor.shared.context.ParamsLoadable;
 import com.solsalor.shared.context.ModeHolder;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.context.SessionMode;
@@ -18,7 +18,7 @@ import java.util.List;
  * never sent. getMode always returns null and setMode ignores its argument, so callers must accept
  * a null mode.
  */
-public class FeatureSet extends BaseFlowItem implements IntEntry,
+public class FeatureSet extends BaseFlowItem implements ParamsLoadable,
 		ModeHolder, ConfigurableItem {
 
 	public List features;

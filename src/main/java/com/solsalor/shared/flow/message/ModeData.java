@@ -3,7 +3,7 @@ package com.solsalor.shared.flow.message;
 import com.solsalor.shared.Ordered;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.config.IntEntry;
+import com.solsalor.shared.config.ConfigConsumer;
 import com.solsalor.shared.context.SessionMode;
 import com.solsalor.shared.context.ModeHolder;
 
@@ -12,7 +12,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Map;
 
-public class ModeData extends BaseFlowItem implements IntEntry, ModeHolder, Ordered {
+public class ModeData extends BaseFlowItem implements ConfigConsumer, ModeHolder, Ordered {
 
     public int version;
     public String name;

@@ -3,13 +3,13 @@ package com.solsalor.shared.flow.message;
 import com.solsalor.shared.Ordered;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.config.IntEntry;
+import com.solsalor.shared.config.ConfigConsumer;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class NamedCount extends BaseFlowItem implements IntEntry, Ordered {
+public class NamedCount extends BaseFlowItem implements ConfigConsumer, Ordered {
 
     public String name;
     public Integer value;

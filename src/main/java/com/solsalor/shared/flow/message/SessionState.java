@@ -6,7 +6,7 @@ import com.solsalor.shared.TypedItem;
 import com.solsalor.shared.Version;
 import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.protocol.ClientHeaderAware;
-import com.solsalor.shared.context.IntEntry;
+import com.solsalor.shared.context.ParamsLoadable;
 import com.solsalor.shared.context.ModeHolder;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.context.SessionMode;
@@ -26,7 +26,7 @@ import java.util.Set;
  * Session tier, token, mode, pending entry ids and URLs for a flow. Each group of fields in the
  * binary layout is gated by the context version.
  */
-public class SessionState extends BaseFlowItem implements IntEntry,
+public class SessionState extends BaseFlowItem implements ParamsLoadable,
         ClientHeaderAware, TypedItem,
         ModeHolder,
         ConfigurableItem {

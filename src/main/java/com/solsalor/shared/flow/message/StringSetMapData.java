@@ -2,7 +2,7 @@ package com.solsalor.shared.flow.message;
 
 import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
-import com.solsalor.shared.config.IntEntry;
+import com.solsalor.shared.config.ConfigConsumer;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -16,7 +16,7 @@ import java.util.Set;
  * Serialized as limit, key count, then for each key its name, set size and members. readFields
  * expects exactly this order.
  */
-public class StringSetMapData extends BaseFlowItem implements IntEntry {
+public class StringSetMapData extends BaseFlowItem implements ConfigConsumer {
 
     public int limit;
     public Map<String, Set<String>> setsByKey;

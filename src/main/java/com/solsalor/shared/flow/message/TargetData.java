@@ -5,7 +5,7 @@ import com.solsalor.shared.Version;
 import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.protocol.ClientHeader;
 import com.solsalor.shared.config.ConfigItem;
-import com.solsalor.shared.config.IntEntry;
+import com.solsalor.shared.config.ConfigConsumer;
 import com.solsalor.util.StringUtil;
 
 import java.io.DataInputStream;
@@ -16,7 +16,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 public class TargetData extends BaseFlowItem
-        implements ConfigItem, IntEntry, ClientHeaderAware {
+        implements ConfigItem, ConfigConsumer, ClientHeaderAware {
 
     public int type;
     public String label;

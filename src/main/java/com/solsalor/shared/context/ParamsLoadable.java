@@ -5,7 +5,7 @@ import com.solsalor.shared.config.ActionItem;
 /**
  * A message that takes the session parameters from the settings store.
  */
-public interface IntEntry
+public interface ParamsLoadable
 {
 	public void loadFromParams(ActionItem actionItem);
 }
