@@ -29,24 +29,23 @@ public abstract class BaseFlowItem extends FlowElement
             String[] stringArray = (String[]) value;
             return stringArray[0];
         } else {
-            String stringValue = (value instanceof String) ? (String) value : "";
-            return stringValue;
+            return (value instanceof String) ? (String) value : "";
         }
     }
 
     @Override
-    public void setLevel(int l) {
-        level = l;
+    public void setLevel(int level) {
+        this.level = level;
     }
 
     @Override
-    public void setLevelFlag(boolean flag) {
+    public void setEnabled(boolean flag) {
         enabled = flag;
     }
 
     @Override
-    public void setFlagged(boolean l) {
-        flagged = l;
+    public void setFlagged(boolean flag) {
+        flagged = flag;
     }
 
     @Override

@@ -7,7 +7,7 @@ public interface ToggleState extends AcsMessage {
     /**
      * In BaseFlowItem this sets the value that isEnabled returns.
      */
-    void setLevelFlag(boolean flag);
+    void setEnabled(boolean flag);
 
     /**
      * Sets the flagged state.
