@@ -175,22 +175,22 @@ public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
         this.promo = dataInputStream.readUTF();
         this.originCid = dataInputStream.readUTF();
 
-        Version iteration = getContext().getVersion();
+        Version version = getContext().getVersion();
         // channelId sits inside the 3.4.4 check because 3.4.7 implies 3.4.4. The stream carries it
         // only from 3.4.7 on.
-        if (iteration.isAtLeast(Version.V3_4_4)) {
+        if (version.isAtLeast(Version.V3_4_4)) {
             this.deviceSerial = dataInputStream.readUTF();
-            if (iteration.isAtLeast(Version.V3_4_7)) {
+            if (version.isAtLeast(Version.V3_4_7)) {
                 this.channelId = dataInputStream.readInt();
             }
         }
-        if (iteration.isAtLeast(Version.V3_4_10)) {
+        if (version.isAtLeast(Version.V3_4_10)) {
             this.mnc = dataInputStream.readUTF();
         }
-        if (iteration.isAtLeast(Version.V3_4_117)) {
+        if (version.isAtLeast(Version.V3_4_117)) {
             this.androidId = dataInputStream.readUTF();
         }
-        if (iteration.isAtLeast(Version.V3_4_119)) {
+        if (version.isAtLeast(Version.V3_4_119)) {
             this.hasTelephony = dataInputStream.readBoolean();
         }
     }
@@ -217,20 +217,20 @@ public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
         dataOutputStream.writeUTF(this.origin);
         dataOutputStream.writeUTF(this.promo);
         dataOutputStream.writeUTF(this.originCid);
-        Version it = getContext().getVersion();
-        if (it.isAtLeast(Version.V3_4_4)) {
+        Version version = getContext().getVersion();
+        if (version.isAtLeast(Version.V3_4_4)) {
             dataOutputStream.writeUTF(this.deviceSerial);
-            if (it.isAtLeast(Version.V3_4_7)) {
+            if (version.isAtLeast(Version.V3_4_7)) {
                 dataOutputStream.writeInt(this.channelId);
             }
         }
-        if (it.isAtLeast(Version.V3_4_10)) {
+        if (version.isAtLeast(Version.V3_4_10)) {
             dataOutputStream.writeUTF(StringUtil.coerceToEmptyIfNull(this.mnc));
         }
-        if (it.isAtLeast(Version.V3_4_117)) {
+        if (version.isAtLeast(Version.V3_4_117)) {
             dataOutputStream.writeUTF(StringUtil.coerceToEmptyIfNull(this.androidId));
         }
-        if (it.isAtLeast(Version.V3_4_119))
+        if (version.isAtLeast(Version.V3_4_119))
             dataOutputStream.writeBoolean(this.hasTelephony);
     }
 
@@ -252,20 +252,20 @@ public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
         this.originCid = asString(map.get(KEY_ORIGIN_CID));
         this.country = asString(map.get(KEY_COUNTRY));
         this.language = asString(map.get(KEY_LANGUAGE));
-        Version it = getContext().getVersion();
-        if (it.isAtLeast(Version.V3_4_4)) {
+        Version version = getContext().getVersion();
+        if (version.isAtLeast(Version.V3_4_4)) {
             this.deviceSerial = asString(map.get(KEY_DEVICE_SERIAL));
-            if (it.isAtLeast(Version.V3_4_7)) {
+            if (version.isAtLeast(Version.V3_4_7)) {
                 // An empty or missing channel id keeps the current channelId. A non-numeric one
                 // throws NumberFormatException.
-                String channestIdString = asString(map.get(KEY_CHANNEL_ID));
-                if (StringUtil.isNotEmpty(channestIdString))
-                    this.channelId = Integer.parseInt(channestIdString);
-                if (it.isAtLeast(Version.V3_4_10))
+                String channelIdString = asString(map.get(KEY_CHANNEL_ID));
+                if (StringUtil.isNotEmpty(channelIdString))
+                    this.channelId = Integer.parseInt(channelIdString);
+                if (version.isAtLeast(Version.V3_4_10))
                     this.mnc = asString(map.get(KEY_MNC));
-                if (it.isAtLeast(Version.V3_4_117)) {
+                if (version.isAtLeast(Version.V3_4_117)) {
                     this.androidId = asString(map.get(KEY_ANDROID_ID));
-                    if (it.isAtLeast(Version.V3_4_119)) {
+                    if (version.isAtLeast(Version.V3_4_119)) {
                         String hasTelephonyString = asString(map.get(KEY_HAS_TELEPHONY));
 
                         // parseBoolean returns false for null and for anything other than "true"
@@ -300,17 +300,17 @@ public abstract class ClientInfo extends BaseFlowItem implements MapConvertible,
         map.put(KEY_ORIGIN_CID, this.originCid);
         map.put(KEY_COUNTRY, this.country);
         map.put(KEY_LANGUAGE, this.language);
-        Version it = getContext().getVersion();
-        if (it.isAtLeast(Version.V3_4_4)) {
+        Version version = getContext().getVersion();
+        if (version.isAtLeast(Version.V3_4_4)) {
             map.put(KEY_DEVICE_SERIAL, this.deviceSerial);
-            if (it.isAtLeast(Version.V3_4_7))
+            if (version.isAtLeast(Version.V3_4_7))
                 map.put(KEY_CHANNEL_ID, String.valueOf(this.channelId));
         }
-        if (it.isAtLeast(Version.V3_4_10))
+        if (version.isAtLeast(Version.V3_4_10))
             map.put(KEY_MNC, this.mnc);
-        if (it.isAtLeast(Version.V3_4_117))
+        if (version.isAtLeast(Version.V3_4_117))
             map.put(KEY_ANDROID_ID, this.androidId);
-        if (it.isAtLeast(Version.V3_4_119))
+        if (version.isAtLeast(Version.V3_4_119))
             map.put(KEY_HAS_TELEPHONY, Boolean.toString(this.hasTelephony));
         return map;
     }

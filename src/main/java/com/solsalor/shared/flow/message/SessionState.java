@@ -103,11 +103,11 @@ public class SessionState extends BaseFlowItem implements ParamsLoadable,
 		this.token = dataInputStream.readUTF();
 		this.revision = dataInputStream.readInt();
 		this.timestamp = dataInputStream.readLong();
-		Version iteration = getContext().getVersion();
+		Version version = getContext().getVersion();
         // The set is cleared before reading, so a stream older than 3.4.5 yields an empty set
         // rather than entries from an earlier read.
         pendingEntries = new HashSet();
-		if (iteration.isAtLeast(Version.V3_2_0)) {
+		if (version.isAtLeast(Version.V3_2_0)) {
 			// The mode travels as the index that writeFields produces with mode.ordinal(), so
 			// SessionMode.all() must list modes in ordinal order. An index outside that array is
 			// rejected.
@@ -117,7 +117,7 @@ public class SessionState extends BaseFlowItem implements ParamsLoadable,
 				throw new IOException("Invalid session mode: " + modeIndex);
 			}
 			this.mode = modes[modeIndex];
-			if (iteration.isAtLeast(Version.V3_4_5)) {
+			if (version.isAtLeast(Version.V3_4_5)) {
 				// Number of pending entries
 				int pendingEntriesCount = dataInputStream.readInt();
 				if (pendingEntriesCount < 0) {
@@ -155,10 +155,10 @@ public class SessionState extends BaseFlowItem implements ParamsLoadable,
 		dataOutputStream.writeUTF(this.token);
 		dataOutputStream.writeInt(this.revision);
 		dataOutputStream.writeLong(this.timestamp);
-		Version it = getContext().getVersion();
-		if (it.isAtLeast(Version.V3_2_0)) {
+		Version version = getContext().getVersion();
+		if (version.isAtLeast(Version.V3_2_0)) {
 			dataOutputStream.writeInt(mode.ordinal());
-			if (it.isAtLeast(Version.V3_4_5)) {
+			if (version.isAtLeast(Version.V3_4_5)) {
 				dataOutputStream.writeInt(this.pendingEntries.size());
 				for (Iterator iterator = pendingEntries.iterator(); iterator.hasNext();) {
 					String entryId = (String) iterator.next();
