@@ -9,11 +9,4 @@ public class ViewContainer extends UIElement {
     public Integer getType() {
         return Integer.valueOf(VIEW_CONTAINER);
     }
-
-    /**
-     * The same as getLayoutParameters().
-     */
-    public Layout.LayoutParameters getLayoutKey() {
-        return layoutParameters;
-    }
 }

@@ -69,7 +69,7 @@ public class ScreenController implements ViewFlowHost {
         WebPage page = (WebPage) wrapper.getLayoutFactory().createView(container);
 
         ViewGroup.LayoutParams params = wrapper.getLayoutParamsFactory()
-                .toLayoutParams(container.getLayoutKey());
+                .toLayoutParams(container.getLayoutParameters());
         page.getWebView().setLayoutParams(params);
 
         registry.registerPageView(rootViewId, page);
