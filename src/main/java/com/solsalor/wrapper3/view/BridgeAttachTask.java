@@ -19,7 +19,7 @@ class BridgeAttachTask implements Runnable {
     @Override
     public void run() {
         if (handler.listener != null) {
-            handler.listener.addView2(webView, handler.flowId);
+            handler.listener.onPageFinished(webView, handler.flowId);
         }
     }
 }

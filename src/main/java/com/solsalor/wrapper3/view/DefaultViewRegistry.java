@@ -177,7 +177,7 @@ public class DefaultViewRegistry implements PageManager {
     }
 
     @Override
-    public void addView2(View webView, Integer rootViewId) {
+    public void onPageFinished(View webView, Integer rootViewId) {
 
         // If the slot's page is not yet kept, only its own web view marks it kept; once every web
         // page is kept, the host refreshes.
@@ -255,14 +255,14 @@ public class DefaultViewRegistry implements PageManager {
     }
 
     @Override
-    public WebPage getWebPage(Integer cotainerId) {
-        PageView pageView = (PageView) slots.get(cotainerId);
+    public WebPage getWebPage(Integer containerId) {
+        PageView pageView = (PageView) slots.get(containerId);
         // Also throws when nothing is registered for the id.
         if (pageView instanceof WebPage) {
             return (WebPage) pageView;
         } else {
             throw new IllegalArgumentException("The requested view with" +
-                    " viewContainerId=" + cotainerId + " is not a WebView");
+                    " viewContainerId=" + containerId + " is not a WebView");
         }
     }
 

@@ -16,11 +16,11 @@ import java.util.Set;
 public interface PageManager extends PageCallbacks {
     void show();
 
-    PageView getPageView(Integer p0);
+    PageView getPageView(Integer containerId);
 
-    ViewContainer getContainer(Integer p0);
+    ViewContainer getContainer(Integer containerId);
 
-    void remove(Integer p0);
+    void remove(Integer containerId);
 
     Layout getLayout();
 
@@ -31,19 +31,19 @@ public interface PageManager extends PageCallbacks {
 
     boolean isReady();
 
-    WebPage getPage(Integer p0);
+    WebPage getPage(Integer viewId);
 
     Transition getConfig();
 
-    WebPage getWebPage(Integer p0);
+    WebPage getWebPage(Integer containerId);
 
-    void setPageConfig(Transition p0);
+    void setPageConfig(Transition config);
 
     @Override
-    void addView2(View p0, Integer p1);
+    void onPageFinished(View webView, Integer containerId);
     @Override
-    void registerPageView(Integer p0, PageView p1);
+    void registerPageView(Integer containerId, PageView page);
 
     ViewGroup getRoot();
-    void setRoot(ViewGroup p0);
+    void setRoot(ViewGroup root);
 }

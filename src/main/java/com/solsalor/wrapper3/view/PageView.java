@@ -9,6 +9,6 @@ import android.view.ViewGroup;
 public interface PageView {
     View getView();
 
-    void setParent(ViewGroup p0);
+    void setParent(ViewGroup parent);
     ViewGroup getParent();
 }
