@@ -102,7 +102,7 @@ public class LifecycleController {
     }
 
     private WebPage getCurrentSession() {
-        return viewFlowHost.createRegistry() != null ? viewFlowHost.createRegistry().getPage(ErrorMessages.KEY_CURRENT_PAGE) : null;
+        return viewFlowHost.getPageManager() != null ? viewFlowHost.getPageManager().getPage(ErrorMessages.KEY_CURRENT_PAGE) : null;
     }
 
     /**
@@ -125,7 +125,7 @@ public class LifecycleController {
     }
 
     private boolean isSessionResumed() {
-        return viewFlowHost.createRegistry() != null && viewFlowHost.createRegistry().isReady() && getState() == AppState.RESUMED;
+        return viewFlowHost.getPageManager() != null && viewFlowHost.getPageManager().isReady() && getState() == AppState.RESUMED;
     }
 
     private AppState getState() {
@@ -179,7 +179,7 @@ public class LifecycleController {
             if (orientation.isEnabled()) {
                 orientation.refresh();
                 viewFlowHost.flushPending();
-            } else if (viewFlowHost.createRegistry() == null && snapshot != null) {
+            } else if (viewFlowHost.getPageManager() == null && snapshot != null) {
                 viewFlowHost.sendRequest(snapshot);
             }
         }

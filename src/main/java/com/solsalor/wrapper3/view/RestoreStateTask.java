@@ -26,7 +26,7 @@ class RestoreStateTask extends UiTask {
      */
     public Boolean restoreState() {
         Boolean b = false;
-        final WebPage webPage = this.stateManager.wrapper.getViewFlowHost().createRegistry().getWebPage(this.pageId);
+        final WebPage webPage = this.stateManager.wrapper.getViewFlowHost().getPageManager().getWebPage(this.pageId);
         if (webPage != null) {
             final WebView webView = webPage.getWebView();
             final Bundle bundle = (Bundle) this.stateManager.pageStates.get(this.pageId);

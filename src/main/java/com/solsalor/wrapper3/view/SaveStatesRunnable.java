@@ -17,7 +17,7 @@ class SaveStatesRunnable implements Runnable {
         // Only ids already in pageStates are saved; pages missing from the current manager are
         // skipped.
         for (final Integer n : (Set<Integer>) this.stateManager.pageStates.keySet()) {
-            final WebPage webPage = this.stateManager.wrapper.getViewFlowHost().createRegistry().getWebPage(n);
+            final WebPage webPage = this.stateManager.wrapper.getViewFlowHost().getPageManager().getWebPage(n);
             if (webPage != null) {
                 final WebView webView = webPage.getWebView();
                 Bundle bundle = (Bundle) this.stateManager.pageStates.get(n);

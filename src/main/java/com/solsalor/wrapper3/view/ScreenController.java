@@ -264,9 +264,9 @@ public class ScreenController implements ViewFlowHost {
     }
 
     @Override
-    public PageManager createRegistry() {
+    public PageManager getPageManager() {
 
-        return (PageManager) new GetLayoutTask(this,
+        return (PageManager) new GetPageManagerTask(this,
                 context.getActivity()).awaitResult();
     }
 

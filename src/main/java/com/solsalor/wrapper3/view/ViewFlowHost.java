@@ -20,7 +20,7 @@ public interface ViewFlowHost {
 
     void sendRequest(StateSnapshot snapshot);
 
-    PageManager createRegistry();
+    PageManager getPageManager();
 
     void completeFlow();
 

@@ -103,7 +103,7 @@ public class ScreenControllerTest {
         screen.loadView(TOP, new View(Integer.valueOf(21), "<h1>${100001}</h1>", 0), true);
         screen.loadView(BOTTOM, new View(Integer.valueOf(22), "<a href=\"action://1\">${100002}</a> ${100003}.", 0), true);
 
-        PageManager pages = screen.createRegistry();
+        PageManager pages = screen.getPageManager();
         assertTrue(pageOf(pages.getWebPage(TOP)).endsWith("<h1>Welcome</h1>"));
         assertTrue(pageOf(pages.getWebPage(BOTTOM)).endsWith("<a href=\"action://1\">Play now</a> ."));
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -140,7 +140,7 @@ public class ScreenControllerTest {
         // The same screen again is no step of its own.
         client.getPreferences().dispatch(screenResult(21));
         client.getPreferences().dispatch(screenResult(22));
-        PageManager pages = wrapper.getViewFlowHost().createRegistry();
+        PageManager pages = wrapper.getViewFlowHost().getPageManager();
         assertTrue(pageOf(pages.getWebPage(TOP)).endsWith("<p>second</p>"));
 
         // The back key, with no web history left on the page, steps the flow back.
@@ -165,7 +165,7 @@ public class ScreenControllerTest {
         WrapperTestSupport.shipLanguages(ActivityWrapperContext.forActivity(launcher.get()).getConfig(), "{1,2}");
         launcher.setup();
         WrapperTestSupport.link(launcher.get(), "Deutsch");
-        WebView web = WrapperContextImpl.getInstance().getViewFlowHost().createRegistry()
+        WebView web = WrapperContextImpl.getInstance().getViewFlowHost().getPageManager()
                 .getWebPage(ErrorMessages.MAIN_PAGE).getWebView();
         WebViewClient pageClient = shadowOf(web).getWebViewClient();
 

@@ -26,7 +26,7 @@ import java.util.Set;
 public class FlowController extends WrapperBase {
 	
 	final PageManager getController() {
-		return context.getViewFlowHost().createRegistry();
+		return context.getViewFlowHost().getPageManager();
 	}
 	
 	/**

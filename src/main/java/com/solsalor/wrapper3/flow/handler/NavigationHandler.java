@@ -21,7 +21,7 @@ public class NavigationHandler extends WrapperBase {
 	public List<AcsMessage> process(ConnectFlowAction action) {
 		
 		// The navigation types below assume the browser page is present.
-		WebPage currentPage = context.getViewFlowHost().createRegistry().getPage(ErrorMessages.BROWSER_PAGE);
+		WebPage currentPage = context.getViewFlowHost().getPageManager().getPage(ErrorMessages.BROWSER_PAGE);
         String type = action.type;
         if ("back".equals(type)) {
             currentPage.goBack();

@@ -54,7 +54,7 @@ public class LinearLayoutFactory implements LayoutFactory
             view.setLayoutParams(params);
             // Registry key is the element id. A duplicate id replaces the earlier entry if the
             // registry acts like a map.
-            wrapperContext.getViewFlowHost().createRegistry().registerPageView(element.getId(), pageView);
+            wrapperContext.getViewFlowHost().getPageManager().registerPageView(element.getId(), pageView);
         }
         return new PageViewWrapper(actualView);
     }

@@ -49,7 +49,7 @@ public class RelativeLayoutFactory implements LayoutFactory
             view.setLayoutParams(params);
             actualView.addView(view);
             // Registered like the linear layout's children, so their containers get a page.
-            wrapperContext.getViewFlowHost().createRegistry().registerPageView(element.getId(), pageView);
+            wrapperContext.getViewFlowHost().getPageManager().registerPageView(element.getId(), pageView);
         }
         return new PageViewWrapper(actualView);
     }

@@ -54,7 +54,7 @@ public class WebViewFactory extends WebViewConfigurator implements ViewContainer
                 wrapperContext.getLegacyFlowManager(),
                 wrapperContext.getViewFlowHost(),
                 wrapperContext.getClickThrottle(),
-                wrapperContext.getViewFlowHost().createRegistry()));
+                wrapperContext.getViewFlowHost().getPageManager()));
         return new WebPage(webView);
     }
 }

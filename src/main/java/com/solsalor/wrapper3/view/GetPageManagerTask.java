@@ -4,24 +4,24 @@ import android.app.Activity;
 
 import com.solsalor.client.ui.UiTask;
 
-class GetLayoutTask extends UiTask {
+class GetPageManagerTask extends UiTask {
     final ScreenController controller;
 
-    GetLayoutTask(final ScreenController screenController, final Activity activity) {
+    GetPageManagerTask(final ScreenController screenController, final Activity activity) {
         super(activity);
         this.controller = screenController;
     }
 
     @Override
     public Object call() {
-        return this.getLayout();
+        return this.getPageManager();
     }
 
     /**
      * Returns the controller's current registry, which may be null; ShowLayoutRunnable checks for
      * that.
      */
-    public PageManager getLayout() {
+    public PageManager getPageManager() {
         return this.controller.registry;
     }
 }
