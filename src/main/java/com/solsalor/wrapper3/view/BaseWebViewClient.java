@@ -12,19 +12,19 @@ public abstract class BaseWebViewClient extends WebViewClient {
 
 	protected ClientContextApi activity;
 	protected ViewFlowHost navigator;
-	protected ClickThrottle transitions;
+	protected ClickThrottle clickThrottle;
 
-	protected BaseWebViewClient(final ClientContextApi activity, final ViewFlowHost navigator, final ClickThrottle transitions) {
+	protected BaseWebViewClient(final ClientContextApi activity, final ViewFlowHost navigator, final ClickThrottle clickThrottle) {
 		this.activity = activity;
 		this.navigator = navigator;
-		this.transitions = transitions;
+		this.clickThrottle = clickThrottle;
 	}
 	
 	/**
 	 * Dispatches a direct flow connection for the given url when clicks are allowed.
 	 */
 	private void handleOgpUrl(String url) throws FlowException {
-		if (transitions.isClickAllowed()) {
+		if (clickThrottle.isClickAllowed()) {
 			final ConnectFlowAction action = new ConnectFlowAction(url);
 			activity.getPreferences().dispatch(action);
 		}

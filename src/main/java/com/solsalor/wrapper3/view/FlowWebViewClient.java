@@ -19,8 +19,8 @@ public class FlowWebViewClient extends BaseWebViewClient {
 	final Integer flowId;
 	final PageCallbacks listener;
 
-	public FlowWebViewClient(final Integer flowId, final ClientContextApi activity, final LegacyWrapperFlowManager flowManager, final ViewFlowHost navigator, final ClickThrottle transitions, final PageCallbacks listener) {
-		super(activity, navigator, transitions);
+	public FlowWebViewClient(final Integer flowId, final ClientContextApi activity, final LegacyWrapperFlowManager flowManager, final ViewFlowHost navigator, final ClickThrottle clickThrottle, final PageCallbacks listener) {
+		super(activity, navigator, clickThrottle);
 		this.flowId = flowId;
 		this.flowManager = flowManager;
 		this.listener = listener;
@@ -29,8 +29,8 @@ public class FlowWebViewClient extends BaseWebViewClient {
 	/**
 	 * Clicks refused by the throttle are dropped silently.
 	 */
-	private void handleOgpUrl(final String url) {
-		if (transitions.isClickAllowed()) {
+	private void handleActionUrl(final String url) {
+		if (clickThrottle.isClickAllowed()) {
 			// On the main thread the action runs on a new thread. Any other thread runs it inline.
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				/* Dispatch the action off the main thread */
@@ -68,7 +68,7 @@ public class FlowWebViewClient extends BaseWebViewClient {
 		boolean handled = true;
 
 		if (url.startsWith("action://")) {
-			handleOgpUrl(url);
+			handleActionUrl(url);
 		} else if (url.startsWith("sms://")) {
 			// ActionFlow sends the SMS of the link it finds under KEY_ACTION_URL.
 			activity.getConfig().put(new StringEntry(ErrorMessages.KEY_ACTION_URL, url));
