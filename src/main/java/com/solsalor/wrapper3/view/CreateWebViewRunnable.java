@@ -14,6 +14,6 @@ class CreateWebViewRunnable implements Runnable {
         final WebView webView = new WebView(owner.context.getAppContext());
         // clearCache(true) also deletes disk files before the view is handed to the listener.
         webView.clearCache(true);
-        owner.listener.recycleView(webView, owner.appId);
+        owner.listener.recycleView(webView, owner.deviceModel);
     }
 }

@@ -228,17 +228,17 @@ public class DefaultViewRegistry implements PageManager {
     @Override
     public void setPageConfig(Transition config) {
 
-        this.controller = config;
+        this.pageConfig = config;
     }
 
     @Override
     public void registerPageView(Integer rootViewId, PageView page) {
 
         // a web page already registered for this id keeps its slot; the new one waits as pending
-        PageView pending = getPageView(rootViewId);
+        PageView registered = getPageView(rootViewId);
         // A new page that is not a WebPage throws ClassCastException here. A later pending page
         // replaces an earlier one for the same id.
-        if (pending != null && pending instanceof WebPage) {
+        if (registered != null && registered instanceof WebPage) {
 
             pendingSlots.put(rootViewId, (WebPage) page);
         }
@@ -275,12 +275,12 @@ public class DefaultViewRegistry implements PageManager {
     /**
      * Transition config; null means no animations and, in ScreenController, triggers the reporter.
      */
-    private Transition controller;
+    private Transition pageConfig;
 
     @Override
     public Transition getConfig() {
 
-        return controller;
+        return pageConfig;
     }
 
     /**

@@ -40,7 +40,7 @@ public class ScreenController implements ViewFlowHost {
 
     final ViewCleaner listener;
 
-    final String appId;
+    final String deviceModel;
 
     public ScreenController(ClientContextApi context, WrapperContext wrapper,
             WebViewStateManager state, PageLoader bridge, ViewCleaner listener) {
@@ -50,7 +50,7 @@ public class ScreenController implements ViewFlowHost {
         this.bridge = bridge;
         this.listener = listener;
         // The device model: ViewCleaner skips recycling on NOOK devices.
-        appId = Build.MODEL;
+        deviceModel = Build.MODEL;
     }
 
     // static entry point to createSlot for other classes in this package
@@ -203,10 +203,10 @@ public class ScreenController implements ViewFlowHost {
     }
 
     @Override
-    public WebPage loadView(Integer viewId, View child, boolean decrement) {
+    public WebPage loadView(Integer viewId, View child, boolean reuse) {
 
         return (WebPage) new LoadPageTask(this,
-                context.getActivity(), viewId, decrement, child)
+                context.getActivity(), viewId, reuse, child)
                         .awaitResult();
     }
 

@@ -37,9 +37,9 @@ class ShowLayoutRunnable implements Runnable {
             // The old registry's web views and root go to the listener before the registry is
             // replaced.
             for (final WebView webView : (Set<WebView>) this.controller.registry.getWebViews()) {
-                this.controller.listener.recycleView(webView, this.controller.appId);
+                this.controller.listener.recycleView(webView, this.controller.deviceModel);
             }
-            this.controller.listener.recycleView(this.controller.registry.getRoot(), this.controller.appId);
+            this.controller.listener.recycleView(this.controller.registry.getRoot(), this.controller.deviceModel);
         }
         this.controller.registry = (PageManager) ProxyFactory.createProxy(new DefaultViewRegistry(this.layout, this.controller.context, this.controller), PageManager.class, this.controller.context);
         // inflate must return a PageViewWrapper whose view is a ViewGroup, or the casts throw.

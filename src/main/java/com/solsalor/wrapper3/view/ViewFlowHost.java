@@ -10,7 +10,7 @@ import com.solsalor.wrapper3.view.history.StateSnapshot;
  */
 public interface ViewFlowHost {
 
-    WebPage loadView(Integer rootId, View root, boolean decrement);
+    WebPage loadView(Integer rootId, View root, boolean reuse);
 
     void updateViews();
 
@@ -24,7 +24,7 @@ public interface ViewFlowHost {
 
     void completeFlow();
 
-    void sendEvent(Integer filter, boolean withError);
+    void sendEvent(Integer eventId, boolean alertError);
 
     boolean flushPending();
 }
