@@ -8,7 +8,7 @@ import java.util.LinkedList;
  */
 public class BoundedStack implements Serializable
 {
-  private static final long SERIAL_VERSION = 1L;
+  private static final long serialVersionUID = 1L;
   private final int capacity;
   private final LinkedList items = new LinkedList();
 

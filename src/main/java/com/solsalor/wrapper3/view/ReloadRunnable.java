@@ -1,5 +1,7 @@
 package com.solsalor.wrapper3.view;
 
+import android.webkit.WebSettings;
+
 /**
  * Reloads the page without using the cache, then restores the previous cache mode.
  */
@@ -14,9 +16,8 @@ class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 2 is WebSettings.LOAD_NO_CACHE; the mode read in WebPage.reload is put back after
-        // loadUrl.
-        page.webView.getSettings().setCacheMode(2);
+        // The mode read in WebPage.reload is put back after loadUrl.
+        page.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         page.webView.loadUrl(page.webView.getOriginalUrl());
         page.webView.getSettings().setCacheMode(this.cacheMode);
     }

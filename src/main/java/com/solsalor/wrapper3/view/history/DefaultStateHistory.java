@@ -35,8 +35,7 @@ public class DefaultStateHistory implements StateHistory
   {
     // A snapshot that equals the top of the history is not pushed again, so recording the same
     // state repeatedly adds no duplicates. Flagged snapshots are never pushed.
-    boolean dirty = (this.current != null) && !this.current.equals(history.peek()) && !current.hasFlag();
-    return dirty;
+    return (this.current != null) && !this.current.equals(history.peek()) && !current.hasFlag();
   }
 
   @Override

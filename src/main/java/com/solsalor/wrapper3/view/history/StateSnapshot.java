@@ -11,7 +11,7 @@ import java.util.Set;
  */
 public class StateSnapshot implements Serializable 
 {
-  private static final long SERIAL_VERSION = 1L;
+  private static final long serialVersionUID = 1L;
   private final FlowResult state;
 
   /**

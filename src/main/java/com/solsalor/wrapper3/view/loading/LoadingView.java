@@ -24,7 +24,7 @@ public final class LoadingView implements com.solsalor.client.ui.view.ViewProvid
   private TextView messageView;
   private final LoadingInfo info;
 
-  public LoadingView( ClientContextApi hostContext, LoadingInfo info, ViewCallback rollDic )
+  public LoadingView( ClientContextApi hostContext, LoadingInfo info, ViewCallback style )
   {
     this.hostContext = hostContext;
     this.info = info;
