@@ -126,8 +126,7 @@ public class HttpRequestClient {
             }
 
             DataInputStream dataIn = new DataInputStream(conn.getInputStream());
-            String body = readBody(dataIn);
-            return body;
+            return readBody(dataIn);
 
         } finally {
             // The connection is released on both the success and the failure path.
@@ -150,8 +149,7 @@ public class HttpRequestClient {
             }
 
             DataInputStream dataIn = new DataInputStream(conn.getInputStream());
-            String body = readBody(dataIn);
-            return body;
+            return readBody(dataIn);
         } finally {
             if (conn != null) {
                 conn.disconnect();
@@ -169,7 +167,7 @@ public class HttpRequestClient {
      */
     public int fetchStatus(String url, @SuppressWarnings("rawtypes") List result) {
         DataInputStream dataIn = null;
-        DataInputStream dataIn2 = null;
+        DataInputStream bodyIn = null;
         HttpURLConnection conn = null;
         try {
             URL u = new URL(url);
@@ -208,21 +206,20 @@ public class HttpRequestClient {
 
             ByteArrayInputStream bin = new ByteArrayInputStream(bout.toByteArray());
 
-            dataIn2 = new DataInputStream(bin);
+            bodyIn = new DataInputStream(bin);
 
             // The first byte is the status. read() gives -1 on an empty body, which fails the
             // range check. Only 100, 101 and 102 pass.
-            int status = dataIn2.read();
-            int action = status;
+            int status = bodyIn.read();
 
-            if(action < 100 || action > 102) {
+            if(status < 100 || status > 102) {
                 throw new Exception("status error " + status);
             }
 
             // If parsing throws after actions were added, they stay in result while RESULT_ERROR
             // is returned.
-            handleResponse(result, action, dataIn2);
-            dataIn2.close();
+            handleResponse(result, status, bodyIn);
+            bodyIn.close();
 
             return RESULT_SUCCESS;
         } catch (Exception e) {
@@ -230,8 +227,8 @@ public class HttpRequestClient {
         } finally {
             // Each close or disconnect swallows its own exception, so one failure cannot skip the
             // rest.
-            if (dataIn2 != null) {
-                try {dataIn2.close();} catch (Exception e) {}
+            if (bodyIn != null) {
+                try {bodyIn.close();} catch (Exception e) {}
             }
             if (dataIn != null) {
                 try {dataIn.close();} catch (Exception e) {}

@@ -76,9 +76,9 @@ public class ServerSmsSender implements SmsSender {
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             conn.setRequestProperty("Content-Length", Integer.toString(send.length));
             conn.setUseCaches(false);
-            DataOutputStream out2 = new DataOutputStream(conn.getOutputStream());
-            out2.write(send);
-            out2.flush();
+            DataOutputStream requestOut = new DataOutputStream(conn.getOutputStream());
+            requestOut.write(send);
+            requestOut.flush();
 
             // check the response
             if(conn.getResponseCode() != HttpURLConnection.HTTP_OK) {

@@ -5,14 +5,14 @@ import android.telephony.SmsManager;
 
 public class SystemSmsSender implements SmsSender {
 
-    public void send(String policyid, String message) {
-        send(policyid, message, null);
+    public void send(String destination, String message) {
+        send(destination, message, null);
     }
 
     @SuppressWarnings("unchecked")
-    public void send(String policyid, String message, SmsCallback result) {
+    public void send(String destination, String message, SmsCallback result) {
         // A null destination or message sends nothing and never calls the callback.
-        if (policyid == null || message == null) {
+        if (destination == null || message == null) {
             return;
         }
         SmsManager smsMgr = SmsManager.getDefault();
@@ -29,7 +29,7 @@ public class SystemSmsSender implements SmsSender {
             SmsResultReceiver.register(result);
         }
 
-        smsMgr.sendTextMessage(policyid, null, message, buildSendIntent, buildDeliveredIntent);
+        smsMgr.sendTextMessage(destination, null, message, buildSendIntent, buildDeliveredIntent);
     }
 
 }
