@@ -34,7 +34,7 @@ public class FlowWebViewClient extends BaseWebViewClient {
 			// On the main thread the action runs on a new thread. Any other thread runs it inline.
 			if (Looper.myLooper() == Looper.getMainLooper()) {
 				/* Dispatch the action off the main thread */
-				new Thread(new ShowMessageTask(this, url)).start();
+				new Thread(new DispatchActionTask(this, url)).start();
 			} else {
 				dispatchAction(url);
 			}

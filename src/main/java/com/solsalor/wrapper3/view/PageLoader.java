@@ -38,8 +38,8 @@ public class PageLoader {
 		view.requestFocus(View.FOCUS_DOWN);
 	}
 	
-	final void loadHtml(final WebView view, final String encodedHtml) {
-		view.loadDataWithBaseURL("", encodedHtml, "text/html", "UTF-8", "");
+	final void loadHtml(final WebView view, final String html) {
+		view.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
 	}
 
 	final void loadEncodedHtml(final WebView view, final String html) {
@@ -94,9 +94,9 @@ public class PageLoader {
 		} else {
 			host.getActivity().runOnUiThread(new BridgeInitTask(this, webView));
 			if (overlay) {
-				host.getActivity().runOnUiThread(new ClearViewRunnable(this, webView, htmlString));
+				host.getActivity().runOnUiThread(new LoadEncodedHtmlRunnable(this, webView, htmlString));
 			} else {
-				host.getActivity().runOnUiThread(new LoadUrlTask(this, webView, htmlString));
+				host.getActivity().runOnUiThread(new LoadHtmlTask(this, webView, htmlString));
 			}
 		}
 	}

@@ -5,20 +5,20 @@ import android.webkit.WebView;
 /**
  * Wraps bridge.loadHtml so it can be posted to the thread that owns the WebView.
  */
-class LoadUrlTask implements Runnable {
+class LoadHtmlTask implements Runnable {
 
     final PageLoader bridge;
     private final WebView webView;
-    private final String url;
+    private final String html;
 
-    LoadUrlTask(PageLoader bridge, WebView webView, String url) {
+    LoadHtmlTask(PageLoader bridge, WebView webView, String html) {
         this.bridge = bridge;
         this.webView = webView;
-        this.url = url;
+        this.html = html;
     }
 
     @Override
     public void run() {
-        bridge.loadHtml(webView, url);
+        bridge.loadHtml(webView, html);
     }
 }
