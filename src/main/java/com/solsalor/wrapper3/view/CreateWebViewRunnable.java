@@ -12,8 +12,8 @@ class CreateWebViewRunnable implements Runnable {
     @Override
     public void run() {
         final WebView webView = new WebView(owner.context.getAppContext());
-        // clearCache(true) also deletes disk files before the view is handed to the listener.
+        // clearCache(true) also deletes disk files before the view is handed to the view cleaner.
         webView.clearCache(true);
-        owner.listener.recycleView(webView, owner.deviceModel);
+        owner.viewCleaner.recycleView(webView, owner.deviceModel);
     }
 }

@@ -38,17 +38,17 @@ public class ScreenController implements ViewFlowHost {
 
     final PageLoader bridge;
 
-    final ViewCleaner listener;
+    final ViewCleaner viewCleaner;
 
     final String deviceModel;
 
     public ScreenController(ClientContextApi context, WrapperContext wrapper,
-            WebViewStateManager state, PageLoader bridge, ViewCleaner listener) {
+            WebViewStateManager state, PageLoader bridge, ViewCleaner viewCleaner) {
         this.context = context;
         this.wrapper = wrapper;
         this.state = state;
         this.bridge = bridge;
-        this.listener = listener;
+        this.viewCleaner = viewCleaner;
         // The device model: ViewCleaner skips recycling on NOOK devices.
         deviceModel = Build.MODEL;
     }

@@ -34,12 +34,12 @@ class ShowLayoutRunnable implements Runnable {
             if (!this.controller.registry.isReady()) {
 
             }
-            // The old registry's web views and root go to the listener before the registry is
+            // The old registry's web views and root go to the view cleaner before the registry is
             // replaced.
             for (final WebView webView : (Set<WebView>) this.controller.registry.getWebViews()) {
-                this.controller.listener.recycleView(webView, this.controller.deviceModel);
+                this.controller.viewCleaner.recycleView(webView, this.controller.deviceModel);
             }
-            this.controller.listener.recycleView(this.controller.registry.getRoot(), this.controller.deviceModel);
+            this.controller.viewCleaner.recycleView(this.controller.registry.getRoot(), this.controller.deviceModel);
         }
         this.controller.registry = (PageManager) ProxyFactory.createProxy(new DefaultViewRegistry(this.layout, this.controller.context, this.controller), PageManager.class, this.controller.context);
         // inflate must return a PageViewWrapper whose view is a ViewGroup, or the casts throw.

@@ -25,18 +25,18 @@ public class FlowWebViewClient extends BaseWebViewClient
 {
 
     private final Navigator intentLauncher;
-    private final StateHistory recoveryFlow;
+    private final StateHistory stateHistory;
     private final WrapperController lifecycle;
     public FlowWebViewClient(
             final ClientContextApi clientContext,
             final ViewFlowHost runner,
             final ClickThrottle throttle,
             final Navigator intentLauncher,
-            final StateHistory recoveryFlow,
+            final StateHistory stateHistory,
             final WrapperController lifecycle) {
         super(clientContext, runner, throttle);
         this.intentLauncher = intentLauncher;
-        this.recoveryFlow = recoveryFlow;
+        this.stateHistory = stateHistory;
         this.lifecycle = lifecycle;
     }
 
@@ -99,7 +99,7 @@ public class FlowWebViewClient extends BaseWebViewClient
             // set flag
             activity.getConfig().put(new BooleanEntry(ErrorMessages.ERROR_SHOWN_KEY, true));
             // clear invalid cached state
-            recoveryFlow.clearCurrent();
+            stateHistory.clearCurrent();
             // show message
             activity.getPreferences().dispatch(new ShowMessageAction(ErrorMessages.LOAD_ERROR));
         } catch (FlowException ignored) {
