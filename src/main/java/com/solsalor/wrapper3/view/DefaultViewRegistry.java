@@ -177,7 +177,7 @@ public class DefaultViewRegistry implements PageManager {
     }
 
     @Override
-    public void addView2(View webView, Integer rootViewId) {
+    public void onPageFinished(View webView, Integer rootViewId) {
 
         // If the slot's page is not yet kept, only its own web view marks it kept; once every web
         // page is kept, the host refreshes.
@@ -228,17 +228,17 @@ public class DefaultViewRegistry implements PageManager {
     @Override
     public void setPageConfig(Transition config) {
 
-        this.controller = config;
+        this.pageConfig = config;
     }
 
     @Override
     public void registerPageView(Integer rootViewId, PageView page) {
 
         // a web page already registered for this id keeps its slot; the new one waits as pending
-        PageView pending = getPageView(rootViewId);
+        PageView registered = getPageView(rootViewId);
         // A new page that is not a WebPage throws ClassCastException here. A later pending page
         // replaces an earlier one for the same id.
-        if (pending != null && pending instanceof WebPage) {
+        if (registered != null && registered instanceof WebPage) {
 
             pendingSlots.put(rootViewId, (WebPage) page);
         }
@@ -255,14 +255,14 @@ public class DefaultViewRegistry implements PageManager {
     }
 
     @Override
-    public WebPage getWebPage(Integer cotainerId) {
-        PageView pageView = (PageView) slots.get(cotainerId);
+    public WebPage getWebPage(Integer containerId) {
+        PageView pageView = (PageView) slots.get(containerId);
         // Also throws when nothing is registered for the id.
         if (pageView instanceof WebPage) {
             return (WebPage) pageView;
         } else {
             throw new IllegalArgumentException("The requested view with" +
-                    " viewContainerId=" + cotainerId + " is not a WebView");
+                    " viewContainerId=" + containerId + " is not a WebView");
         }
     }
 
@@ -275,12 +275,12 @@ public class DefaultViewRegistry implements PageManager {
     /**
      * Transition config; null means no animations and, in ScreenController, triggers the reporter.
      */
-    private Transition controller;
+    private Transition pageConfig;
 
     @Override
     public Transition getConfig() {
 
-        return controller;
+        return pageConfig;
     }
 
     /**

@@ -38,19 +38,19 @@ public class ScreenController implements ViewFlowHost {
 
     final PageLoader bridge;
 
-    final ViewCleaner listener;
+    final ViewCleaner viewCleaner;
 
-    final String appId;
+    final String deviceModel;
 
     public ScreenController(ClientContextApi context, WrapperContext wrapper,
-            WebViewStateManager state, PageLoader bridge, ViewCleaner listener) {
+            WebViewStateManager state, PageLoader bridge, ViewCleaner viewCleaner) {
         this.context = context;
         this.wrapper = wrapper;
         this.state = state;
         this.bridge = bridge;
-        this.listener = listener;
+        this.viewCleaner = viewCleaner;
         // The device model: ViewCleaner skips recycling on NOOK devices.
-        appId = Build.MODEL;
+        deviceModel = Build.MODEL;
     }
 
     // static entry point to createSlot for other classes in this package
@@ -203,10 +203,10 @@ public class ScreenController implements ViewFlowHost {
     }
 
     @Override
-    public WebPage loadView(Integer viewId, View child, boolean decrement) {
+    public WebPage loadView(Integer viewId, View child, boolean reuse) {
 
         return (WebPage) new LoadPageTask(this,
-                context.getActivity(), viewId, decrement, child)
+                context.getActivity(), viewId, reuse, child)
                         .awaitResult();
     }
 
@@ -264,9 +264,9 @@ public class ScreenController implements ViewFlowHost {
     }
 
     @Override
-    public PageManager createRegistry() {
+    public PageManager getPageManager() {
 
-        return (PageManager) new GetLayoutTask(this,
+        return (PageManager) new GetPageManagerTask(this,
                 context.getActivity()).awaitResult();
     }
 

@@ -10,7 +10,7 @@ import com.solsalor.wrapper3.view.history.StateSnapshot;
  */
 public interface ViewFlowHost {
 
-    WebPage loadView(Integer rootId, View root, boolean decrement);
+    WebPage loadView(Integer rootId, View root, boolean reuse);
 
     void updateViews();
 
@@ -20,11 +20,11 @@ public interface ViewFlowHost {
 
     void sendRequest(StateSnapshot snapshot);
 
-    PageManager createRegistry();
+    PageManager getPageManager();
 
     void completeFlow();
 
-    void sendEvent(Integer filter, boolean withError);
+    void sendEvent(Integer eventId, boolean alertError);
 
     boolean flushPending();
 }
