@@ -37,7 +37,7 @@ public class ActivityWrapperContext extends ClientContext {
     }
 
     @Override
-    public synchronized String getPackageName2() {
+    public synchronized String getPackageName() {
         // Resolved on every call, not cached.
         return GamePackageResolver.resolvePackage(getAppContext().getPackageName());
     }

@@ -199,7 +199,7 @@ public class WrapperContextImpl implements WrapperContext {
         // not deadlock.
         if (purchaseService == null) {
             FlexionNavigator manager = new FlexionNavigator(getNavigator(),
-                                                            sdkContext.getPackageName2(),
+                                                            sdkContext.getPackageName(),
                                                             ActivityTrackerImpl.getInstance(),
                                                             new UserNameStore(sdkContext.getConfig()));
             // This FreeTrialTracker is a separate object from the one getFlow creates.

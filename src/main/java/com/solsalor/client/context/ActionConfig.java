@@ -51,7 +51,7 @@ public class ActionConfig extends ActionItem implements LifecycleCallbacks {
         entries.clear();
         putAll(session.getEntries());
         putAll(identity.getEntries());
-        if (fileStore.exists2(fileName)) {
+        if (fileStore.exists(fileName)) {
             try {
                 putAll(codec.decode(fileStore.readFile(fileName)));
             } catch (Exception e) {

@@ -33,7 +33,7 @@ public final class AndroidFileStore implements FileStore {
     }
 
     @Override
-    public boolean exists2(String filename) {
+    public boolean exists(String filename) {
         // Looks in the same private files directory that write and readFile use.
         return context.getFileStreamPath(filename).exists();
     }

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public interface AppContextSource {
 
-    String getPackageName2();
+    String getPackageName();
 
     Activity getActivity();
 

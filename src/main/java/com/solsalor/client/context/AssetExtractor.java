@@ -65,7 +65,7 @@ public class AssetExtractor {
     private Version readVersion() throws IOException {
 
         Version version = null;
-        if (this.storage.exists2(versionFileName)) {
+        if (this.storage.exists(versionFileName)) {
 
             byte[] versionBytes = this.storage.readFile(versionFileName);
 

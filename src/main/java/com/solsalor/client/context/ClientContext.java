@@ -120,8 +120,8 @@ public class ClientContext implements ClientContextApi {
      */
     public static synchronized ClientContextApi getInstance(Context context) {
         if (instance != null) {
-            ClientContextApi context1 = getInstance();
-            context1.attachContext(context);
+            ClientContextApi current = getInstance();
+            current.attachContext(context);
         } else {
             instance = new ClientContext(context);
         }
@@ -188,7 +188,7 @@ public class ClientContext implements ClientContextApi {
     }
 
     @Override
-    public String getPackageName2() {
+    public String getPackageName() {
         // Reads the field directly, so it reflects whichever context was attached last.
         return this.appContext.getPackageName();
     }
@@ -216,7 +216,7 @@ public class ClientContext implements ClientContextApi {
             config = new ActionConfig(sessionProvider,
                     new SetCodec(getSharedState()),
                     getFileStore(),
-                    getPackageName2(),
+                    getPackageName(),
                     context);
         }
         return config;
@@ -278,7 +278,7 @@ public class ClientContext implements ClientContextApi {
 
             // Listeners are registered after the executors. Building them creates the event bus,
             // device info and analytics services if they do not exist yet.
-            serviceRegistry.register(new ServiceInjector2(this));
+            serviceRegistry.register(new ServiceConsumerInjector(this));
             serviceRegistry.register(new ClientContextInjector(this));
             serviceRegistry.register(new ServiceInjector(getEventBus()));
             serviceRegistry.register(new FileStoreInjector(getDeviceInfo()));
@@ -303,7 +303,7 @@ public class ClientContext implements ClientContextApi {
             // construction.
             ProviderRegistry typeRegistry = new ProviderRegistry(
                     new GeneratedServiceProviderMap(),
-                    getPackageName2(),
+                    getPackageName(),
                     sessionProvider
             );
             DefaultServiceLoader iterables = new DefaultServiceLoader();
@@ -350,7 +350,7 @@ public class ClientContext implements ClientContextApi {
             sunshineHelper = new EventBus();
             // The bus is started only when it is created. Later calls return the already running
             // bus without starting it again.
-            sunshineHelper.start2();
+            sunshineHelper.start();
         }
         return sunshineHelper;
     }

@@ -9,7 +9,7 @@ public interface FileStore {
 
     void write(byte[] content, String filename) throws IOException;
 
-    boolean exists2(String filename);
+    boolean exists(String filename);
 
     byte[] readFile(String filename) throws IOException;
 

@@ -1,7 +1,7 @@
 package com.solsalor.client.context;
 
 /**
- * Takes the client context; the registry's ServiceInjector2 hands it to every such object.
+ * Takes the client context; the registry's ServiceConsumerInjector hands it to every such object.
  */
 public interface ServiceConsumer {
 

@@ -29,13 +29,13 @@ public class EventBus implements com.solsalor.client.sunshine.event.EventListene
         boolean success = false;
         try {
             success = this.readyLatch.await(2000, TimeUnit.MILLISECONDS);
-        } catch (InterruptedException e2) {
+        } catch (InterruptedException e) {
         }
         return success;
     }
 
     // Start the handler
-    public void start2() {
+    public void start() {
         EventLoopThread events = new EventLoopThread(this);
         events.start();
 

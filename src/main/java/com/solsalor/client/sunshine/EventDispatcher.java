@@ -70,11 +70,11 @@ public class EventDispatcher implements EventHandler {
         int length = methods.length;
 
         for (int i = 0; i < length; ++i) {
-            Method method1 = methods[i];
-            HandlesEvent handlesEvent = method1.getAnnotation(HandlesEvent.class);
+            Method candidate = methods[i];
+            HandlesEvent handlesEvent = candidate.getAnnotation(HandlesEvent.class);
 
             if (handlesEvent != null && this.matchesEvent(handlesEvent, eventName)) {
-                method = method1;
+                method = candidate;
                 break;
             }
         }

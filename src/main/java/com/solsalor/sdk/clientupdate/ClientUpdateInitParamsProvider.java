@@ -21,7 +21,7 @@ public class ClientUpdateInitParamsProvider implements ParamsProvider {
     @Override
     public Map getParams(ClientContextApi context) {
         Map params = new HashMap();
-        String packageName = context.getPackageName2();
+        String packageName = context.getPackageName();
         params.put("packageName", packageName);
         try {
             int versionCode = context.getAppContext().getPackageManager().getPackageInfo(packageName, 0).versionCode;

@@ -39,7 +39,7 @@ public class DefaultActivityChecker implements EntitlementChecker {
             return result;
         }
         try {
-            ActivityInfo[] activities = packageManager.getPackageInfo(context.getPackageName2(), PackageManager.GET_ACTIVITIES).activities;
+            ActivityInfo[] activities = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
             boolean activityDetected = false;
             for(ActivityInfo info : activities) {
                 if(isCandidateActivity(info.name)) {

@@ -114,9 +114,9 @@ public class ClientContextTest {
     public void bundledAssetsExtractedOnce() throws Exception {
         FileStore files = ClientContext.getInstance(activity).getFileStore();
         AssetExtractor extractor = new AssetExtractor(activity, files);
-        assertFalse(files.exists2("style.css"));
+        assertFalse(files.exists("style.css"));
         extractor.ensureExtracted();
-        assertTrue(files.exists2("style.css"));
+        assertTrue(files.exists("style.css"));
 
         files.write(new byte[] { 1 }, "style.css");
         extractor.ensureExtracted();

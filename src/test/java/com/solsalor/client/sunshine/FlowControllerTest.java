@@ -113,7 +113,7 @@ public class FlowControllerTest {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContextSource host = new AppContextSource() {
             @Override
-            public String getPackageName2() {
+            public String getPackageName() {
                 return activity.getPackageName();
             }
 
@@ -128,7 +128,7 @@ public class FlowControllerTest {
             }
         };
         bus = new EventBus();
-        bus.start2();
+        bus.start();
         controller = new FlowControllerImpl(bus, host, new ObjectStore());
 
         Map flows = new HashMap();
@@ -161,7 +161,7 @@ public class FlowControllerTest {
     @Test(expected = IllegalStateException.class)
     public void busStartInterruptedBeforeItsLoopIsReadyFails() {
         Thread.currentThread().interrupt();
-        new EventBus().start2();
+        new EventBus().start();
     }
 
     @Test

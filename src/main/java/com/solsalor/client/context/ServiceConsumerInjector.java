@@ -2,10 +2,10 @@ package com.solsalor.client.context;
 
 import com.solsalor.shared.ResultCallback;
 
-public class ServiceInjector2 implements ResultCallback {
+public class ServiceConsumerInjector implements ResultCallback {
     private final ClientContextApi serviceHub;
 
-    public ServiceInjector2(ClientContextApi serviceHub) {
+    public ServiceConsumerInjector(ClientContextApi serviceHub) {
         this.serviceHub = serviceHub;
     }
 
