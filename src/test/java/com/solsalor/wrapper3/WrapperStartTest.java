@@ -126,7 +126,7 @@ public class WrapperStartTest {
     public void overlayLauncherRunsTheModulesAndTheirEndLaunchesTheGame() throws Exception {
         ActivityController<OverlayLauncher> launcher = Robolectric.buildActivity(OverlayLauncher.class);
         ClientContextApi client = ActivityWrapperContext.forActivity(launcher.get());
-        AcsServerStub server = new AcsServerStub(client.getSharedState());
+        AcsServerStub server = new AcsServerStub(client.getExecutorRegistry());
         server.start();
         try {
             client.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));

@@ -84,23 +84,23 @@ import com.solsalor.shared.sunshine.interstitial.ActionPack;
 public class ClientContext implements ClientContextApi {
 
     // default service providers
-    private ServiceProvider preferences;
+    private ServiceProvider serviceProvider;
     private FileStore fileStorage;
     private DeviceInfo deviceProfile;
-    private ActionDispatcher pluginLoader;
-    private AcsContext serviceRegistry;
-    private AnalyticsManager requestManager;
+    private ActionDispatcher actionDispatcher;
+    private AcsContext executorRegistry;
+    private AnalyticsManager analyticsManager;
     private ActionItem config;
     private ActionClient coordinator;
-    private ServiceLookup serviceProvider;
+    private ServiceLookup serviceLookup;
     // sunshine services
     private SunshineApi sunshineApi;
     private ObjectStore sunshineState;
-    private EventBus sunshineHelper;
-    private FlowController sunshineCache;
+    private EventBus eventBus;
+    private FlowController flowController;
     private ClientModuleService moduleService;
     private DataStore sunshineDataStore;
-    private StepProvider sunshineController;
+    private StepProvider stepProvider;
     private DefaultServiceRegistry defaultServices;
     private PermissionService permissionService;
     // general app context
@@ -151,7 +151,7 @@ public class ClientContext implements ClientContextApi {
     }
 
     @Override
-    public ActionGateway getSessionInfo() {
+    public ActionGateway getActionGateway() {
         return getCoordinator();
     }
 
@@ -195,13 +195,13 @@ public class ClientContext implements ClientContextApi {
 
 
     /**
-     * The first call builds the config, the executor registry and the network client, in that
+     * The first call builds the config, the executor registry and the analytics manager, in that
      * order. The coordinator stays bound to those instances.
      */
     public synchronized ActionClient getCoordinator() {
         if (coordinator == null) {
             final EndpointConfig endpointConfig = new EndpointConfig(getConfig());
-            coordinator = new ActionClient(endpointConfig, getSharedState(), getNetworkClient(), new DefaultConnectionFactory());
+            coordinator = new ActionClient(endpointConfig, getExecutorRegistry(), getAnalyticsManager(), new DefaultConnectionFactory());
         }
         return coordinator;
     }
@@ -211,24 +211,23 @@ public class ClientContext implements ClientContextApi {
     public synchronized ActionItem getConfig() {
         if (config == null) {
             // DeviceInfo is built once and reused for all three lookups. The key comes from the
-            // provider returned by getEventBus.
-            DeviceIdentity context = new DeviceIdentity(getDeviceInfo().hasTelephony(), getDeviceInfo().getSubscriberId(), getEventBus().getKey(), getDeviceInfo().getSimOperator());
+            // provider returned by getServiceProvider.
+            DeviceIdentity identity = new DeviceIdentity(getDeviceInfo().hasTelephony(), getDeviceInfo().getSubscriberId(), getServiceProvider().getKey(), getDeviceInfo().getSimOperator());
             config = new ActionConfig(sessionProvider,
-                    new SetCodec(getSharedState()),
+                    new SetCodec(getExecutorRegistry()),
                     getFileStore(),
                     getPackageName(),
-                    context);
+                    identity);
         }
         return config;
     }
 
     @Override
-    public synchronized ServiceProvider getEventBus() {
-        // This field backs getEventBus. Field names in this class do not match their getters.
-        if (preferences == null) {
-            preferences = new ServiceProviderImpl(getAppContext());
+    public synchronized ServiceProvider getServiceProvider() {
+        if (serviceProvider == null) {
+            serviceProvider = new ServiceProviderImpl(getAppContext());
         }
-        return preferences;
+        return serviceProvider;
     }
 
     @Override
@@ -249,56 +248,56 @@ public class ClientContext implements ClientContextApi {
     }
 
     @Override
-    public synchronized ActionDispatcher getPreferences() {
-        if (pluginLoader == null) {
-            pluginLoader = new QueuedActionDispatcher(this, getSharedState());
+    public synchronized ActionDispatcher getActionDispatcher() {
+        if (actionDispatcher == null) {
+            actionDispatcher = new QueuedActionDispatcher(this, getExecutorRegistry());
         }
-        return pluginLoader;
+        return actionDispatcher;
     }
 
     @Override
-    public synchronized AcsContext getSharedState() {
+    public synchronized AcsContext getExecutorRegistry() {
         // The field is assigned before the registrations below. A reentrant call during them gets
         // this same, partly filled registry instead of fetching it again.
-        if (serviceRegistry == null) {
-            serviceRegistry = DefaultExecutorRegistry.getRegistry();
+        if (executorRegistry == null) {
+            executorRegistry = DefaultExecutorRegistry.getRegistry();
             // one executor per action and its resource type
-            serviceRegistry.register(INFO_ACTION, WriteFileAction.class, new FileWriteExecutor());
-            serviceRegistry.register(IMPRESSION_ACTION, ActionPack.class, new TimedExecutor());
-            serviceRegistry.register(APP_RESUME_ACTION, StateEntry.class, new SaveStateAction());
-            serviceRegistry.register(APP_PAUSE_ACTION, ScreenChange.class, new ScreenChangeAction());
-            serviceRegistry.register(SERVICE_CONFIG_ACTION, StringSetMapData.class, new TimedExecutor());
-            serviceRegistry.register(ErrorMessages.SERVICE_CONFIG_TYPE, ServiceConfigAction.class, new ServiceConfigExecutor());
-            serviceRegistry.register(IMPRESSION_FEEDBACK_ACTION, ModuleData.class, new TimedExecutor());
-            serviceRegistry.register(IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION, ModuleRequest.class, new ModuleLoader());
-            serviceRegistry.register(HEARTBEAT_ACTION, HEARTBEAT_RESOURCE.class, new TimedExecutor());
-            serviceRegistry.register(Constants.MISSING_VIEW_REPORT_ID, MissingViewReport.class, new TimedExecutor());
-            serviceRegistry.register(APP_INSTALLED_SIGNATURES_ACTION, APP_INSTALLED_SIGNATURES_RESOURCE.class, new TimedExecutor());
-            serviceRegistry.register(APP_AVAILABLE_SIGNATURES_ACTION, APP_AVAILABLE_SIGNATURES_RESOURCE.class, new AvailableSignaturesExecutor());
+            executorRegistry.register(INFO_ACTION, WriteFileAction.class, new FileWriteExecutor());
+            executorRegistry.register(IMPRESSION_ACTION, ActionPack.class, new TimedExecutor());
+            executorRegistry.register(APP_RESUME_ACTION, StateEntry.class, new SaveStateAction());
+            executorRegistry.register(APP_PAUSE_ACTION, ScreenChange.class, new ScreenChangeAction());
+            executorRegistry.register(SERVICE_CONFIG_ACTION, StringSetMapData.class, new TimedExecutor());
+            executorRegistry.register(ErrorMessages.SERVICE_CONFIG_TYPE, ServiceConfigAction.class, new ServiceConfigExecutor());
+            executorRegistry.register(IMPRESSION_FEEDBACK_ACTION, ModuleData.class, new TimedExecutor());
+            executorRegistry.register(IMPRESSION_FEEDBACK_PLUGIN_LIST_ACTION, ModuleRequest.class, new ModuleLoader());
+            executorRegistry.register(HEARTBEAT_ACTION, HEARTBEAT_RESOURCE.class, new TimedExecutor());
+            executorRegistry.register(Constants.MISSING_VIEW_REPORT_ID, MissingViewReport.class, new TimedExecutor());
+            executorRegistry.register(APP_INSTALLED_SIGNATURES_ACTION, APP_INSTALLED_SIGNATURES_RESOURCE.class, new TimedExecutor());
+            executorRegistry.register(APP_AVAILABLE_SIGNATURES_ACTION, APP_AVAILABLE_SIGNATURES_RESOURCE.class, new AvailableSignaturesExecutor());
 
             // Listeners are registered after the executors. Building them creates the event bus,
             // device info and analytics services if they do not exist yet.
-            serviceRegistry.register(new ServiceConsumerInjector(this));
-            serviceRegistry.register(new ClientContextInjector(this));
-            serviceRegistry.register(new ServiceInjector(getEventBus()));
-            serviceRegistry.register(new FileStoreInjector(getDeviceInfo()));
-            serviceRegistry.register(new ActionSubscriber(getEventBus()));
-            serviceRegistry.register(new ServiceProviderInjector(getAnalytics()));
+            executorRegistry.register(new ServiceConsumerInjector(this));
+            executorRegistry.register(new ClientContextInjector(this));
+            executorRegistry.register(new ServiceInjector(getServiceProvider()));
+            executorRegistry.register(new FileStoreInjector(getDeviceInfo()));
+            executorRegistry.register(new ActionSubscriber(getServiceProvider()));
+            executorRegistry.register(new ServiceProviderInjector(getServiceLookup()));
         }
-        return serviceRegistry;
+        return executorRegistry;
     }
 
     @Override
-    public synchronized AnalyticsManager getNetworkClient() {
-        if (requestManager == null) {
-            requestManager = new AnalyticsManager(getAppContext(), getAnalytics());
+    public synchronized AnalyticsManager getAnalyticsManager() {
+        if (analyticsManager == null) {
+            analyticsManager = new AnalyticsManager(getAppContext(), getServiceLookup());
         }
-        return requestManager;
+        return analyticsManager;
     }
 
     @Override
-    public synchronized ServiceLookup getAnalytics() {
-        if (serviceProvider == null) {
+    public synchronized ServiceLookup getServiceLookup() {
+        if (serviceLookup == null) {
             // Providers are resolved against this package name and the session loaded at
             // construction.
             ProviderRegistry typeRegistry = new ProviderRegistry(
@@ -306,22 +305,22 @@ public class ClientContext implements ClientContextApi {
                     getPackageName(),
                     sessionProvider
             );
-            DefaultServiceLoader iterables = new DefaultServiceLoader();
-            ServiceProviderManager providers = new ServiceProviderManager(
+            DefaultServiceLoader loader = new DefaultServiceLoader();
+            ServiceProviderManager manager = new ServiceProviderManager(
                     typeRegistry,
-                    getSpiHandler()
+                    getServiceRegistry()
             );
 
-            serviceProvider = new DefaultServiceProvider(
-                    iterables,
-                    providers
+            serviceLookup = new DefaultServiceProvider(
+                    loader,
+                    manager
             );
         }
-        return serviceProvider;
+        return serviceLookup;
     }
 
     @Override
-    public synchronized SunshineApi getSunshineSettings() {
+    public synchronized SunshineApi getSunshineApi() {
         if (sunshineApi == null) {
             // Callers only receive the proxy, which wraps a fresh implementation and is given this
             // context.
@@ -345,28 +344,28 @@ public class ClientContext implements ClientContextApi {
     }
 
     @Override
-    public synchronized EventListener getSessionTracker() {
-        if (sunshineHelper == null) {
-            sunshineHelper = new EventBus();
+    public synchronized EventListener getEventListener() {
+        if (eventBus == null) {
+            eventBus = new EventBus();
             // The bus is started only when it is created. Later calls return the already running
             // bus without starting it again.
-            sunshineHelper.start();
+            eventBus.start();
         }
-        return sunshineHelper;
+        return eventBus;
     }
 
     @Override
-    public synchronized FlowController getCrashHandler() {
-        if ( sunshineCache == null ) {
+    public synchronized FlowController getFlowController() {
+        if ( flowController == null ) {
             // Passes the static instance rather than this. The two are the same object when this
             // context was made through getInstance(Context).
-            sunshineCache = new FlowControllerImpl(
-                    getSessionTracker(),
+            flowController = new FlowControllerImpl(
+                    getEventListener(),
                     instance,
                     getSunshineCore()
             );
         }
-        return sunshineCache;
+        return flowController;
     }
 
     @Override
@@ -378,7 +377,7 @@ public class ClientContext implements ClientContextApi {
     }
 
     @Override
-    public synchronized DataStore getSunshineDispatcher() {
+    public synchronized DataStore getDataStore() {
         if (sunshineDataStore == null) {
             sunshineDataStore = new DefaultDataStore(getConfig());
         }
@@ -386,21 +385,21 @@ public class ClientContext implements ClientContextApi {
     }
 
     @Override
-    public synchronized StepProvider getSunshineLoader() {
-        if (sunshineController == null) {
+    public synchronized StepProvider getStepProvider() {
+        if (stepProvider == null) {
             // Uses the same state, flow controller and event bus as the other getters, so steps
             // and flow share one state.
-            sunshineController = new LanguageSelectSteps(
+            stepProvider = new LanguageSelectSteps(
                     getSunshineCore(),
-                    getCrashHandler(),
-                    getSessionTracker()
+                    getFlowController(),
+                    getEventListener()
             );
         }
-        return sunshineController;
+        return stepProvider;
     }
 
     @Override
-    public synchronized DefaultServiceRegistry getSpiHandler() {
+    public synchronized DefaultServiceRegistry getServiceRegistry() {
         if (defaultServices == null) {
             defaultServices = new DefaultServiceRegistry();
         }

@@ -22,9 +22,7 @@ import com.solsalor.shared.config.ActionItem;
 import com.solsalor.shared.config.ServiceProvider;
 
 /**
- * The client's services, each built once. Go by the declared return types rather than the getter
- * names; for example, getPreferences yields an ActionDispatcher and getNetworkClient an
- * AnalyticsManager.
+ * The client's services, each built once.
  */
 public interface ClientContextApi extends AppContextSource {
 
@@ -36,41 +34,41 @@ public interface ClientContextApi extends AppContextSource {
 
     void attachContext(Context context);
 
-    ActionDispatcher getPreferences();
+    ActionDispatcher getActionDispatcher();
 
     ActionItem getConfig();
 
-    ActionGateway getSessionInfo();
+    ActionGateway getActionGateway();
 
     DeviceInfo getDeviceInfo();
 
     FileStore getFileStore();
 
-    ServiceProvider getEventBus();
+    ServiceProvider getServiceProvider();
 
-    AcsContext getSharedState();
+    AcsContext getExecutorRegistry();
 
-    AnalyticsManager getNetworkClient();
+    AnalyticsManager getAnalyticsManager();
 
-    ServiceLookup getAnalytics();
+    ServiceLookup getServiceLookup();
 
-    SunshineApi getSunshineSettings();
+    SunshineApi getSunshineApi();
 
     ObjectStore getSunshineCore();
 
     Reporter getReporter();
 
-    EventListener getSessionTracker();
+    EventListener getEventListener();
 
-    FlowController getCrashHandler();
+    FlowController getFlowController();
 
     ClientModuleService getModuleRegistry();
 
-    DataStore getSunshineDispatcher();
+    DataStore getDataStore();
 
-    StepProvider getSunshineLoader();
+    StepProvider getStepProvider();
 
-    DefaultServiceRegistry getSpiHandler();
+    DefaultServiceRegistry getServiceRegistry();
 
     PermissionService getPermissionService();
 

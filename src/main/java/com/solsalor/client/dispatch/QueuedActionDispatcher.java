@@ -140,7 +140,7 @@ public class QueuedActionDispatcher implements ActionDispatcher {
                 ToggleState state = (ToggleState) iter.next();
                 executorRegistry.update(state);
             }
-            List actions = services.getSessionInfo().collectActions(flowItems);
+            List actions = services.getActionGateway().collectActions(flowItems);
             for (Iterator iter = actions.iterator(); iter.hasNext();) {
                 AcsMessage action = (AcsMessage) iter.next();
                 this.dispatch(action);

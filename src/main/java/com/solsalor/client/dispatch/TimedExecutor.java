@@ -19,7 +19,7 @@ public class TimedExecutor extends BaseExecutor {
     }
 
     public List execute(ToggleState action) throws FlowException {
-        this.environment.getSharedState().update((ToggleState)action);
+        this.environment.getExecutorRegistry().update((ToggleState)action);
         
         // Timeout precedence: the configured value first, then the item's own timeout when the
         // config gives zero or less.
@@ -35,7 +35,7 @@ public class TimedExecutor extends BaseExecutor {
             timeout = 60;
         }
         
-        return this.environment.getSessionInfo().resolveActions(action, timeout);
+        return this.environment.getActionGateway().resolveActions(action, timeout);
 
     }
 }

@@ -83,7 +83,7 @@ public class ActivityDelegate {
      * loader thread starts.
      */
     private void startSession() {
-        sdk.getSunshineSettings()
+        sdk.getSunshineApi()
                 .registerWrapper(sdk.getActivity(), new WrapperState(sdk.getConfig(), sdk));
         registerModules();
         startLoader();
@@ -99,7 +99,7 @@ public class ActivityDelegate {
      */
     private void initSdk(Activity activity) {
         this.sdk = ClientContext.getInstance((Context) activity);
-        sdk.getSharedState().setFlowConfig(new FlowConfig(Version.LATEST, platform));
+        sdk.getExecutorRegistry().setFlowConfig(new FlowConfig(Version.LATEST, platform));
         // A failed config load is swallowed, and startup continues with whatever the config
         // already holds.
         try {
@@ -123,7 +123,7 @@ public class ActivityDelegate {
             flows.put(id, new ClientModuleImpl(id, registry.getFlow(id),
                     new ClientScreen(id, null, Collections.emptyMap())));
         }
-        sdk.getCrashHandler().setFlows(flows, registry.getPendingModules());
+        sdk.getFlowController().setFlows(flows, registry.getPendingModules());
     }
 
     /**
@@ -151,8 +151,8 @@ public class ActivityDelegate {
     public final void init(Bundle savedState, Activity activity) {
         initSdk(activity);
         Configuration config = sdk.getActivity().getResources().getConfiguration();
-        configListener = new ConfigChangeListener(config, sdk.getCrashHandler(), sdk.getSessionTracker());
-        lifecycleListener = sdk.getSessionTracker();
+        configListener = new ConfigChangeListener(config, sdk.getFlowController(), sdk.getEventListener());
+        lifecycleListener = sdk.getEventListener();
         lifecycleListener.onFinished();
         if (savedState != null) {
             onRecreate(savedState, activity);

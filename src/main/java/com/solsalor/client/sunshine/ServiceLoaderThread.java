@@ -21,10 +21,10 @@ class ServiceLoaderThread extends Thread {
     	
         try {
             ModuleData event = this.configurator.buildModuleData(controllers);
-            this.configurator.sdk.getPreferences().dispatch(event);
+            this.configurator.sdk.getActionDispatcher().dispatch(event);
         } catch (FlowException ex) {
         }
 
-        this.configurator.sdk.getCrashHandler().startNext();
+        this.configurator.sdk.getFlowController().startNext();
     }
 }

@@ -128,8 +128,8 @@ public class BillingContext implements IBillingContext {
 			// INSTANCE to the BillingContextInjector; swapping these lines would register the
 			// injector with null.
 			INSTANCE = new BillingContext(clientContext);
-			initialiseRegistry(clientContext.getSharedState());
-			registerBillingServiceProviderFactories(clientContext.getAnalytics(), clientContext.getSpiHandler());
+			initialiseRegistry(clientContext.getExecutorRegistry());
+			registerBillingServiceProviderFactories(clientContext.getServiceLookup(), clientContext.getServiceRegistry());
 		}
 		return INSTANCE;
 	}
@@ -290,7 +290,7 @@ public class BillingContext implements IBillingContext {
 			// Calls getSdkAvailabilityCache while holding this object's monitor. That is fine
 			// because Java intrinsic locks are reentrant, and it makes the availability cache
 			// exist before the mapping cache that depends on it.
-			itemMappingCache = new ItemMappingCacheImpl(clientContext.getPreferences(), getSdkAvailabilityCache());
+			itemMappingCache = new ItemMappingCacheImpl(clientContext.getActionDispatcher(), getSdkAvailabilityCache());
 		}
 		return itemMappingCache;
 	}

@@ -18,7 +18,7 @@ public class InterstitialContext implements InterstitialComponent {
             instance = new InterstitialContext(clientContext);
             // Runs after instance is assigned, because the handlers built here capture it;
             // reversing the order would register them with null.
-            registerHandlers(clientContext.getSharedState());
+            registerHandlers(clientContext.getExecutorRegistry());
         }
         return instance;
     }

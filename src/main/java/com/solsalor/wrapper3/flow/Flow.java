@@ -136,7 +136,7 @@ public class Flow {
     this.wrapper = wrapper;
     this.session = client.getConfig();
     this.licenseChecker = licenseChecker;
-    this.handlerRegistry = client.getSharedState();
+    this.handlerRegistry = client.getExecutorRegistry();
 
     // Runs last because it passes client and wrapper on to handlers. Every sequence id must be
     // registered before executeSequence can resolve it.
@@ -297,7 +297,7 @@ public class Flow {
       // registered in shared state before execute runs. An unregistered state or any failure
       // here returns null, which ends the loop.
       handler = (FlowStep) handlingClass.newInstance();
-      client.getSharedState().register(handler);
+      client.getExecutorRegistry().register(handler);
     }
     catch (Exception e)
     {
@@ -335,7 +335,7 @@ public class Flow {
         AcsMessage message = (AcsMessage) iterator.next();
 
         // A FlowException stops at the failing message, so later messages are not stored.
-        client.getPreferences().dispatch(message);
+        client.getActionDispatcher().dispatch(message);
       }
     }
     catch (FlowException e)
@@ -380,7 +380,7 @@ public class Flow {
 
         // The operator index selects the row of languageSets, so LANGUAGE_SETS needs a set for
         // every operator entry.
-        List descriptors = createLanguageDescriptors(languageSets, labelIndex, client.getEventBus().getLanguage());
+        List descriptors = createLanguageDescriptors(languageSets, labelIndex, client.getServiceProvider().getLanguage());
 
         if (descriptors.size() > 1) {
           String list = buildActions(labels.getText(Constants.LANGUAGE_LIST_TEMPLATE).getValue(), descriptors);
@@ -610,7 +610,7 @@ public class Flow {
    */
   public void onResponse(FlowResult response) {
     try {
-      client.getPreferences().dispatch(response);
+      client.getActionDispatcher().dispatch(response);
     }
     catch (FlowException e) {
       Log.w(TAG, "The response could not be shown", e);

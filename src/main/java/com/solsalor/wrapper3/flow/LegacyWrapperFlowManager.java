@@ -59,7 +59,7 @@ public class LegacyWrapperFlowManager {
             if (Constants.SET_VALUE_ACTION_ID.equals(actionId)) {
                 setValue(params);
             } else {
-                client.getPreferences().dispatch(createAction(actionId, params));
+                client.getActionDispatcher().dispatch(createAction(actionId, params));
             }
         }
     }
@@ -107,7 +107,7 @@ public class LegacyWrapperFlowManager {
     }
 
     private AcsMessage createAction(final Integer actionId, final Map params) throws FlowException {
-        final Class actionClass = client.getSharedState().getClassForId(actionId);
+        final Class actionClass = client.getExecutorRegistry().getClassForId(actionId);
         if (actionClass == null || !AcsMessage.class.isAssignableFrom(actionClass)) {
             Log.w(TAG, "No flow message for action " + actionId);
             throw new FlowException(ErrorMessages.TEXT_ACTION_FAILED);

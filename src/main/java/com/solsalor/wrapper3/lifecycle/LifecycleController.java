@@ -160,7 +160,7 @@ public class LifecycleController {
     }
 
     void onStart() {
-        platform.getNetworkClient().resumeAll(platform.getAppContext());
+        platform.getAnalyticsManager().resumeAll(platform.getAppContext());
     }
 
     /**
@@ -298,7 +298,7 @@ public class LifecycleController {
     void onStopApp() {
         TrialManager.pauseAd();
         flushSafely();
-        platform.getNetworkClient().pauseAll(platform.getAppContext());
+        platform.getAnalyticsManager().pauseAll(platform.getAppContext());
     }
 
     void onGameStop() {

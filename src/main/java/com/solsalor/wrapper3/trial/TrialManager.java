@@ -90,7 +90,7 @@ public class TrialManager
 	public static void initAds(InterstitialConfig config, Map services)
 		{
 			ads = new ChainedInterstitialService(config, services);
-			client.getSharedState().register(ads);
+			client.getExecutorRegistry().register(ads);
 			ads.init((Map)null);
 			// The event sink is fetched only once, even if initAds runs again.
 			if(adController == null)

@@ -26,7 +26,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
 	private void handleOgpUrl(String url) throws FlowException {
 		if (transitions.isClickAllowed()) {
 			final ConnectFlowAction action = new ConnectFlowAction(url);
-			activity.getPreferences().dispatch(action);
+			activity.getActionDispatcher().dispatch(action);
 		}
 	}
 	

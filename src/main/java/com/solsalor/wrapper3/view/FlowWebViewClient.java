@@ -73,7 +73,7 @@ public class FlowWebViewClient extends BaseWebViewClient {
 			// ActionFlow sends the SMS of the link it finds under KEY_ACTION_URL.
 			activity.getConfig().put(new StringEntry(ErrorMessages.KEY_ACTION_URL, url));
 			try {
-				activity.getPreferences().dispatch(new CounterFlowAction(Constants.ACTION_SEQUENCE));
+				activity.getActionDispatcher().dispatch(new CounterFlowAction(Constants.ACTION_SEQUENCE));
 			} catch (FlowException e) {
 				// ignored
 			}
@@ -87,7 +87,7 @@ public class FlowWebViewClient extends BaseWebViewClient {
 				@Override
 				public void run() {
 					try {
-						activity.getPreferences().dispatch(aRequest);
+						activity.getActionDispatcher().dispatch(aRequest);
 					} catch (FlowException e) {
 						// ignored
 					}

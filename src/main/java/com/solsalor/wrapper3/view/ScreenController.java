@@ -104,7 +104,7 @@ public class ScreenController implements ViewFlowHost {
     private void dispatchResult(FlowResult result) {
         try {
 
-            context.getPreferences().dispatch(result);
+            context.getActionDispatcher().dispatch(result);
         } catch (FlowException e) {
             showError();
         }
@@ -252,7 +252,7 @@ public class ScreenController implements ViewFlowHost {
                 throw new FlowException(eventId);
             }
             result.getViews().put(ErrorMessages.MAIN_PAGE, eventId);
-            context.getPreferences().dispatch(result);
+            context.getActionDispatcher().dispatch(result);
         }
         catch (FlowException e) {
 

@@ -33,13 +33,13 @@ public class ActionClientTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ClientContextApi context = ActivityWrapperContext.forActivity(activity);
         WrapperContextImpl.create(context).getFlow();
-        AcsServerStub server = new AcsServerStub(context.getSharedState());
+        AcsServerStub server = new AcsServerStub(context.getExecutorRegistry());
         server.start();
         // The stand-in serves only its own path; any other gets HTTP 404.
         context.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL,
                 server.getUrl().replace(AcsServerStub.PATH, "/missing")));
         try {
-            context.getPreferences().dispatch(new SubscriberParams());
+            context.getActionDispatcher().dispatch(new SubscriberParams());
             fail("an HTTP error must fail the request");
         } catch (FlowException e) {
             assertEquals(FlowException.CODE_OFFLINE, e.getCode());

@@ -44,12 +44,12 @@ public class AnalyticsManagerTest {
 
     @Test
     public void eventReachesTheMapProviderThroughTheClientContext() throws Exception {
-        Set services = context.getAnalytics().getServices("analytics");
+        Set services = context.getServiceLookup().getServices("analytics");
         RecordingAnalyticsProvider provider = (RecordingAnalyticsProvider) services.iterator().next();
 
-        context.getNetworkClient().trackEvent(new BillingSupportedEvent("inapp", true));
+        context.getAnalyticsManager().trackEvent(new BillingSupportedEvent("inapp", true));
 
-        assertSame(provider, context.getAnalytics().getService("analytics", "recorder"));
+        assertSame(provider, context.getServiceLookup().getService("analytics", "recorder"));
         assertTrue(provider.isInitialized());
         RecordingAnalyticsProvider.Event event = provider.getEvents().get(provider.getEvents().size() - 1);
         assertEquals("isBillingSupported", event.name);
@@ -61,9 +61,9 @@ public class AnalyticsManagerTest {
         context.getConfig().put(new WrapperService(ErrorMessages.EXCLUDED_ANALYTICS_PROVIDERS,
                 new TranscodableHashMap(Collections.singletonMap("0", "recorder"))));
 
-        context.getNetworkClient().trackEvent(new BillingSupportedEvent("inapp", true));
+        context.getAnalyticsManager().trackEvent(new BillingSupportedEvent("inapp", true));
 
-        RecordingAnalyticsProvider provider = (RecordingAnalyticsProvider) context.getAnalytics().getService("analytics", "recorder");
+        RecordingAnalyticsProvider provider = (RecordingAnalyticsProvider) context.getServiceLookup().getService("analytics", "recorder");
         assertTrue(provider.getEvents().isEmpty());
         assertFalse(provider.isInitialized());
     }

@@ -54,10 +54,10 @@ public class ClientContextTest {
         ClientContextApi context = ClientContext.getInstance(activity);
         WrapperService service = new WrapperService();
         service.service = new IntEntry(ErrorMessages.TIMEOUT, Integer.valueOf(30));
-        context.getPreferences().dispatch(service);
+        context.getActionDispatcher().dispatch(service);
         WrapperState state = new WrapperState();
         state.state = SessionMode.MOBILE;
-        context.getPreferences().dispatch(state);
+        context.getActionDispatcher().dispatch(state);
 
         assertEquals(30, context.getConfig().getInt(ErrorMessages.TIMEOUT).intValue());
         assertEquals(SessionMode.MOBILE, context.getConfig().getSessionMode());
@@ -66,21 +66,21 @@ public class ClientContextTest {
     @Test
     public void newActionRunsWhileAQueuedBillingRetryStillFails() throws Exception {
         ClientContextApi context = ClientContext.getInstance(activity);
-        context.getSharedState().register(Constants.BILLING_ACTION_ID, BillingAction.class, new BaseExecutor() {
+        context.getExecutorRegistry().register(Constants.BILLING_ACTION_ID, BillingAction.class, new BaseExecutor() {
             @Override
             public List execute(AcsMessage action) throws FlowException {
                 throw new FlowException(FlowException.CODE_OFFLINE);
             }
         });
         try {
-            context.getPreferences().dispatch(new BillingAction());
+            context.getActionDispatcher().dispatch(new BillingAction());
             fail("the billing failure is not reported");
         } catch (FlowException expected) {
         }
 
         WrapperService service = new WrapperService();
         service.service = new IntEntry(ErrorMessages.TIMEOUT, Integer.valueOf(30));
-        context.getPreferences().dispatch(service);
+        context.getActionDispatcher().dispatch(service);
         assertEquals(30, context.getConfig().getInt(ErrorMessages.TIMEOUT).intValue());
     }
 
@@ -89,8 +89,8 @@ public class ClientContextTest {
         ClientContextApi context = ClientContext.getInstance(activity);
         ModuleRequest request = new ModuleRequest();
         request.params = new HashMap();
-        context.getPreferences().dispatch(request);
-        context.getCrashHandler().startNext();
+        context.getActionDispatcher().dispatch(request);
+        context.getFlowController().startNext();
 
         // language-select without its languages shows the no-connection screen
         List buttons = ActivityDelegateTest.waitForButtons(activity);
@@ -101,7 +101,7 @@ public class ClientContextTest {
     public void settingsKeptAcrossANewContext() throws Exception {
         ClientContextApi first = ClientContext.getInstance(activity);
         first.getConfig().put(new IntEntry(ErrorMessages.FREE_TRIAL_DAYS, Integer.valueOf(5)));
-        first.getPreferences().dispatch(new FlushAction());
+        first.getActionDispatcher().dispatch(new FlushAction());
 
         newProcess();
         ClientContextApi second = ClientContext.getInstance(activity);

@@ -64,7 +64,7 @@ public class ActivityDelegateTest {
         instance.setAccessible(true);
         instance.set(null, null);
         ClientContextApi context = ClientContext.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
-        server = new AcsServerStub(context.getSharedState());
+        server = new AcsServerStub(context.getExecutorRegistry());
         server.start();
         // Flushed, since the delegate reloads the settings.
         context.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));

@@ -61,7 +61,7 @@ public class BuyTheGameTest {
         StubStore.install(RuntimeEnvironment.getApplication());
         launcher = Robolectric.buildActivity(WrapperStartTest.Launcher.class);
         settings = ActivityWrapperContext.forActivity(launcher.get()).getConfig();
-        server = new AcsServerStub(ActivityWrapperContext.forActivity(launcher.get()).getSharedState());
+        server = new AcsServerStub(ActivityWrapperContext.forActivity(launcher.get()).getExecutorRegistry());
         server.start();
         settings.put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
         settings.put(new StringEntry(ErrorMessages.POLL_DURATION, "60"));

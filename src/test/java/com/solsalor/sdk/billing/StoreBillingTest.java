@@ -80,7 +80,7 @@ public class StoreBillingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ClientContextApi context = ActivityWrapperContext.forActivity(activity);
         WrapperContext wrapper = WrapperContextImpl.create(context);
-        server = new AcsServerStub(context.getSharedState());
+        server = new AcsServerStub(context.getExecutorRegistry());
         server.start();
         context.getConfig().put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
         context.getConfig().put(new StringEntry(ErrorMessages.POLL_DURATION, "60"));

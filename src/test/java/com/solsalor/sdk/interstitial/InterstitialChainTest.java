@@ -57,7 +57,7 @@ public class InterstitialChainTest {
         client.getConfig().put(new IntEntry(ErrorMessages.INTERSTITIAL_RETRY_DELAY, Integer.valueOf(1)));
         ChainedInterstitialService chain = new ChainedInterstitialService(
                 new InterstitialConfig(client.getConfig(), Arrays.asList("recorder")), params);
-        client.getSharedState().register(chain);
+        client.getExecutorRegistry().register(chain);
         chain.init(null);
         return chain;
     }
@@ -80,7 +80,7 @@ public class InterstitialChainTest {
         }
 
         final String[] id = new String[1];
-        client.getSharedState().register(new AdvertisingIdMessage() {
+        client.getExecutorRegistry().register(new AdvertisingIdMessage() {
             @Override
             public void setAdvertisingId(String advertisingId) {
                 id[0] = advertisingId;

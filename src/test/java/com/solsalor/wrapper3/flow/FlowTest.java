@@ -80,7 +80,7 @@ public class FlowTest {
         settings.put(new StringEntry(Constants.LANGUAGE_LIST_TEMPLATE, "<a href=\"${href}\">${text}</a>"));
         settings.put(new StringEntry(Constants.LANGUAGE_PAGE_TEMPLATE, "<html><body>${PH_ML_O_B}</body></html>"));
 
-        server = new AcsServerStub(ActivityWrapperContext.forActivity(launcher.get()).getSharedState());
+        server = new AcsServerStub(ActivityWrapperContext.forActivity(launcher.get()).getExecutorRegistry());
         server.start();
         settings.put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
         settings.flush();
@@ -116,7 +116,7 @@ public class FlowTest {
         assertEquals("de", ((SubscriberParams) server.getReceived().get(0)).language);
         // The request is reported to analytics with the product, as the startup event is.
         RecordingAnalyticsProvider analytics = (RecordingAnalyticsProvider) ActivityWrapperContext
-                .forActivity(launcher.get()).getAnalytics().getService("analytics", "recorder");
+                .forActivity(launcher.get()).getServiceLookup().getService("analytics", "recorder");
         RecordingAnalyticsProvider.Event request = analytics.getEvents().get(analytics.getEvents().size() - 1);
         assertEquals("request", request.name);
         assertEquals("ANDROID", request.params.get("productType"));
@@ -133,7 +133,7 @@ public class FlowTest {
         launcher.setup();
         shadowOf(Looper.getMainLooper()).idle();
 
-        ActivityWrapperContext.forActivity(launcher.get()).getPreferences().dispatch(new ShowFlowAction());
+        ActivityWrapperContext.forActivity(launcher.get()).getActionDispatcher().dispatch(new ShowFlowAction());
 
         assertTrue(launcher.get().isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
@@ -152,7 +152,7 @@ public class FlowTest {
     @Test
     public void aSequenceRunsEachStepsOwnWorkInOrder() {
         Flow flow = WrapperContextImpl.create(ActivityWrapperContext.forActivity(launcher.get())).getFlow();
-        AcsContext registry = ActivityWrapperContext.forActivity(launcher.get()).getSharedState();
+        AcsContext registry = ActivityWrapperContext.forActivity(launcher.get()).getExecutorRegistry();
         Recorder recorder = new Recorder();
         registry.register(Constants.LIST_ACTION_ID, ListFlowAction.class, recorder);
         registry.register(ErrorMessages.SUBSCRIBER_PARAMS, SubscriberParams.class, recorder);

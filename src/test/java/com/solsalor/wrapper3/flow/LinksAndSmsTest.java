@@ -72,7 +72,7 @@ public class LinksAndSmsTest {
         WrapperTestSupport.newProcess();
         launcher = Robolectric.buildActivity(WrapperStartTest.Launcher.class);
         client = ActivityWrapperContext.forActivity(launcher.get());
-        server = new AcsServerStub(client.getSharedState());
+        server = new AcsServerStub(client.getExecutorRegistry());
         server.start();
         View thanks = new View(Integer.valueOf(0x20000010), "<p>Thanks</p>", 0);
         web = new SubmitStub(Arrays.asList(new Object[] { new NoticeFlowAction(ErrorMessages.MAIN_PAGE, thanks) }));
@@ -94,7 +94,7 @@ public class LinksAndSmsTest {
                 + "<p><a href=\"" + web.getUrl().replace("submit?doSubmit=1", "more") + "\">More</a></p>"
                 + "<p><a href=\"action://" + ErrorMessages.TOKEN_REQUEST + "$token=" + web.getUrl() + "\">Pay</a></p>"
                 + "</body></html>";
-        client.getPreferences().dispatch(new NoticeFlowAction(ErrorMessages.MAIN_PAGE,
+        client.getActionDispatcher().dispatch(new NoticeFlowAction(ErrorMessages.MAIN_PAGE,
                 new View(Integer.valueOf(0x20000011), links, 0)));
         shadowOf(Looper.getMainLooper()).idle();
         end = System.currentTimeMillis() + WAIT_MILLIS;

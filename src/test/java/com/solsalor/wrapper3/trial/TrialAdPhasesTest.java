@@ -59,7 +59,7 @@ public class TrialAdPhasesTest {
         RecordingInterstitialProvider.clearCalls();
         launcher = Robolectric.buildActivity(WrapperStartTest.Launcher.class);
         client = ActivityWrapperContext.forActivity(launcher.get());
-        server = new AcsServerStub(client.getSharedState());
+        server = new AcsServerStub(client.getExecutorRegistry());
         server.start();
         config = client.getConfig();
         config.put(new StringEntry(ErrorMessages.SERVER_URL, server.getUrl()));
@@ -95,7 +95,7 @@ public class TrialAdPhasesTest {
         ReturnFlowAction interstitials = new ReturnFlowAction();
         interstitials.providers.add("recorder");
         interstitials.params.put("recorder", new HashMap());
-        client.getPreferences().dispatch(interstitials);
+        client.getActionDispatcher().dispatch(interstitials);
         assertEquals(Arrays.asList("recorder.configure", "recorder.init"), RecordingInterstitialProvider.getCalls());
 
         // The trial link: the ad before the trial shows, the game waits.

@@ -136,10 +136,10 @@ public class ScreenControllerTest {
         screens.putLayout(twoContainers());
         screens.putView(new View(Integer.valueOf(21), "<p>first</p>", 0));
         screens.putView(new View(Integer.valueOf(22), "<p>second</p>", 0));
-        client.getPreferences().dispatch(screenResult(21));
+        client.getActionDispatcher().dispatch(screenResult(21));
         // The same screen again is no step of its own.
-        client.getPreferences().dispatch(screenResult(21));
-        client.getPreferences().dispatch(screenResult(22));
+        client.getActionDispatcher().dispatch(screenResult(21));
+        client.getActionDispatcher().dispatch(screenResult(22));
         PageManager pages = wrapper.getViewFlowHost().createRegistry();
         assertTrue(pageOf(pages.getWebPage(TOP)).endsWith("<p>second</p>"));
 
@@ -154,7 +154,7 @@ public class ScreenControllerTest {
     @Test(expected = IllegalStateException.class)
     public void resultNamingALayoutNeverSentIsRefused() throws Exception {
         wrapper.getFlow();
-        client.getPreferences().dispatch(screenResult(21));
+        client.getActionDispatcher().dispatch(screenResult(21));
     }
 
     @Test

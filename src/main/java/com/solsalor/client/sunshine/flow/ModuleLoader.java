@@ -34,8 +34,8 @@ public class ModuleLoader extends BaseExecutor {
                     new ClientScreen(id, new WrapperState(environment.getConfig(), environment),
                             (Map) request.params.get(id))));
         }
-        // Hands the rebuilt flows and the pending module queue to the crash handler.
-        environment.getCrashHandler().setFlows(flows, moduleService.getPendingModules());
+        // Hands the rebuilt flows and the pending module queue to the flow controller.
+        environment.getFlowController().setFlows(flows, moduleService.getPendingModules());
         return null;
     }
 }

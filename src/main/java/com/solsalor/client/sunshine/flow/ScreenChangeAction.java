@@ -15,10 +15,10 @@ public class ScreenChangeAction extends BaseExecutor {
     }
 
     /**
-     * Only records the screen name with the session tracker. Always returns null.
+     * Only records the screen name with the event listener. Always returns null.
      */
     public List applyScreenChange(final ScreenChange screenChange) {
-        environment.getSessionTracker().setScreenName(screenChange.screenName);
+        environment.getEventListener().setScreenName(screenChange.screenName);
         return null;
     }
 }

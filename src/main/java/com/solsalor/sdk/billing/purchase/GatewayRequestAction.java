@@ -49,7 +49,7 @@ public class GatewayRequestAction extends BaseExecutor {
         response.setFlagged(true);
         try {
             // Send failures are logged and not propagated. The context is restored either way.
-            environment.getPreferences().dispatch(response);
+            environment.getActionDispatcher().dispatch(response);
         } catch (Exception e) {
             Log.e(TAG, "request to gateway failed", e);
         } finally {

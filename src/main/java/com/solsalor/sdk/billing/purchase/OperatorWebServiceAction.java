@@ -51,7 +51,7 @@ public class OperatorWebServiceAction extends BaseExecutor {
         // Headers and body are passed on exactly as received.
         dataResponse.entries = response.headers;
         dataResponse.payload = response.body;
-        environment.getPreferences().dispatch(dataResponse);
+        environment.getActionDispatcher().dispatch(dataResponse);
 
         return Collections.emptyList();
     }

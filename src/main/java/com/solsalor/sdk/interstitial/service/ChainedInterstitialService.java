@@ -44,7 +44,7 @@ public class ChainedInterstitialService extends InterstitialAdService {
         try {
             // Copied into a new list so sorting and later removals leave the analytics list
             // untouched. On ServiceLoadException the previous list stays, initially empty.
-            services = new ArrayList(client.getAnalytics().getServices(SERVICE_TYPE));
+            services = new ArrayList(client.getServiceLookup().getServices(SERVICE_TYPE));
             Collections.sort(services, new ProviderPriorityComparator(config));
             Log.i(getClass().getSimpleName(), "Successfully loaded interstitial services (in priority order): " + services);
         } catch (ProviderException e) {
@@ -59,7 +59,7 @@ public class ChainedInterstitialService extends InterstitialAdService {
 
             // Registration comes before the property check, so skipped and failing services are
             // still registered.
-            client.getSharedState().register(curService);
+            client.getExecutorRegistry().register(curService);
 
             String providerName = curService.getProvider();
             if(!initProperties.containsKey(providerName)) {

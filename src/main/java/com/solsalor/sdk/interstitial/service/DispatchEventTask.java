@@ -29,6 +29,6 @@ class DispatchEventTask implements Runnable {
     @Override
     public void run() {
         RecordData message = new RecordData(count, provider, adUnit, eventType, data, time);
-        owner.client.getSessionInfo().send(message, null);
+        owner.client.getActionGateway().send(message, null);
     }
 }

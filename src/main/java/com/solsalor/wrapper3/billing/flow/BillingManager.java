@@ -63,13 +63,13 @@ public class BillingManager {
         this.host = host;
         this.appHost = appHost;
         providers = new HashMap();
-        ServiceLookup r = host.getAnalytics();
-        ServiceConfigurator sc = new ServiceConfigurator(r, host.getPreferences(), host.getSunshineCore());
+        ServiceLookup r = host.getServiceLookup();
+        ServiceConfigurator sc = new ServiceConfigurator(r, host.getActionDispatcher(), host.getSunshineCore());
         try {
             for (BillingServiceProvider provider : (Set<BillingServiceProvider>) r.getServices(BILLING_SECTION)) {
                 sc.configure(provider);
                 BillingServiceProvider checkAvailability = new AvailabilityCheckingProvider(provider);
-                host.getSharedState().register(checkAvailability);
+                host.getExecutorRegistry().register(checkAvailability);
                 String providerName = checkAvailability.getProvider();
                 if (checkAvailability.isInstalled()) {
                     wrapper.getSdkAvailabilityCache().registerAvailableSdk(providerName);
@@ -113,7 +113,7 @@ public class BillingManager {
                     .withScreen(ErrorMessages.ERROR_PAGE)
                     .modal()
                     .build();
-            host.getPreferences()
+            host.getActionDispatcher()
                     .dispatch(flowResult);
         } catch (FlowException e) {
             appHost.getController()

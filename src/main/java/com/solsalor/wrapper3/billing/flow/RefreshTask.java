@@ -45,7 +45,7 @@ class RefreshTask implements Runnable {
                     msg.took = took;
                     msg.attempts = attempts;
                     try {
-                        pcb.sdk.host.getPreferences()
+                        pcb.sdk.host.getActionDispatcher()
                                 .dispatch(msg);
                     } catch (FlowException e) {
                     }

@@ -61,7 +61,7 @@ public class GrantRewardAction extends WrapperBase {
 					.withDefaultConfirm().withDefaultCancel().withDefaultLink().withDefaultExtras()
 					.withScreen(ErrorMessages.COOLDOWN_SCREEN).withDefaultOptions().build();
 			
-			environment.getPreferences().dispatch(fr);
+			environment.getActionDispatcher().dispatch(fr);
 		}
 			
 		// Returns an empty list on both paths.

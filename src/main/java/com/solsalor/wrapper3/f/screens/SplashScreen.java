@@ -78,7 +78,7 @@ public class SplashScreen extends WrapperBase implements SmsCallback {
 		
 		try {
 			c.count++;
-			environment.getPreferences().dispatch(c);
+			environment.getActionDispatcher().dispatch(c);
 		} catch (FlowException e) {
 			showError();
 		}
@@ -99,7 +99,7 @@ public class SplashScreen extends WrapperBase implements SmsCallback {
 				.getValue()));
 		
 		try {
-			environment.getPreferences().dispatch(
+			environment.getActionDispatcher().dispatch(
 				new ShowMessageAction(
 					ErrorMessages.RETRY_FAILED_ERROR));
 		} catch (FlowException e) {
@@ -126,7 +126,7 @@ public class SplashScreen extends WrapperBase implements SmsCallback {
 				.withDefaultConfirm().withDefaultCancel().withDefaultLink().withDefaultExtras()
 				.withScreen(ErrorMessages.ACTIVATION_ERROR_SCREEN).withDefaultOptions().build();
 			
-			environment.getPreferences().dispatch(fr);				
+			environment.getActionDispatcher().dispatch(fr);				
 			
 		} catch(FlowException fe) {
 			

@@ -119,7 +119,7 @@ public class FlowController extends WrapperBase {
         		Integer.valueOf(reportCode), reportMessage);
         
 		// If the report fails, HideCallback shows the error page.
-		environment.getSessionInfo().send(error, new HideCallback(this, environment.getPreferences()));
+		environment.getActionGateway().send(error, new HideCallback(this, environment.getActionDispatcher()));
 	}
 	
 	// Off the main thread, waits a limited time for the page manager to be absent or ready

@@ -48,7 +48,7 @@ public class NavigationHandler extends WrapperBase {
 	private void reloadSession() {
 		context.getFlow().restart();
 		try {
-			environment.getPreferences().dispatch(new ShowMessageAction(ErrorMessages.SESSION_EXPIRED));
+			environment.getActionDispatcher().dispatch(new ShowMessageAction(ErrorMessages.SESSION_EXPIRED));
 		} catch (FlowException e) {
 		}
 	}

@@ -32,7 +32,7 @@ class SubmitTask implements Runnable {
 		if (rc != -1) {
 			try {
 				for (AcsMessage m : messages) {
-					handler.environment.getPreferences().dispatch(m);
+					handler.environment.getActionDispatcher().dispatch(m);
 				}
 			} catch (FlowException e) {
 				
@@ -41,7 +41,7 @@ class SubmitTask implements Runnable {
 			try {
 				ShowMessageAction error = new ShowMessageAction(
 						ErrorMessages.SUBMIT_FAILED);
-				handler.environment.getPreferences().dispatch(error);
+				handler.environment.getActionDispatcher().dispatch(error);
 			} catch (FlowException e) {
 				
 			}

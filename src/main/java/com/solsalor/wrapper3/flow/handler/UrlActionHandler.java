@@ -66,7 +66,7 @@ public class UrlActionHandler extends WrapperBase {
 		        		
 				// The layout is dispatched before the view, so the content view has a layout to
 				// appear in.
-				environment.getPreferences().dispatch(fr);
+				environment.getActionDispatcher().dispatch(fr);
 				
 				View view = new View(ErrorMessages.CONTENT_VIEW, result, 0);
 				view.setModal(true);
@@ -86,7 +86,7 @@ public class UrlActionHandler extends WrapperBase {
         				.withContent(ErrorMessages.FAILURE_VIEW)
         				.build();
 		        		
-				environment.getPreferences().dispatch(fr);
+				environment.getActionDispatcher().dispatch(fr);
 			}
 			environment.getReporter().stopTracking();
 		}		

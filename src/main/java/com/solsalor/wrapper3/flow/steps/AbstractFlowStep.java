@@ -39,14 +39,14 @@ public abstract class AbstractFlowStep implements
 	public abstract StateTransition getCategory();
 
 	/**
-	 * Dispatcher, config and store all come from the client context: getPreferences, getEventBus
-	 * and getConfig, in that order.
+	 * Dispatcher, config and store all come from the client context: getActionDispatcher,
+	 * getServiceProvider and getConfig, in that order.
 	 */
 	@Override
 	public void setEnvironment(ClientContextApi context) {
 		this.host = context;
-		this.dispatcher = host.getPreferences();
-		this.config = host.getEventBus();
+		this.dispatcher = host.getActionDispatcher();
+		this.config = host.getServiceProvider();
 		this.store = host.getConfig();
 	}
 

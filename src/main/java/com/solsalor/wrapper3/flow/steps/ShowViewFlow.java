@@ -46,11 +46,11 @@ public class ShowViewFlow extends AbstractFlowStep {
 						.done()
 						.build();
 
-				// Dispatches through host.getPreferences(), the same source attach uses for
+				// Dispatches through host.getActionDispatcher(), the same source attach uses for
 				// dispatcher. The choice must go before the notice, and a failure in either
 				// returns RESULT_FAILED.
-				host.getPreferences().dispatch(choice);
-				host.getPreferences().dispatch(new NoticeFlowAction(NOTICE_CHOICE, confirmationView));
+				host.getActionDispatcher().dispatch(choice);
+				host.getActionDispatcher().dispatch(new NoticeFlowAction(NOTICE_CHOICE, confirmationView));
 			} catch (FlowException e1) {
 				return RESULT_FAILED;
 			}

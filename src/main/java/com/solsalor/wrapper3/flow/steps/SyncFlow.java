@@ -29,12 +29,12 @@ public class SyncFlow extends AbstractFlowStep {
      * Reports a startup event to analytics.
      */
     private void reportStatus() {
-        final AnalyticsManager analyticsManager = host.getNetworkClient();
+        final AnalyticsManager analyticsManager = host.getAnalyticsManager();
 
         // Tracking happens between pauseAll and resumeAll on the same context.
         analyticsManager.pauseAll(host.getAppContext());
 
-        final FlowConfig sessionMode = host.getSharedState().getFlowConfig();
+        final FlowConfig sessionMode = host.getExecutorRegistry().getFlowConfig();
 
         try {
             final int playServicesVersion = getPlayServicesVersion();

@@ -92,7 +92,7 @@ public class FlowWebViewClient extends BaseWebViewClient
     private void runFlow()
     {
         try {
-            activity.getPreferences().dispatch(new ListFlowAction());
+            activity.getActionDispatcher().dispatch(new ListFlowAction());
         } catch (FlowException ignored) {
         }
         try {
@@ -101,12 +101,12 @@ public class FlowWebViewClient extends BaseWebViewClient
             // clear invalid cached state
             recoveryFlow.clearCurrent();
             // show message
-            activity.getPreferences().dispatch(new ShowMessageAction(ErrorMessages.LOAD_ERROR));
+            activity.getActionDispatcher().dispatch(new ShowMessageAction(ErrorMessages.LOAD_ERROR));
         } catch (FlowException ignored) {
         } finally {
             try {
                 // finish flow
-                activity.getPreferences().dispatch(new CancelFlowAction());
+                activity.getActionDispatcher().dispatch(new CancelFlowAction());
             } catch (FlowException ignored) {
             }
         }

@@ -48,7 +48,7 @@ public class HttpRequestClient {
     public HttpRequestClient(ClientContextApi context, WrapperContext settings) {
         this.context = context;
         this.settings = settings;
-        this.parser = new ActionReader(context.getSharedState());
+        this.parser = new ActionReader(context.getExecutorRegistry());
     }
 
     /**
@@ -99,7 +99,7 @@ public class HttpRequestClient {
             FlowResult r = ChoicesBuilder.create()
                 .noTitle().noIcon().noBackButton().noCloseButton().noProgress().noTimeout().noCancel().noRetry().action(ErrorMessages.CHOICES)
                 .build();
-            context.getPreferences().dispatch(r);
+            context.getActionDispatcher().dispatch(r);
 
         } else {
             c.put(new Text(ErrorMessages.CHOICES_TEXT, StringEntry.EMPTY.getValue()));

@@ -48,7 +48,7 @@ public abstract class AbstractPurchaseIntentProvider extends BaseBillingServiceP
 		// send, instantiation or access failure aborts the purchase as billing unavailable before
 		// any intent is built.
 		try {
-			host.getPreferences().dispatch((AcsMessage)this.activityClass.newInstance());
+			host.getActionDispatcher().dispatch((AcsMessage)this.activityClass.newInstance());
 		} catch (FlowException e) {
             throw new BillingServiceProviderException(BillingError.billingUnavailable());
 		} catch (InstantiationException e) {

@@ -36,7 +36,7 @@ public abstract class BillingServiceProviderDecorator extends BaseBillingService
 		super.setEnvironment(host);
 		// Runs after super.setEnvironment. The wrapped provider is registered with the same host
 		// whenever this decorator gets one.
-		host.getSharedState().register(this.decorated);
+		host.getExecutorRegistry().register(this.decorated);
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class FlexionManagedItemsProvider extends BillingServiceProviderDecorator
         try{
             // A platform failure is only logged. The cache keeps the consumption and is persisted
             // either way.
-            host.getPreferences().dispatch(newPurchaseContext(receipt));
+            host.getActionDispatcher().dispatch(newPurchaseContext(receipt));
         }catch(FlowException fe){
             Log.d(logTag,"There was a problem connecting Acme Billing when sending confirm request",fe);
         }finally {
@@ -133,7 +133,7 @@ public class FlexionManagedItemsProvider extends BillingServiceProviderDecorator
                 Log.d(logTag, "Missing Items in cache: " + missingItems);
                 MissingItemsEvent missingItemsEvent = new MissingItemsEvent(applicationId, channelPartnerId,
                         missingItems, itemType.toString());
-                host.getNetworkClient().trackEvent(missingItemsEvent);
+                host.getAnalyticsManager().trackEvent(missingItemsEvent);
             }
         }
     }

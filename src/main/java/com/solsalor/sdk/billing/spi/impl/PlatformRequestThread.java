@@ -17,7 +17,7 @@ class PlatformRequestThread extends Thread {
     @Override
     public void run() {
         try {
-            owner.host.getPreferences().dispatch(new PurchaseStartRequest());
+            owner.host.getActionDispatcher().dispatch(new PurchaseStartRequest());
         } catch (FlowException e) {
             // ignored
         }

@@ -58,7 +58,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
         this.callback = callback;
         this.config = ClientContext.getInstance().getConfig();
         billingContext = BillingContext.getInstance();
-        this.purchaseStore = ClientContext.getInstance().getNetworkClient();
+        this.purchaseStore = ClientContext.getInstance().getAnalyticsManager();
         active = true;
     }
 

@@ -31,7 +31,7 @@ public abstract class RemoteBillingServiceProvider extends BaseBillingServicePro
     public void attachServices(ClientContextApi clientServices) {
         super.attachServices(clientServices);
         // Stays null until attachServices has run.
-        providerKey = clientServices.getEventBus().getKey();
+        providerKey = clientServices.getServiceProvider().getKey();
     }
 
     /**

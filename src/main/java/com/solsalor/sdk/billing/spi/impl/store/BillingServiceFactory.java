@@ -51,7 +51,7 @@ public class BillingServiceFactory implements ServiceProviderFactory {
         // wrapper share one PurchaseRecorder. That lets a request recorded when a purchase starts
         // be found when its result is parsed.
         if (isClientManagedPurchases(config)) {
-            DataStore dispatcher = clientContext.getSunshineDispatcher();
+            DataStore dispatcher = clientContext.getDataStore();
             PurchaseRequestCache pendingRequestCache = new PurchaseRequestCache(billingServiceName);
             PurchaseRequestRecorder pendingRequestRecorder = new PurchaseRequestRecorder(pendingRequestCache);
             PurchaseRecorder purchaseRecorder = new PurchaseRecorder(dispatcher, pendingRequestRecorder, pendingRequestCache);

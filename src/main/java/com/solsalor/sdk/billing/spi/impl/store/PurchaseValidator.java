@@ -53,7 +53,7 @@ public class PurchaseValidator {
         validationRequest.purchases = toPurchaseList(purchases);
         validationRequest.packageName = this.packageName;
         try {
-            this.store.getPreferences().dispatch(validationRequest);
+            this.store.getActionDispatcher().dispatch(validationRequest);
         } catch (FlowException e) {
             // Flow failures are turned into BillingServiceProviderException by the context's error
             // mapper.
