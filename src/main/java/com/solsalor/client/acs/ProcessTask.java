@@ -10,21 +10,21 @@ import java.util.concurrent.Callable;
  */
 class ProcessTask
     implements Callable {
-    final RequestExecutor factory;
+    final RequestExecutor executor;
     final List items;
-    final int index;
+    final int timeout;
     final HttpConnection task;
 
-    ProcessTask(RequestExecutor requestexecutor,  List list, int i, HttpConnection connection) {
-        factory = requestexecutor;
+    ProcessTask(RequestExecutor requestexecutor,  List list, int timeout, HttpConnection connection) {
+        executor = requestexecutor;
         items = list;
-        index = i;
+        this.timeout = timeout;
         task = connection;
     }
     public List execute()
         throws IOException
     {
-        return factory.performRequest(items, index, task);
+        return executor.performRequest(items, timeout, task);
     }
     @Override
     public Object call()

@@ -40,9 +40,9 @@ public class AnalyticsManager {
             // remove providers that shouldn't be used
             Iterator iterator = analyticsProviders.iterator();
             while (iterator.hasNext()) {
-                AnalyticsProvider intanceProvider = (AnalyticsProvider) iterator.next();
+                AnalyticsProvider provider = (AnalyticsProvider) iterator.next();
                 // Matches on getProvider(), not getIdentifier().
-                if (excludedProviders.contains(intanceProvider.getProvider())) {
+                if (excludedProviders.contains(provider.getProvider())) {
                     iterator.remove();
                 }
             }

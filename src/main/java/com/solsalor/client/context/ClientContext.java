@@ -280,7 +280,7 @@ public class ClientContext implements ClientContextApi {
             executorRegistry.register(new ServiceConsumerInjector(this));
             executorRegistry.register(new ClientContextInjector(this));
             executorRegistry.register(new ServiceInjector(getServiceProvider()));
-            executorRegistry.register(new FileStoreInjector(getDeviceInfo()));
+            executorRegistry.register(new ClientHeaderInjector(getDeviceInfo()));
             executorRegistry.register(new ActionSubscriber(getServiceProvider()));
             executorRegistry.register(new ServiceProviderInjector(getServiceLookup()));
         }

@@ -15,7 +15,7 @@ public interface DeviceInfo {
     /**
      * In DeviceInfoProvider this returns the header object the other getters read from.
      */
-    com.solsalor.shared.protocol.ClientHeader getFileStore();
+    com.solsalor.shared.protocol.ClientHeader getClientHeader();
 
     String getSimOperator();
 

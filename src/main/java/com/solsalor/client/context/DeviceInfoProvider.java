@@ -99,7 +99,7 @@ public class DeviceInfoProvider implements DeviceInfo {
      * This returns the held header itself, not a copy.
      */
     @Override
-    public com.solsalor.shared.protocol.ClientHeader getFileStore() {
+    public com.solsalor.shared.protocol.ClientHeader getClientHeader() {
         return info;
     }
 

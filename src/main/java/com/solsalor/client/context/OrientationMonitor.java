@@ -9,7 +9,7 @@ import com.solsalor.shared.ui.Orientation;
 public class OrientationMonitor implements OrientationSource {
 
     private final Context context;
-    private final ActionItem eventBus;
+    private final ActionItem config;
 
     /**
      * Static, so every instance shares the last seen orientation; it stays null until the first
@@ -17,9 +17,9 @@ public class OrientationMonitor implements OrientationSource {
      */
     private static Orientation lastOrientation;
 
-    public OrientationMonitor(Context context, ActionItem eventBus) {
+    public OrientationMonitor(Context context, ActionItem config) {
         this.context = context;
-        this.eventBus = eventBus;
+        this.config = config;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class OrientationMonitor implements OrientationSource {
     @Override
     public void refresh() {
         lastOrientation = getOrientation();
-        this.eventBus.put(new IntEntry(
+        this.config.put(new IntEntry(
                 Integer.valueOf(285147139),
                 Integer.valueOf(getOrientation().getValue())
                 ));

@@ -13,14 +13,14 @@ public class ServiceConfigurator {
     private static final String TAG = LogTag.COMMON.getTag(ServiceConfigurator.class);
 
     private final ServiceLookup providerManager;
-    private final ActionDispatcher exceptionType;
+    private final ActionDispatcher dispatcher;
     private final ObjectStore store;
     private Map serviceConfig;
 
-    public ServiceConfigurator(ServiceLookup providerManager, ActionDispatcher exceptionType,
+    public ServiceConfigurator(ServiceLookup providerManager, ActionDispatcher dispatcher,
             ObjectStore store) {
         this.providerManager = providerManager;
-        this.exceptionType = exceptionType;
+        this.dispatcher = dispatcher;
         this.store = store;
     }
 
@@ -32,7 +32,7 @@ public class ServiceConfigurator {
         StringSetMapData request = new StringSetMapData();
         request.setsByKey = providerManager.getProviders();
         try {
-            exceptionType.dispatch(request);
+            dispatcher.dispatch(request);
             this.serviceConfig = (Map) store.get("serviceConfig");
         } catch (FlowException ex) {
             throw new ProviderException("Could not retrieve service config from server", ex);

@@ -48,7 +48,7 @@ public class EventBus implements com.solsalor.client.sunshine.event.EventListene
      * Registers the event receiver; onFinished clears it.
      */
     @Override
-    public void onFailure(EventHandler eventHandler) {
+    public void setEventHandler(EventHandler eventHandler) {
         this.eventHandler = eventHandler;
     }
 

@@ -12,10 +12,9 @@ public interface EventListener {
     public static final EventListener NONE = new NoOpListener();
 
     /**
-     * FlowControllerImpl calls this with the handler that has just become active, despite the
-     * name.
+     * FlowControllerImpl calls this with the handler that has just become active.
      */
-    public void onFailure(EventHandler handler);
+    public void setEventHandler(EventHandler handler);
 
     /**
      * Method to be called

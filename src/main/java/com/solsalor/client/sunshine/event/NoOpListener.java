@@ -8,7 +8,7 @@ import com.solsalor.shared.sunshine.event.Event;
  */
 final class NoOpListener implements EventListener {
     @Override
-    public void onFailure(final EventHandler handler) {
+    public void setEventHandler(final EventHandler handler) {
     }
 
     @Override

@@ -58,7 +58,7 @@ public class FlowControllerImpl implements FlowController,
         this.current = new EventDispatcher(module, dispatcher, store, listener, callback);
 
         //Notify handler that it's currently active
-        this.listener.onFailure(current);
+        this.listener.setEventHandler(current);
 
         this.current.onStart();
     }
@@ -110,7 +110,7 @@ public class FlowControllerImpl implements FlowController,
             this.current = (EventHandler) this.suspended.poll();
 
             //Notify handler that it's active again
-            this.listener.onFailure(current);
+            this.listener.setEventHandler(current);
 
             this.listener.onEvent(FlowTrigger.RESUME);
 

@@ -3,11 +3,11 @@ package com.solsalor.client.context;
 import com.solsalor.shared.ResultCallback;
 import com.solsalor.shared.protocol.ClientHeaderAware;
 
-public class FileStoreInjector implements ResultCallback {
+public class ClientHeaderInjector implements ResultCallback {
 
     private final DeviceInfo deviceInfo;
 
-    public FileStoreInjector(DeviceInfo deviceInfo) {
+    public ClientHeaderInjector(DeviceInfo deviceInfo) {
         this.deviceInfo = deviceInfo;
     }
 
@@ -19,7 +19,7 @@ public class FileStoreInjector implements ResultCallback {
     public void onResult(Object target) {
         if (target instanceof ClientHeaderAware) {
             ClientHeaderAware receiver = (ClientHeaderAware) target;
-            receiver.setClientHeader(deviceInfo.getFileStore());
+            receiver.setClientHeader(deviceInfo.getClientHeader());
         }
     }
 
