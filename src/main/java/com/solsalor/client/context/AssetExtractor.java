@@ -28,9 +28,8 @@ public class AssetExtractor {
     private boolean isVersionCurrent() throws IOException {
         boolean result = false;
         Version version = this.readVersion();
-        Version LATEST = Version.LATEST;
         if (version != null) {
-            result = version.toVersionString().equals(LATEST.toVersionString());
+            result = version.toVersionString().equals(Version.LATEST.toVersionString());
         }
 
         return result;

@@ -19,7 +19,7 @@ public class TimedExecutor extends BaseExecutor {
     }
 
     public List execute(ToggleState action) throws FlowException {
-        this.environment.getExecutorRegistry().update((ToggleState)action);
+        this.environment.getExecutorRegistry().update(action);
         
         // Timeout precedence: the configured value first, then the item's own timeout when the
         // config gives zero or less.

@@ -1,7 +1,6 @@
 package com.solsalor.client.sunshine;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -98,7 +97,7 @@ public class ActivityDelegate {
      * are dropped.
      */
     private void initSdk(Activity activity) {
-        this.sdk = ClientContext.getInstance((Context) activity);
+        this.sdk = ClientContext.getInstance(activity);
         sdk.getExecutorRegistry().setFlowConfig(new FlowConfig(Version.LATEST, platform));
         // A failed config load is swallowed, and startup continues with whatever the config
         // already holds.
