@@ -3,7 +3,7 @@ package com.solsalor.wrapper3;
 import com.solsalor.client.LifecycleCallbacks;
 import com.solsalor.client.context.AssetExtractor;
 import com.solsalor.client.context.OrientationSource;
-import com.solsalor.client.factory.RequestFactory;
+import com.solsalor.client.factory.DefaultLoadingInfo;
 import com.solsalor.client.factory.reporting.Reporter;
 import com.solsalor.client.resource.ResourceStore;
 import com.solsalor.client.resources.Resources;
@@ -57,7 +57,7 @@ public interface WrapperContext extends LifecycleCallbacks {
 
     TransitionRegistry getTransitionRegistry();
 
-    RequestFactory getClientHelper();
+    DefaultLoadingInfo getClientHelper();
 
     ClickThrottle getClickThrottle();
 

@@ -10,7 +10,7 @@ import com.solsalor.client.context.OrientationMonitor;
 import com.solsalor.client.context.OrientationSource;
 import com.solsalor.client.resource.ResourceStore;
 import com.solsalor.client.factory.ProxyFactory;
-import com.solsalor.client.factory.RequestFactory;
+import com.solsalor.client.factory.DefaultLoadingInfo;
 import com.solsalor.client.factory.reporting.Reporter;
 import com.solsalor.client.resources.Resources;
 import com.solsalor.client.ui.UiState;
@@ -73,7 +73,7 @@ public class WrapperContextImpl implements WrapperContext {
 
     private ServerSmsSender bufferedStoreAlt;
 
-    private RequestFactory requestFactory;
+    private DefaultLoadingInfo requestFactory;
 
     private Navigator billingProxy;
 
@@ -339,9 +339,9 @@ public class WrapperContextImpl implements WrapperContext {
     }
 
     @Override
-    public synchronized RequestFactory getClientHelper() {
+    public synchronized DefaultLoadingInfo getClientHelper() {
         if (requestFactory == null) {
-            requestFactory = new RequestFactory(sdkContext.getConfig());
+            requestFactory = new DefaultLoadingInfo(sdkContext.getConfig());
         }
 
         return requestFactory;

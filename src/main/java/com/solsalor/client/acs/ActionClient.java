@@ -93,7 +93,7 @@ public class ActionClient implements ActionGateway {
 	 * sends one, so that they fill it in.
 	 */
 	@Override
-	public void send(final AcsMessage message, final WrapperService callback) {
+	public void send(final AcsMessage message, final ResponseCallback callback) {
 		if (message instanceof ToggleState) {
 			registry.update((ToggleState) message);
 		}

@@ -25,6 +25,6 @@ public interface ActionGateway {
 	 * Sends the message off the caller's thread and hands the answer to the callback, if there is
 	 * one.
 	 */
-	public abstract void send(AcsMessage message, WrapperService callback);
+	public abstract void send(AcsMessage message, ResponseCallback callback);
 
 }

@@ -1,6 +1,6 @@
 package com.solsalor.wrapper3.transport;
 
-import com.solsalor.client.acs.WrapperService;
+import com.solsalor.client.acs.ResponseCallback;
 import com.solsalor.client.dispatch.ActionDispatcher;
 import com.solsalor.shared.AcsMessage;
 import com.solsalor.shared.FlowException;
@@ -9,10 +9,10 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A {@link WrapperService} implementation to send actions back to the
+ * A {@link ResponseCallback} implementation to send actions back to the
  * {@link ActionDispatcher}.
  */
-public class ResultDispatcher implements WrapperService {
+public class ResultDispatcher implements ResponseCallback {
 
     public ActionDispatcher client;
 

@@ -8,9 +8,9 @@ import com.solsalor.shared.config.ActionItem;
 /**
  * What the loading view shows: no message, light text on a dark ground.
  */
-public class RequestFactory implements LoadingInfo {
+public class DefaultLoadingInfo implements LoadingInfo {
 
-    public RequestFactory(ActionItem config) {
+    public DefaultLoadingInfo(ActionItem config) {
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Callback of ActionGateway.send: receives the actions of the server's answer, or the failure.
  */
-public interface WrapperService {
+public interface ResponseCallback {
 
 	public abstract void onError(FlowException e);
 
