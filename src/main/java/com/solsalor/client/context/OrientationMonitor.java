@@ -23,7 +23,7 @@ public class OrientationMonitor implements OrientationSource {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean hasChanged() {
         // Reports a change only after a first refresh, and only when the current orientation
         // differs from the one recorded then.
         return lastOrientation != null

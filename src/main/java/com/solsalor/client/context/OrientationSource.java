@@ -3,7 +3,7 @@ package com.solsalor.client.context;
 import com.solsalor.shared.ui.Orientation;
 
 /**
- * Supplies an Orientation, an enabled flag and a refresh hook.
+ * Supplies an Orientation, whether it changed since the last refresh, and that refresh.
  */
 public interface OrientationSource {
 
@@ -11,6 +11,6 @@ public interface OrientationSource {
 
     Orientation getOrientation();
 
-    boolean isEnabled();
+    boolean hasChanged();
 
 }

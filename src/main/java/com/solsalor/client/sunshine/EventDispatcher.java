@@ -28,8 +28,8 @@ public class EventDispatcher implements EventHandler {
 
     private final AppContextSource context;
     private final ObjectStore store;
-    private final EventListener activityHelper;
-    private final CompletionCallback lifecycleListener;
+    private final EventListener listener;
+    private final CompletionCallback callback;
     private final com.solsalor.client.sunshine.module.ScreenConfig config;
 
     private Class currentHandlerClass;
@@ -38,7 +38,7 @@ public class EventDispatcher implements EventHandler {
     		ClientModule module,
             AppContextSource context,
             ObjectStore store,
-            EventListener activityHelper, CompletionCallback lifecycleListener) {
+            EventListener listener, CompletionCallback callback) {
 
         this.config = module.getScreen();
 
@@ -57,8 +57,8 @@ public class EventDispatcher implements EventHandler {
 
         this.context = context;
         this.store = store;
-        this.activityHelper = activityHelper;
-        this.lifecycleListener = lifecycleListener;
+        this.listener = listener;
+        this.callback = callback;
     }
 
     private Class findHandlerClass(String eventName) {
@@ -94,11 +94,11 @@ public class EventDispatcher implements EventHandler {
             this.handlerInstances.put(this.currentHandlerClass, handler);
         }
 
-        handler.handle(this.context.getActivity(), this.store, this.config, this.activityHelper, arguments);
-        // Completion is reported only for lifecycle handlers, and only when a listener was
+        handler.handle(this.context.getActivity(), this.store, this.config, this.listener, arguments);
+        // Completion is reported only for lifecycle handlers, and only when a callback was
         // supplied.
-        if (this.isLifecycleHandler(handler) && this.lifecycleListener != null) {
-            this.lifecycleListener.onComplete();
+        if (this.isLifecycleHandler(handler) && this.callback != null) {
+            this.callback.onComplete();
         }
     }
 
@@ -168,7 +168,7 @@ public class EventDispatcher implements EventHandler {
                         		this.context.getActivity(),
                         		this.store,
                         		this.config,
-                        		this.activityHelper,
+                        		this.listener,
                         		arguments);
                     }
                 }

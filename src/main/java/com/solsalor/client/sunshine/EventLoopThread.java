@@ -6,10 +6,10 @@ import android.os.Looper;
 // Event Loop Thread
 class EventLoopThread extends Thread {
 
-    final EventBus handler;
+    final EventBus bus;
 
-    EventLoopThread(EventBus service) {
-        this.handler = service;
+    EventLoopThread(EventBus bus) {
+        this.bus = bus;
     }
 
     @Override
@@ -18,8 +18,8 @@ class EventLoopThread extends Thread {
             // The Handler is created after Looper.prepare so it binds to this thread. The latch is
             // released only then, which lets EventBus post to this loop.
             Looper.prepare();
-            this.handler.handler = new Handler();
-            this.handler.readyLatch.countDown();
+            this.bus.handler = new Handler();
+            this.bus.readyLatch.countDown();
             Looper.loop();
         } catch (Throwable e) {
         }

@@ -7,24 +7,24 @@ import java.util.Set;
 
 class ServiceLoaderThread extends Thread {
 
-    final ActivityDelegate configurator;
+    final ActivityDelegate delegate;
     
-    ServiceLoaderThread(ActivityDelegate configurator) {
-        this.configurator = configurator;
+    ServiceLoaderThread(ActivityDelegate delegate) {
+        this.delegate = delegate;
     }
     
     @Override
     public void run() {
     	// The module data built from the module ids is sent to the server. The first module is
     	// started even if sending it fails.
-    	Set controllers = this.configurator.sdk.getModuleRegistry().getModuleIds();
+    	Set moduleIds = this.delegate.sdk.getModuleRegistry().getModuleIds();
     	
         try {
-            ModuleData event = this.configurator.buildModuleData(controllers);
-            this.configurator.sdk.getActionDispatcher().dispatch(event);
+            ModuleData data = this.delegate.buildModuleData(moduleIds);
+            this.delegate.sdk.getActionDispatcher().dispatch(data);
         } catch (FlowException ex) {
         }
 
-        this.configurator.sdk.getFlowController().startNext();
+        this.delegate.sdk.getFlowController().startNext();
     }
 }

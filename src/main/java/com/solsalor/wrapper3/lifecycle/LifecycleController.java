@@ -176,7 +176,7 @@ public class LifecycleController {
             wrapper.getFlow().showScreen(ErrorMessages.TRIAL_EXPIRED_SCREEN.intValue());
         } else {
             StateSnapshot snapshot = wrapper.getStateHistory().getSnapshot();
-            if (orientation.isEnabled()) {
+            if (orientation.hasChanged()) {
                 orientation.refresh();
                 viewFlowHost.flushPending();
             } else if (viewFlowHost.createRegistry() == null && snapshot != null) {
@@ -333,7 +333,7 @@ public class LifecycleController {
     }
 
     void tryResumeSession() {
-        if (orientation.isEnabled() && isSessionResumed()) {
+        if (orientation.hasChanged() && isSessionResumed()) {
             orientation.refresh();
             viewFlowHost.flushPending();
         }

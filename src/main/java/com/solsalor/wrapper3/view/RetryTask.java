@@ -13,7 +13,7 @@ class RetryTask implements Runnable {
     public void run() {
 
         // Marked before flushing, so the attempt counts even when flushPending returns false.
-        if (controller.wrapper.getOrientationSource().isEnabled()) {
+        if (controller.wrapper.getOrientationSource().hasChanged()) {
 
             // mark that we retry
             controller.wrapper.getOrientationSource().refresh();

@@ -30,7 +30,7 @@ public class FlowControllerImpl implements FlowController,
 
     private final EventListener listener;
 
-    private final AppContextSource dispatcher;
+    private final AppContextSource host;
     private final ObjectStore store;
 
     private Map flows;
@@ -44,9 +44,9 @@ public class FlowControllerImpl implements FlowController,
 
     private EventHandler current;
 
-    public FlowControllerImpl(final EventListener listener, final AppContextSource dispatcher, final ObjectStore store) {
+    public FlowControllerImpl(final EventListener listener, final AppContextSource host, final ObjectStore store) {
         this.listener = listener;
-        this.dispatcher = dispatcher;
+        this.host = host;
         this.store = store;
     }
 
@@ -55,7 +55,7 @@ public class FlowControllerImpl implements FlowController,
 
         // The listener learns the new active handler before onStart, so it sees that handler's
         // first events.
-        this.current = new EventDispatcher(module, dispatcher, store, listener, callback);
+        this.current = new EventDispatcher(module, host, store, listener, callback);
 
         //Notify handler that it's currently active
         this.listener.setEventHandler(current);
