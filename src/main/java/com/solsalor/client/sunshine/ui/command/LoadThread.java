@@ -12,7 +12,7 @@ class LoadThread
     @Override
     public void run() {
         // onEvent runs only after startFlow returns, and on this background thread.
-        owner.loader.startFlow(owner.language);
+        owner.loader.startFlow(owner.flowId);
         owner.action.onEvent(com.solsalor.client.sunshine.event.FlowTrigger.START_FROM_UI);
     }
 }

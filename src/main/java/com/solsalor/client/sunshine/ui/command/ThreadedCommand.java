@@ -8,12 +8,12 @@ public class ThreadedCommand
      */
     final com.solsalor.client.sunshine.flow.FlowController loader;
     final com.solsalor.client.sunshine.event.EventListener action;
-    final String language;
+    final String flowId;
 
-    public ThreadedCommand(com.solsalor.client.sunshine.flow.FlowController loader, com.solsalor.client.sunshine.event.EventListener action, String language) {
+    public ThreadedCommand(com.solsalor.client.sunshine.flow.FlowController loader, com.solsalor.client.sunshine.event.EventListener action, String flowId) {
         this.loader = loader;
         this.action = action;
-        this.language = language;
+        this.flowId = flowId;
     }
 
     /**
