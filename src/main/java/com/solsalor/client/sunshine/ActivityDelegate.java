@@ -1,7 +1,6 @@
 package com.solsalor.client.sunshine;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -83,7 +82,7 @@ public class ActivityDelegate {
      * loader thread starts.
      */
     private void startSession() {
-        sdk.getSunshineSettings()
+        sdk.getSunshineApi()
                 .registerWrapper(sdk.getActivity(), new WrapperState(sdk.getConfig(), sdk));
         registerModules();
         startLoader();
@@ -98,8 +97,8 @@ public class ActivityDelegate {
      * are dropped.
      */
     private void initSdk(Activity activity) {
-        this.sdk = ClientContext.getInstance((Context) activity);
-        sdk.getSharedState().setFlowConfig(new FlowConfig(Version.LATEST, platform));
+        this.sdk = ClientContext.getInstance(activity);
+        sdk.getExecutorRegistry().setFlowConfig(new FlowConfig(Version.LATEST, platform));
         // A failed config load is swallowed, and startup continues with whatever the config
         // already holds.
         try {
@@ -123,7 +122,7 @@ public class ActivityDelegate {
             flows.put(id, new ClientModuleImpl(id, registry.getFlow(id),
                     new ClientScreen(id, null, Collections.emptyMap())));
         }
-        sdk.getCrashHandler().setFlows(flows, registry.getPendingModules());
+        sdk.getFlowController().setFlows(flows, registry.getPendingModules());
     }
 
     /**
@@ -151,8 +150,8 @@ public class ActivityDelegate {
     public final void init(Bundle savedState, Activity activity) {
         initSdk(activity);
         Configuration config = sdk.getActivity().getResources().getConfiguration();
-        configListener = new ConfigChangeListener(config, sdk.getCrashHandler(), sdk.getSessionTracker());
-        lifecycleListener = sdk.getSessionTracker();
+        configListener = new ConfigChangeListener(config, sdk.getFlowController(), sdk.getEventListener());
+        lifecycleListener = sdk.getEventListener();
         lifecycleListener.onFinished();
         if (savedState != null) {
             onRecreate(savedState, activity);

@@ -160,7 +160,7 @@ public class LifecycleController {
     }
 
     void onStart() {
-        platform.getNetworkClient().resumeAll(platform.getAppContext());
+        platform.getAnalyticsManager().resumeAll(platform.getAppContext());
     }
 
     /**
@@ -176,7 +176,7 @@ public class LifecycleController {
             wrapper.getFlow().showScreen(ErrorMessages.TRIAL_EXPIRED_SCREEN.intValue());
         } else {
             StateSnapshot snapshot = wrapper.getStateHistory().getSnapshot();
-            if (orientation.isEnabled()) {
+            if (orientation.hasChanged()) {
                 orientation.refresh();
                 viewFlowHost.flushPending();
             } else if (viewFlowHost.getPageManager() == null && snapshot != null) {
@@ -298,7 +298,7 @@ public class LifecycleController {
     void onStopApp() {
         TrialManager.pauseAd();
         flushSafely();
-        platform.getNetworkClient().pauseAll(platform.getAppContext());
+        platform.getAnalyticsManager().pauseAll(platform.getAppContext());
     }
 
     void onGameStop() {
@@ -333,7 +333,7 @@ public class LifecycleController {
     }
 
     void tryResumeSession() {
-        if (orientation.isEnabled() && isSessionResumed()) {
+        if (orientation.hasChanged() && isSessionResumed()) {
             orientation.refresh();
             viewFlowHost.flushPending();
         }

@@ -30,7 +30,7 @@ public class FlowControllerImpl implements FlowController,
 
     private final EventListener listener;
 
-    private final AppContextSource dispatcher;
+    private final AppContextSource host;
     private final ObjectStore store;
 
     private Map flows;
@@ -44,9 +44,9 @@ public class FlowControllerImpl implements FlowController,
 
     private EventHandler current;
 
-    public FlowControllerImpl(final EventListener listener, final AppContextSource dispatcher, final ObjectStore store) {
+    public FlowControllerImpl(final EventListener listener, final AppContextSource host, final ObjectStore store) {
         this.listener = listener;
-        this.dispatcher = dispatcher;
+        this.host = host;
         this.store = store;
     }
 
@@ -55,10 +55,10 @@ public class FlowControllerImpl implements FlowController,
 
         // The listener learns the new active handler before onStart, so it sees that handler's
         // first events.
-        this.current = new EventDispatcher(module, dispatcher, store, listener, callback);
+        this.current = new EventDispatcher(module, host, store, listener, callback);
 
         //Notify handler that it's currently active
-        this.listener.onFailure(current);
+        this.listener.setEventHandler(current);
 
         this.current.onStart();
     }
@@ -110,7 +110,7 @@ public class FlowControllerImpl implements FlowController,
             this.current = (EventHandler) this.suspended.poll();
 
             //Notify handler that it's active again
-            this.listener.onFailure(current);
+            this.listener.setEventHandler(current);
 
             this.listener.onEvent(FlowTrigger.RESUME);
 

@@ -58,7 +58,7 @@ class PurchaseFlowState implements PurchaseFlowCallback, PurchaseContext {
         this.callback = callback;
         this.config = ClientContext.getInstance().getConfig();
         billingContext = BillingContext.getInstance();
-        this.analytics = ClientContext.getInstance().getNetworkClient();
+        this.analytics = ClientContext.getInstance().getAnalyticsManager();
         active = true;
     }
 
