@@ -39,7 +39,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
      * Static, so every instance and the static helpers share it. It is set only by initialize, so
      * the static helpers need a WrapperActivity to have been created first.
      */
-    private static ClientContextApi sPreferences;
+    private static ClientContextApi sClientContext;
 
     private static final ActivityDelegate sOverlayHost = new ActivityDelegate(Platform.ANDROID);
 
@@ -159,7 +159,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Must run first, because the later steps and isOverlayEnabled read sPreferences.
+        // Must run first, because the later steps and isOverlayEnabled read sClientContext.
         initialize();
         // requestWindowFeature has to be called before any content is set.
         setupWindow();
@@ -258,7 +258,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
             sOverlayHost.onResume();
         } else {
             // While a trial is running, updating the trial takes the place of the resume dispatch.
-            TrialManager trialManager = TrialManager.create(false, sPreferences, wrapper);
+            TrialManager trialManager = TrialManager.create(false, sClientContext, wrapper);
 
             if (trialManager.isInTrial()) {
                 trialManager.updateTrial();
@@ -311,7 +311,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
         dispatcher.dispatch(LifecycleTransition.CREATE_WRAPPER, this, getGameActivityName());
         dispatcher.dispatch(LifecycleTransition.START_WRAPPER);
 
-        TrialManager trialManager = TrialManager.create(false, sPreferences, wrapper);
+        TrialManager trialManager = TrialManager.create(false, sClientContext, wrapper);
 
         if (trialManager.isInTrial()) {
             trialManager.updateTrial();
@@ -322,7 +322,7 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
 
     private void ensureWrapper() {
         if (wrapper == null) {
-            wrapper = WrapperContextImpl.create(sPreferences);
+            wrapper = WrapperContextImpl.create(sClientContext);
         }
 
         if (dispatcher == null) {
@@ -331,19 +331,19 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
     }
 
     private void initialize() {
-        // Preferences and the interstitial context are set up only while sPreferences is still
-        // null. Wrapper and dispatcher are replaced on every call.
-        if (sPreferences == null) {
-            sPreferences = ActivityWrapperContext.forActivity(this);
-            InterstitialContext.getInstance(sPreferences);
+        // The client context and the interstitial context are set up only while sClientContext is
+        // still null. Wrapper and dispatcher are replaced on every call.
+        if (sClientContext == null) {
+            sClientContext = ActivityWrapperContext.forActivity(this);
+            InterstitialContext.getInstance(sClientContext);
         }
 
-        wrapper = WrapperContextImpl.create(sPreferences);
+        wrapper = WrapperContextImpl.create(sClientContext);
         dispatcher = wrapper.getController();
     }
 
     private void initPreferences() {
-        ObjectStore sunshineCore = sPreferences.getSunshineCore();
+        ObjectStore sunshineCore = sClientContext.getSunshineCore();
 
         // Stored values win over the subclass. useOverlay is written only when true, and a missing
         // key reads as false.
@@ -360,17 +360,17 @@ public abstract class WrapperActivity extends Activity implements DialogInterfac
     private static void ensureSdk(Activity activity) {
         try {
             // getInstance signals a missing instance with IllegalStateException. One is then
-            // created from this activity's preferences.
+            // created from this activity's client context.
             WrapperContextImpl.getInstance();
         } catch (IllegalStateException e) {
-            ClientContextApi preferences = ActivityWrapperContext.forActivity(activity);
-            WrapperContextImpl.create(preferences);
+            ClientContextApi clientContext = ActivityWrapperContext.forActivity(activity);
+            WrapperContextImpl.create(clientContext);
         }
     }
 
     private static boolean isOverlayEnabled() {
         // A missing key means no overlay, and so does a process where no WrapperActivity ran yet.
-        final Boolean result = sPreferences == null ? null : (Boolean) sPreferences.getSunshineCore().get(KEY_USE_OVERLAY);
+        final Boolean result = sClientContext == null ? null : (Boolean) sClientContext.getSunshineCore().get(KEY_USE_OVERLAY);
 
         return result == null ? false : result;
     }

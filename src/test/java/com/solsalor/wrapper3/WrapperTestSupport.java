@@ -67,7 +67,7 @@ public final class WrapperTestSupport {
         set(WrapperContextImpl.class, "instance", null);
         set(InterstitialContext.class, "instance", null);
         set(BillingContext.class, "INSTANCE", null);
-        set(WrapperActivity.class, "sPreferences", null);
+        set(WrapperActivity.class, "sClientContext", null);
     }
 
     /**
