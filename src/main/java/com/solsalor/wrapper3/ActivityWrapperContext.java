@@ -17,7 +17,7 @@ import com.solsalor.wrapper3.view.loading.LoadingView;
  */
 public class ActivityWrapperContext extends ClientContext {
 
-    private Reporter adapter;
+    private Reporter reporter;
 
     private ActivityWrapperContext(Activity activity) {
         super(activity);
@@ -46,16 +46,16 @@ public class ActivityWrapperContext extends ClientContext {
     public synchronized Reporter getReporter() {
         // Needs WrapperContextImpl.create to have run first; otherwise getInstance throws
         // IllegalStateException.
-        if (adapter == null) {
+        if (reporter == null) {
             LoadingView view = new LoadingView(this,
-                                               WrapperContextImpl.getInstance().getClientHelper(),
+                                               WrapperContextImpl.getInstance().getRequestFactory(),
                                                ViewCallback.SOLID);
 
-            adapter = ProxyFactory.createProxy(new ReporterImpl(this, view),
-                                               Reporter.class,
-                                               this);
+            reporter = ProxyFactory.createProxy(new ReporterImpl(this, view),
+                                                Reporter.class,
+                                                this);
         }
-        return adapter;
+        return reporter;
     }
 
 }

@@ -5,5 +5,5 @@ package com.solsalor.wrapper3;
  */
 public interface WrapperAware {
 
-    public void attach(WrapperContext manager);
+    public void attach(WrapperContext wrapper);
 }

@@ -57,11 +57,11 @@ public interface WrapperContext extends LifecycleCallbacks {
 
     TransitionRegistry getTransitionRegistry();
 
-    RequestFactory getClientHelper();
+    RequestFactory getRequestFactory();
 
     ClickThrottle getClickThrottle();
 
-    ResourceStore getClientStore();
+    ResourceStore getResourceStore();
 
     EntitlementChecker getEntitlementChecker();
 

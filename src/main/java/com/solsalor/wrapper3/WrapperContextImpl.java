@@ -69,45 +69,45 @@ public class WrapperContextImpl implements WrapperContext {
 
     private final IBillingContext billingContext;
 
-    private SystemSmsSender bufferedStore;
+    private SystemSmsSender systemSmsSender;
 
-    private ServerSmsSender bufferedStoreAlt;
+    private ServerSmsSender serverSmsSender;
 
     private RequestFactory requestFactory;
 
-    private Navigator billingProxy;
+    private Navigator navigator;
 
-    private IntentListener sessionManager;
+    private IntentListener intentListener;
 
-    private BillingManager transactionManager;
+    private BillingManager billingManager;
 
-    private WrapperController purchaseService;
+    private WrapperController controller;
 
-    private OrientationSource clientBillingHelper;
+    private OrientationSource orientationSource;
 
-    private StateHistory eventService;
+    private StateHistory stateHistory;
 
     private Flow flow;
 
     private LegacyWrapperFlowManager legacyFlowManager;
 
-    private ViewFlowHost hubService;
+    private ViewFlowHost viewFlowHost;
 
-    private LayoutViewFactory handlerGroup;
+    private LayoutViewFactory layoutFactory;
 
-    private LayoutParamsFactory displayInfo;
+    private LayoutParamsFactory layoutParamsFactory;
 
-    private TransitionRegistry legacyAdapter;
+    private TransitionRegistry transitionRegistry;
 
-    private ClickThrottle stateHolder;
+    private ClickThrottle clickThrottle;
 
-    private ResourceStore networkFactory;
+    private ResourceStore resourceStore;
 
-    private EntitlementChecker legacyContext;
+    private EntitlementChecker entitlementChecker;
 
-    private AssetExtractor clientRegistry;
+    private AssetExtractor assetExtractor;
 
-    private String appId;
+    private String appName;
 
     private Resources resources;
 
@@ -150,21 +150,21 @@ public class WrapperContextImpl implements WrapperContext {
 
     @Override
     public synchronized Navigator getNavigator() {
-        if (billingProxy == null) {
-            Navigator context = new NavigatorImpl(sdkContext);
+        if (navigator == null) {
+            Navigator impl = new NavigatorImpl(sdkContext);
             // Callers get the proxy, never the NavigatorImpl itself.
-            billingProxy = ProxyFactory.createProxy(context, Navigator.class, sdkContext);
+            navigator = ProxyFactory.createProxy(impl, Navigator.class, sdkContext);
         }
-        return billingProxy;
+        return navigator;
     }
 
     @Override
     public synchronized AssetExtractor getAssetExtractor() {
-        if (clientRegistry == null) {
-            clientRegistry = new AssetExtractor(sdkContext.getAppContext(),
+        if (assetExtractor == null) {
+            assetExtractor = new AssetExtractor(sdkContext.getAppContext(),
                                                 sdkContext.getFileStore());
         }
-        return clientRegistry;
+        return assetExtractor;
     }
 
     @Override
@@ -176,12 +176,12 @@ public class WrapperContextImpl implements WrapperContext {
 
     @Override
     public synchronized BillingManager getBillingManager() {
-        if (transactionManager == null) {
-            transactionManager = new BillingManager(sdkContext,
-                                                    this,
-                                                    billingContext);
+        if (billingManager == null) {
+            billingManager = new BillingManager(sdkContext,
+                                                this,
+                                                billingContext);
         }
-        return transactionManager;
+        return billingManager;
     }
 
     @Override
@@ -197,30 +197,30 @@ public class WrapperContextImpl implements WrapperContext {
     public synchronized WrapperController getController() {
         // getNavigator is called while holding this lock; the lock is reentrant, so this does
         // not deadlock.
-        if (purchaseService == null) {
-            FlexionNavigator manager = new FlexionNavigator(getNavigator(),
-                                                            sdkContext.getPackageName2(),
-                                                            ActivityTrackerImpl.getInstance(),
-                                                            new UserNameStore(sdkContext.getConfig()));
+        if (controller == null) {
+            FlexionNavigator targetNavigator = new FlexionNavigator(getNavigator(),
+                                                                    sdkContext.getPackageName2(),
+                                                                    ActivityTrackerImpl.getInstance(),
+                                                                    new UserNameStore(sdkContext.getConfig()));
             // This FreeTrialTracker is a separate object from the one getFlow creates.
-            LifecycleController context = new LifecycleController(sdkContext,
-                                                                  this,
-                                                                  manager,
-                                                                  new FreeTrialTracker(sdkContext));
-            WrapperControllerImpl handler = new WrapperControllerImpl(context);
-            purchaseService = ProxyFactory.createProxy(handler,
-                                                       WrapperController.class,
-                                                       sdkContext);
+            LifecycleController lifecycleController = new LifecycleController(sdkContext,
+                                                                              this,
+                                                                              targetNavigator,
+                                                                              new FreeTrialTracker(sdkContext));
+            WrapperControllerImpl controllerImpl = new WrapperControllerImpl(lifecycleController);
+            controller = ProxyFactory.createProxy(controllerImpl,
+                                                  WrapperController.class,
+                                                  sdkContext);
         }
-        return purchaseService;
+        return controller;
     }
 
     @Override
     public synchronized IntentListener getIntentListener() {
-        if (sessionManager == null) {
-            sessionManager = new ServiceIntentListener(sdkContext);
+        if (intentListener == null) {
+            intentListener = new ServiceIntentListener(sdkContext);
         }
-        return sessionManager;
+        return intentListener;
     }
 
     @Override
@@ -229,16 +229,16 @@ public class WrapperContextImpl implements WrapperContext {
         if (DebugFlag.isEnabled()) {
             // The flag is read on every call, so both senders may end up built, and the returned
             // sender follows the flag's current value.
-            if (bufferedStoreAlt == null) {
-                bufferedStoreAlt = new ServerSmsSender();
+            if (serverSmsSender == null) {
+                serverSmsSender = new ServerSmsSender();
             }
-            return bufferedStoreAlt;
+            return serverSmsSender;
         }
 
-        if (bufferedStore == null) {
-            bufferedStore = new SystemSmsSender();
+        if (systemSmsSender == null) {
+            systemSmsSender = new SystemSmsSender();
         }
-        return bufferedStore;
+        return systemSmsSender;
     }
 
     @Override
@@ -253,43 +253,43 @@ public class WrapperContextImpl implements WrapperContext {
 
     @Override
     public synchronized OrientationSource getOrientationSource() {
-        if (clientBillingHelper == null) {
-            clientBillingHelper = new OrientationMonitor(sdkContext.getAppContext(),
-                                                         sdkContext.getConfig());
+        if (orientationSource == null) {
+            orientationSource = new OrientationMonitor(sdkContext.getAppContext(),
+                                                       sdkContext.getConfig());
         }
-        return clientBillingHelper;
+        return orientationSource;
     }
 
     @Override
     public synchronized StateHistory getStateHistory() {
-        if (eventService == null) {
+        if (stateHistory == null) {
             // Building the state history also creates the shared ResourceStore if it does not
             // exist yet.
-            eventService = ProxyFactory.createProxy(new DefaultStateHistory(getClientStore()),
+            stateHistory = ProxyFactory.createProxy(new DefaultStateHistory(getResourceStore()),
                                                     StateHistory.class,
                                                     sdkContext);
         }
-        return eventService;
+        return stateHistory;
     }
 
     @Override
     public synchronized ViewFlowHost getViewFlowHost() {
-        if (hubService == null) {
+        if (viewFlowHost == null) {
             // The PageLoader shares the same ResourceStore as the state history. The state
             // manager and cleaner are created once, together with the host.
-            hubService = new ScreenController(sdkContext,
-                                              this,
-                                              new WebViewStateManager(sdkContext, this),
-                                              new PageLoader(sdkContext, getClientStore()),
-                                              new ViewCleaner());
+            viewFlowHost = new ScreenController(sdkContext,
+                                                this,
+                                                new WebViewStateManager(sdkContext, this),
+                                                new PageLoader(sdkContext, getResourceStore()),
+                                                new ViewCleaner());
 
         }
-        return hubService;
+        return viewFlowHost;
     }
 
     @Override
     public synchronized LayoutViewFactory getLayoutFactory() {
-        if (handlerGroup == null) {
+        if (layoutFactory == null) {
             // Each factory is wrapped in a proxy of its interface type, and the registry receives
             // only the proxies. The arguments go to the registry in the order linear, relative,
             // web view, progress web view.
@@ -309,37 +309,37 @@ public class WrapperContextImpl implements WrapperContext {
             progressWebView = new ProgressWebViewFactory(sdkContext, this);
             progressWebView = ProxyFactory.createProxy(progressWebView, ViewContainerFactory.class, sdkContext);
 
-            handlerGroup = new LayoutViewFactory(linearLayout,
-                                                   relativeLayout,
-                                                   webView,
-                                                   progressWebView);
+            layoutFactory = new LayoutViewFactory(linearLayout,
+                                                  relativeLayout,
+                                                  webView,
+                                                  progressWebView);
         }
-        return handlerGroup;
+        return layoutFactory;
     }
 
     @Override
     public synchronized LayoutParamsFactory getLayoutParamsFactory() {
-        if (displayInfo == null) {
+        if (layoutParamsFactory == null) {
             // Built once from the display metrics available at first call, then reused for every
             // later call.
-            displayInfo = new LayoutParamsFactory(sdkContext.getAppContext()
-                                                            .getResources()
-                                                            .getDisplayMetrics());
+            layoutParamsFactory = new LayoutParamsFactory(sdkContext.getAppContext()
+                                                                    .getResources()
+                                                                    .getDisplayMetrics());
         }
 
-        return displayInfo;
+        return layoutParamsFactory;
     }
 
     @Override
     public synchronized TransitionRegistry getTransitionRegistry() {
-        if (legacyAdapter == null) {
-            legacyAdapter = new TransitionRegistry();
+        if (transitionRegistry == null) {
+            transitionRegistry = new TransitionRegistry();
         }
-        return legacyAdapter;
+        return transitionRegistry;
     }
 
     @Override
-    public synchronized RequestFactory getClientHelper() {
+    public synchronized RequestFactory getRequestFactory() {
         if (requestFactory == null) {
             requestFactory = new RequestFactory(sdkContext.getConfig());
         }
@@ -349,26 +349,26 @@ public class WrapperContextImpl implements WrapperContext {
 
     @Override
     public synchronized ClickThrottle getClickThrottle() {
-        if (stateHolder == null) {
-            stateHolder = new ClickThrottle();
+        if (clickThrottle == null) {
+            clickThrottle = new ClickThrottle();
         }
-        return stateHolder;
+        return clickThrottle;
     }
 
     @Override
-    public synchronized ResourceStore getClientStore() {
-        if (networkFactory == null) {
-            networkFactory = new ResourceStore(sdkContext.getConfig());
+    public synchronized ResourceStore getResourceStore() {
+        if (resourceStore == null) {
+            resourceStore = new ResourceStore(sdkContext.getConfig());
         }
-        return networkFactory;
+        return resourceStore;
     }
 
     @Override
     public synchronized EntitlementChecker getEntitlementChecker() {
-        if (legacyContext == null) {
-            legacyContext = new DefaultActivityChecker(sdkContext);
+        if (entitlementChecker == null) {
+            entitlementChecker = new DefaultActivityChecker(sdkContext);
         }
-        return legacyContext;
+        return entitlementChecker;
     }
 
     @Override
@@ -383,10 +383,10 @@ public class WrapperContextImpl implements WrapperContext {
     public synchronized String getAppName() {
         // Only a non-empty name stays cached. A null or empty result is resolved again on the next
         // call.
-        if (StringUtil.isEmpty(appId)) {
-            appId = AppNameResolver.getAppName(sdkContext.getAppContext());
+        if (StringUtil.isEmpty(appName)) {
+            appName = AppNameResolver.getAppName(sdkContext.getAppContext());
         }
-        return appId;
+        return appName;
     }
 
     @Override

@@ -190,7 +190,7 @@ public class ScreenController implements ViewFlowHost {
         try {
 
             // Keeps the built-in message if the string lookup throws.
-            message = wrapper.getClientStore().getResource(ErrorMessages.GENERIC_ERROR,
+            message = wrapper.getResourceStore().getResource(ErrorMessages.GENERIC_ERROR,
                     new Text(ErrorMessages.GENERIC_ERROR, message)).getValue();
         }
         catch (Exception e) { }

@@ -43,7 +43,7 @@ public class LinearLayoutFactory implements LayoutFactory
         // Children are not lined up on text baselines, so mixed content keeps the centered
         // gravity.
         actualView.setBaselineAligned(false);
-        actualView.setBackgroundColor(wrapperContext.getClientHelper().getBackgroundColor());
+        actualView.setBackgroundColor(wrapperContext.getRequestFactory().getBackgroundColor());
         for (UIElement element : layout.getElements().values()) {
             // Nested layouts are built recursively through the shared LayoutViewFactory.
             PageView pageView = wrapperContext.getLayoutFactory().createView(element);

@@ -36,7 +36,7 @@ public class RelativeLayoutFactory implements LayoutFactory
         android.widget.RelativeLayout actualView = new android.widget.RelativeLayout(context.getAppContext());
         ViewGroup.LayoutParams params = wrapperContext.getLayoutParamsFactory().toLayoutParams(layout.getLayoutParameters());
         actualView.setLayoutParams(params);
-        actualView.setBackgroundColor(wrapperContext.getClientHelper().getBackgroundColor());
+        actualView.setBackgroundColor(wrapperContext.getRequestFactory().getBackgroundColor());
         // Children are added in the iteration order of the element map.
         for (UIElement element : layout.getElements().values()) {
             PageView pageView = wrapperContext.getLayoutFactory().createView(element);

@@ -32,7 +32,7 @@ public class WebViewFactory extends WebViewConfigurator implements ViewContainer
 
         final WebSettings settings = webView.getSettings();
         webView.setBackgroundColor(
-                wrapperContext.getClientHelper().getBackgroundColor());
+                wrapperContext.getRequestFactory().getBackgroundColor());
 
         // load pages zoomed out to fit the screen width
         settings.setLoadWithOverviewMode(true);
