@@ -159,7 +159,7 @@ public class LifecycleController {
         return getState() == AppState.PAUSED && !(conf.get(ErrorMessages.KEY_PAUSE_FLAG, BooleanEntry.TYPE).getValue());
     }
 
-    void onStart() {
+    void onRestart() {
         platform.getNetworkClient().resumeAll(platform.getAppContext());
     }
 
@@ -169,7 +169,7 @@ public class LifecycleController {
      * yet.
      */
     void onResume(Activity activity) {
-        TrialManager.showAd();
+        TrialManager.resumeAds();
         platform.attachActivity(activity);
         Boolean isTrialExpired = conf.get(ErrorMessages.KEY_TRIAL_EXPIRED, BooleanEntry.TYPE).getValue();
         if (isTrialExpired) {
@@ -275,14 +275,14 @@ public class LifecycleController {
         return policy.isUnlocked();
     }
 
-    void onDestroy(Activity activity) {
+    void onGameActivityStopped(Activity activity) {
     }
 
     /**
      * STARTED, or PAUSED without the stored pause flag, brings the target to the front. Background
      * expiry launches it instead.
      */
-    void onPause(Activity activity) {
+    void onGameActivityResumed(Activity activity) {
         platform.attachActivity(activity);
         if (isStarted() || isPausedWithoutFlag()) {
             navigator.launchNewTask();
@@ -291,18 +291,18 @@ public class LifecycleController {
         }
     }
 
-    void onExitApp() {
-        TrialManager.hideAd();
+    void onPause() {
+        TrialManager.pauseAds();
     }
 
-    void onStopApp() {
-        TrialManager.pauseAd();
+    void onStop() {
+        TrialManager.stopAds();
         flushSafely();
         platform.getNetworkClient().pauseAll(platform.getAppContext());
     }
 
-    void onGameStop() {
-        TrialManager.resumeAd();
+    void onDestroy() {
+        TrialManager.destroyAds();
         flushSafely();
         navigator.detach();
     }
@@ -310,7 +310,7 @@ public class LifecycleController {
     /**
      * The counter is incremented before the flush, so the new count is persisted.
      */
-    void endSession() {
+    void startPurchasedGame() {
         incrementCounter();
         conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TICKS, Integer.valueOf(0)));
         flushSafely();
@@ -318,7 +318,7 @@ public class LifecycleController {
         navigator.relaunchTarget();
     }
 
-    void startSession() {
+    void startFreeTrial() {
         incrementCounter();
         conf.put(new BooleanEntry(ErrorMessages.KEY_SESSION_FLAG, Boolean.FALSE));
         flushSafely();
@@ -332,7 +332,7 @@ public class LifecycleController {
         }
     }
 
-    void tryResumeSession() {
+    void onConfigurationChanged() {
         if (orientation.isEnabled() && isSessionResumed()) {
             orientation.refresh();
             viewFlowHost.flushPending();
@@ -355,15 +355,15 @@ public class LifecycleController {
         navigator.killProcess();
     }
 
-    void onTerminate() {
-        TrialManager.resetAds();
+    void onStart() {
+        TrialManager.startAds();
     }
 
     /**
      * Time and ticks are zeroed and the service stopped only in FREE_TRIAL_RUNNING. The process is
      * killed in every state. serviceIntent is still null if scheduleService never ran.
      */
-    void stopFreeTrialService() {
+    void onGameExit() {
         if (isFreeTrialRunning()) {
             conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TIME, 0));
             conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TICKS, 0));

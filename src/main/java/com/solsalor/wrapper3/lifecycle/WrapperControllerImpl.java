@@ -38,7 +38,7 @@ public class WrapperControllerImpl implements WrapperController {
     private void dispatchToWrapper(LifecycleTransition event, Object... params) {
         switch (event) {
             case CONFIG_CHANGED:
-                wrapper.tryResumeSession();
+                wrapper.onConfigurationChanged();
                 break;
 
             case EXIT:
@@ -50,15 +50,15 @@ public class WrapperControllerImpl implements WrapperController {
                 break;
 
             case IN_GAME_EXIT:
-                wrapper.stopFreeTrialService();
+                wrapper.onGameExit();
                 break;
 
             case DESTROY_WRAPPER:
-                wrapper.onGameStop();
+                wrapper.onDestroy();
                 break;
 
             case WRAPPEE_ACTIVITY_STOPPED:
-                wrapper.onDestroy((Activity) params[0]);
+                wrapper.onGameActivityStopped((Activity) params[0]);
                 break;
 
             case KEY_PRESSED:
@@ -74,11 +74,11 @@ public class WrapperControllerImpl implements WrapperController {
                 break;
 
             case PAUSE_WRAPPER:
-                wrapper.onExitApp();
+                wrapper.onPause();
                 break;
 
             case RESTART_WRAPPER:
-                wrapper.onStart();
+                wrapper.onRestart();
                 break;
 
             case RESUME_WRAPPER:
@@ -90,23 +90,23 @@ public class WrapperControllerImpl implements WrapperController {
                 break;
 
             case STOP_WRAPPER:
-                wrapper.onStopApp();
+                wrapper.onStop();
                 break;
 
             case START_PURCHASED_GAME:
-                wrapper.endSession();
+                wrapper.startPurchasedGame();
                 break;
 
             case START_FREE_TRIAL:
-                wrapper.startSession();
+                wrapper.startFreeTrial();
                 break;
 
             case START_WRAPPER:
-                wrapper.onTerminate();
+                wrapper.onStart();
                 break;
                 
             case WRAPPEE_ACTIVITY_RESUMED:
-                wrapper.onPause((Activity) params[0]);
+                wrapper.onGameActivityResumed((Activity) params[0]);
                 break;
 
             case WRAPPEE_ACTIVITY_CREATED:

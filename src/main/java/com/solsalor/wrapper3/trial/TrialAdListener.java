@@ -28,13 +28,13 @@ import java.util.Set;
 	@Override
 	public void handleClick(String providerId)
 		{
-			TrialManager.adController.postEvent(providerId, "Click", providerName, System.currentTimeMillis());
+			TrialManager.adEvents.postEvent(providerId, "Click", providerName, System.currentTimeMillis());
 		}
 
 	@Override
 	public void handleHasVideo(String providerId)
 		{
-			TrialManager.adController.postEvent(providerId, "HasVideo", providerName, System.currentTimeMillis());
+			TrialManager.adEvents.postEvent(providerId, "HasVideo", providerName, System.currentTimeMillis());
 		}
 
 	@Override

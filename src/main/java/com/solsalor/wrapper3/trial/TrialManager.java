@@ -26,7 +26,7 @@ public class TrialManager
 	/**
 	 * Stays null until initAds runs, and every event post goes through it.
 	 */
-	static InterstitialEvents adController;
+	static InterstitialEvents adEvents;
 
 	private static ClientContextApi client;
 
@@ -77,7 +77,7 @@ public class TrialManager
 			return new TrialManager(transition, client, host);
 		}
 
-	public static void resetAds()
+	public static void startAds()
 		{
 			ads.onStart();
 		}
@@ -93,9 +93,9 @@ public class TrialManager
 			client.getSharedState().register(ads);
 			ads.init((Map)null);
 			// The event sink is fetched only once, even if initAds runs again.
-			if(adController == null)
+			if(adEvents == null)
 				{
-					adController = InterstitialContext.requireInstance().getAdEvents();
+					adEvents = InterstitialContext.requireInstance().getAdEvents();
 				}
 		}
 
@@ -108,7 +108,7 @@ public class TrialManager
 		{
 			for(String ad : noVideoAds)
 				{
-					adController.postEvent(ad, "NoVideo", phase.getLabel(), System.currentTimeMillis());
+					adEvents.postEvent(ad, "NoVideo", phase.getLabel(), System.currentTimeMillis());
 				}
 		}
 
@@ -120,22 +120,22 @@ public class TrialManager
 			return ads.hasVideo(adUnitId);
 		}
 
-	public static void showAd()
+	public static void resumeAds()
 		{
 			ads.onResume();
 		}
 
-	public static void hideAd()
+	public static void pauseAds()
 		{
 			ads.onPause();
 		}
 
-	public static void pauseAd()
+	public static void stopAds()
 		{
 			ads.onStop();
 		}
 
-	public static void resumeAd()
+	public static void destroyAds()
 		{
 			ads.onDestroy();
 		}
