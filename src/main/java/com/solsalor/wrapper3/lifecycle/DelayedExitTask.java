@@ -15,7 +15,7 @@ class DelayedExitTask implements Runnable
     try
     {
       // An interrupt only cuts the wait short; the emptiness check below still runs.
-      Thread.sleep(200);
+      Thread.sleep(ActivityTrackerImpl.TIMEOUT_MILLIS);
     }
     catch (InterruptedException e)
     {

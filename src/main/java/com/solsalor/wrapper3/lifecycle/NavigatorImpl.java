@@ -1,7 +1,6 @@
 package com.solsalor.wrapper3.lifecycle;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.solsalor.client.context.ClientContextApi;
@@ -19,7 +18,6 @@ public class NavigatorImpl implements Navigator {
         if (intent != null) {
             // Always launched from the host's current activity.
             Activity from = host.getActivity();
-            ComponentName receiver = intent.getComponent();
             from.startActivity(intent);
         }
     }
@@ -28,7 +26,6 @@ public class NavigatorImpl implements Navigator {
     public void finishActivity(Activity activity) {
         // A null activity is ignored.
         if (activity != null) {
-            ComponentName receiver = activity.getComponentName();
             activity.finish();
         }
     }

@@ -22,8 +22,6 @@ public class ServiceIntentListener implements IntentListener {
     @Override
     public void onIntentReceived(Intent intent) {
         if(intent != null) {
-            if(intent.getComponent() != null) {
-            }
             context.getAppContext().startService(intent);
         }
     }
@@ -31,8 +29,6 @@ public class ServiceIntentListener implements IntentListener {
     @Override
     public void onIntentResult(Intent intent) {
         if(intent != null) {
-            if(intent.getComponent() != null) {
-            }
             context.getAppContext().stopService(intent);
         }
     }
