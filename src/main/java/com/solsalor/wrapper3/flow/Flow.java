@@ -186,9 +186,7 @@ public class Flow {
       body.append(entry);
     }
     
-    String result = body.toString();
-
-    return result;
+    return body.toString();
   }
 
 
@@ -360,9 +358,9 @@ public class Flow {
         // operator code.
         session.put(new IntEntry(Constants.LANGUAGE_INDEX_KEY, Integer.valueOf(labelIndex)));
 
-        String currentLanguage = labels.getIndexed(Constants.OPERATOR_NAMES, Integer.valueOf(labelIndex)).getValue();
+        String operatorName = labels.getIndexed(Constants.OPERATOR_NAMES, Integer.valueOf(labelIndex)).getValue();
 
-        session.put(new StringEntry(Constants.OPERATOR_NAME_KEY, currentLanguage));
+        session.put(new StringEntry(Constants.OPERATOR_NAME_KEY, operatorName));
 
         // Sets are written as "{1,2},{3,4}"
         String[] textSets = labels.getArray(Constants.LANGUAGE_SETS).getValue().split("\\},");
@@ -483,9 +481,9 @@ public class Flow {
     Resources paths = wrapper.getResources();
     List candidates = paths.getList(Constants.CHOICES);
     List codes = paths.getList(Constants.CHOICE_CODES);
-    List keyB = paths.getList(Constants.CHOICE_ITEMS);
+    List items = paths.getList(Constants.CHOICE_ITEMS);
 
-    if ((candidates != null) && (codes != null) && (keyB != null) && (count > 0))
+    if ((candidates != null) && (codes != null) && (items != null) && (count > 0))
     {
       boolean accessGranted = session.getBoolean(Constants.WRAPPER_VISIBLE_KEY).getValue();
 

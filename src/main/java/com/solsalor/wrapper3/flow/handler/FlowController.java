@@ -25,7 +25,7 @@ import java.util.Set;
  */
 public class FlowController extends WrapperBase {
 	
-	final PageManager getController() {
+	final PageManager getPageManager() {
 		return context.getViewFlowHost().createRegistry();
 	}
 	
@@ -62,8 +62,8 @@ public class FlowController extends WrapperBase {
 	 * as changed.
 	 */
 	private boolean isViewChanged(Integer pageId, Integer viewId) {
-		if (getController() != null) {
-			Integer oldViewId = getController().getWebPage(pageId).getPageId();
+		if (getPageManager() != null) {
+			Integer oldViewId = getPageManager().getWebPage(pageId).getPageId();
 			if (oldViewId != null && stripFlags(viewId) == stripFlags(oldViewId)) {
 				return false;
 			}
@@ -99,7 +99,7 @@ public class FlowController extends WrapperBase {
 	 */
 	final boolean needsUpdate(FlowResult request) {
 		
-		PageManager controller = getController();
+		PageManager controller = getPageManager();
 		
 		return (controller == null ||
 	      stripFlags(request.getLayoutId()) != stripFlags(controller.getLayout().getLayoutId()));
@@ -130,7 +130,7 @@ public class FlowController extends WrapperBase {
 			long timeLimit = SystemClock.uptimeMillis() + TIMEOUT_MS;
 			
 			while (SystemClock.uptimeMillis() < timeLimit) {
-				PageManager controller = getController();
+				PageManager controller = getPageManager();
 				if (controller == null || controller.isReady()) {
 					return true;
 				} else {

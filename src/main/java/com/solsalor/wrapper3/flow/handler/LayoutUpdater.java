@@ -23,14 +23,14 @@ class LayoutUpdater implements Runnable {
 		Map<Integer, Integer> viewsToUpdate = controller.filterChanges(request);
 
 		if (request.isFullUpdate() || controller.needsUpdate(request)) {
-			if (controller.getController() == null || (FlowResult.NO_ROOT.equals(request.getRoot()) && controller.getController().isReady())) {
+			if (controller.getPageManager() == null || (FlowResult.NO_ROOT.equals(request.getRoot()) && controller.getPageManager().isReady())) {
 				controller.environment.getReporter().startTracking();
 			}
 
 			controller.showLayout(request.getLayoutId());
 
 			if (!FlowResult.NO_ROOT.equals(request.getRoot())) {
-				controller.getController().setRoot((ViewGroup) controller.getController().getPageView(request.getRoot()).getView());
+				controller.getPageManager().setRoot((ViewGroup) controller.getPageManager().getPageView(request.getRoot()).getView());
 			}
 		}
 
@@ -41,8 +41,8 @@ class LayoutUpdater implements Runnable {
 			boolean reload = !request.getParents().containsKey(viewId);
 			WebPage page = controller.openView(viewChange.getKey(), viewChange.getValue(), reload);
 			if (page != null && !reload) {
-				page.setParent((ViewGroup) controller.getController().getPageView((Integer) request.getParents().get(viewId)).getView());
-				controller.getController().remove(viewId);
+				page.setParent((ViewGroup) controller.getPageManager().getPageView((Integer) request.getParents().get(viewId)).getView());
+				controller.getPageManager().remove(viewId);
 			}
 		}
 

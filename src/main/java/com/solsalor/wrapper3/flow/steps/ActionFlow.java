@@ -155,9 +155,9 @@ public class ActionFlow extends AbstractFlowStep {
             return runDefaultAction();
         }
 
-        final boolean secondary = store.get(ErrorMessages.KEY_DISABLED, BooleanEntry.FALSE).getValue();
+        final boolean disabled = store.get(ErrorMessages.KEY_DISABLED, BooleanEntry.FALSE).getValue();
 
-        if (!secondary) {
+        if (!disabled) {
             if (action.startsWith("sms://")) {
                 return sendSms(action);
             } else if (action.startsWith("action://")) {

@@ -44,7 +44,7 @@ public class CheckInputFlow extends AbstractFlowStep {
 						.build();
 
 				dispatcher.dispatch(choice);
-			} catch (FlowException e1) {
+			} catch (FlowException e) {
 			}
 	
 		} else {

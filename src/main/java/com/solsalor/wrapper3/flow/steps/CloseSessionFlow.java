@@ -34,12 +34,12 @@ public class CloseSessionFlow extends AbstractFlowStep {
 		} catch (FlowException e) {
 			try {
 				dispatcher.dispatch(new CounterFlowAction(RESULT_RETRY));
-			} catch (FlowException e1) {
+			} catch (FlowException ignored) {
 			}
 		} finally {
 			try {
 				dispatcher.dispatch(new CancelFlowAction());
-			} catch (FlowException e1) {
+			} catch (FlowException ignored) {
 			}
 		}
 

@@ -35,14 +35,14 @@ public class ReconnectStep extends AbstractFlowStep {
 		try {
 			// The retry-pending flag set by RetryStep wins over the reconnect prompt, so a pending
 			// retry goes straight to the purchase flow.
-			boolean isVPM = store.getBoolean(ErrorMessages.KEY_RETRY_PENDING).getValue();
+			boolean retryPending = store.getBoolean(ErrorMessages.KEY_RETRY_PENDING).getValue();
 			// Without a MESSAGE_RECONNECT resource nothing is shown, and the step reports
 			// STATE_NO_MESSAGE instead of STATE_DONE.
-			boolean satisfied = resources.getText(ErrorMessages.MESSAGE_RECONNECT) != null ? true : false;
+			boolean hasMessage = resources.getText(ErrorMessages.MESSAGE_RECONNECT) != null;
 			boolean useAlias = store.get(ErrorMessages.KEY_USE_ALIAS, BooleanEntry.DEFAULT).getValue();
-			if (isVPM) {
+			if (retryPending) {
 				dispatcher.dispatch(new PurchaseFlowAction());
-			} else if (satisfied) {
+			} else if (hasMessage) {
 				dispatcher.dispatch(buildFlow(useAlias));
 			} else {
 				return ErrorMessages.STATE_NO_MESSAGE;

@@ -53,8 +53,8 @@ public class RetryStep extends AbstractFlowStep {
 	
 			// A positive event action selects the event variant of the failure message. Zero or
 			// below uses the plain one.
-			Integer nextState = eventAction > 0 ? ErrorMessages.MESSAGE_RETRY_FAILED_EVENT : ErrorMessages.MESSAGE_RETRY_FAILED;
-			FlowResult flow = ChoicesBuilder.create().withHeader().withBody().withChoices().withOptions().withSingleOption().withPositiveButton().withNegativeButton().withFooter().withMessage(nextState).done().build();
+			Integer messageId = eventAction > 0 ? ErrorMessages.MESSAGE_RETRY_FAILED_EVENT : ErrorMessages.MESSAGE_RETRY_FAILED;
+			FlowResult flow = ChoicesBuilder.create().withHeader().withBody().withChoices().withOptions().withSingleOption().withPositiveButton().withNegativeButton().withFooter().withMessage(messageId).done().build();
 			dispatcher.dispatch(flow);
 			
 		} catch (FlowException e) {

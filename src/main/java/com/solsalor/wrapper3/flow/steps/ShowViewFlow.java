@@ -51,7 +51,7 @@ public class ShowViewFlow extends AbstractFlowStep {
 				// returns RESULT_FAILED.
 				host.getPreferences().dispatch(choice);
 				host.getPreferences().dispatch(new NoticeFlowAction(NOTICE_CHOICE, confirmationView));
-			} catch (FlowException e1) {
+			} catch (FlowException e) {
 				return RESULT_FAILED;
 			}
 		} else {
@@ -64,7 +64,7 @@ public class ShowViewFlow extends AbstractFlowStep {
 
 			try {
 				dispatcher.dispatch(new ExitFlowAction());
-			} catch (FlowException e1) {
+			} catch (FlowException e) {
 			}
 
 		}

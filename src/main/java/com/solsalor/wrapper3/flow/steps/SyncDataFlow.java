@@ -24,7 +24,7 @@ public class SyncDataFlow extends AbstractFlowStep {
 		// RESULT_CONTINUE, not RESULT_FAILED.
 		try {
 			dispatcher.dispatch(new ListFlowAction());
-		} catch (FlowException e1) {
+		} catch (FlowException e) {
 			return result;
 		}
 		
@@ -38,7 +38,7 @@ public class SyncDataFlow extends AbstractFlowStep {
 
 			try {
 				dispatcher.dispatch(new CancelFlowAction());
-			} catch (FlowException e1) {
+			} catch (FlowException ignored) {
 			}
 
 			return RESULT_FAILED;

@@ -34,14 +34,14 @@ public class SyncFlow extends AbstractFlowStep {
         // Tracking happens between pauseAll and resumeAll on the same context.
         analyticsManager.pauseAll(host.getAppContext());
 
-        final FlowConfig sessionMode = host.getSharedState().getFlowConfig();
+        final FlowConfig flowConfig = host.getSharedState().getFlowConfig();
 
         try {
             final int playServicesVersion = getPlayServicesVersion();
-            analyticsManager.trackEvent(new StartupEvent(sessionMode, playServicesVersion));
+            analyticsManager.trackEvent(new StartupEvent(flowConfig, playServicesVersion));
         } catch (ClientException e) {
             // Without Play services, the startup event is still sent, with -1 as the version.
-            analyticsManager.trackEvent(new StartupEvent(sessionMode, -1));
+            analyticsManager.trackEvent(new StartupEvent(flowConfig, -1));
         }
 
         analyticsManager.resumeAll(host.getAppContext());
