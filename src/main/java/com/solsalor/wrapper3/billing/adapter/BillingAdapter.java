@@ -31,7 +31,7 @@ public class BillingAdapter extends WrapperBase implements ActionExecutor {
 
     /**
      * The purchase request's sdkName picks the provider. Its metaData is passed on as the
-     * provider's return-URL argument.
+     * provider's developer payload.
      */
     public List startPurchase(BillingAction purchase) {
         String sdkName = purchase.sdkName;

@@ -59,7 +59,7 @@ public class BillingManager {
      * ones enter the map, keyed by provider name; a repeated name replaces the earlier entry.
      * pollCount is computed last, so a missing or non-numeric poll duration fails construction.
      */
-    public BillingManager(ClientContextApi host, WrapperContext appHost, IBillingContext wrapper) {
+    public BillingManager(ClientContextApi host, WrapperContext appHost, IBillingContext billingContext) {
         this.host = host;
         this.appHost = appHost;
         providers = new HashMap();
@@ -72,7 +72,7 @@ public class BillingManager {
                 host.getSharedState().register(checkAvailability);
                 String providerName = checkAvailability.getProvider();
                 if (checkAvailability.isInstalled()) {
-                    wrapper.getSdkAvailabilityCache().registerAvailableSdk(providerName);
+                    billingContext.getSdkAvailabilityCache().registerAvailableSdk(providerName);
                     providers.put(providerName, checkAvailability);
                 }
             }
@@ -234,7 +234,7 @@ public class BillingManager {
         }
     }
 
-    public void startPurchaseFlow(String providerName, String pid, ItemType type, String onAreturnUrl,
+    public void startPurchaseFlow(String providerName, String pid, ItemType type, String developerPayload,
             Map customParams) throws BillingServiceProviderException {
         BillingServiceProvider provider = (BillingServiceProvider) providers.get(providerName);
         if (provider == null) {
@@ -244,7 +244,7 @@ public class BillingManager {
         }
         // The callback is bound to the provider name so that onSuccess can consume through the
         // same provider.
-        Intent i = provider.initiatePurchaseFlow(pid, type, onAreturnUrl, customParams, new PurchaseCallback(this,
+        Intent i = provider.initiatePurchaseFlow(pid, type, developerPayload, customParams, new PurchaseCallback(this,
                 providerName));
         ActivityWrapperContext.getInstance()
                 .getActivity()

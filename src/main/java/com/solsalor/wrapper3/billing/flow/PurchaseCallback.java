@@ -15,12 +15,12 @@ class PurchaseCallback implements PurchaseFlowCallback {
      * Holds the provider name given to the constructor. It is used to look the provider up again
      * when consuming.
      */
-    private final String token;
+    private final String providerName;
     final BillingManager sdk;
 
     public PurchaseCallback(BillingManager sdk, String name) {
         this.sdk = sdk;
-        this.token = name;
+        this.providerName = name;
     }
 
     /**
@@ -53,7 +53,7 @@ class PurchaseCallback implements PurchaseFlowCallback {
         sdk.host.getReporter()
                 .startTracking();
         try {
-            sdk.consumePurchase(token, purchase.getToken());
+            sdk.consumePurchase(providerName, purchase.getToken());
         } catch (BillingServiceProviderException ignored) {
         } finally {
             sdk.host.getReporter()
