@@ -96,12 +96,12 @@ public class LifecycleController {
      * callers flush afterwards.
      */
     private void incrementCounter() {
-        int versionCount = conf.get(ErrorMessages.KEY_SESSION_COUNT, IntEntry.TYPE).getValue();
-        ++versionCount;
-        conf.put(new IntEntry(ErrorMessages.KEY_SESSION_COUNT, versionCount));
+        int sessionCount = conf.get(ErrorMessages.KEY_SESSION_COUNT, IntEntry.TYPE).getValue();
+        ++sessionCount;
+        conf.put(new IntEntry(ErrorMessages.KEY_SESSION_COUNT, sessionCount));
     }
 
-    private WebPage getCurrentSession() {
+    private WebPage getCurrentPage() {
         return viewFlowHost.createRegistry() != null ? viewFlowHost.createRegistry().getPage(ErrorMessages.KEY_CURRENT_PAGE) : null;
     }
 
@@ -240,9 +240,9 @@ public class LifecycleController {
      */
     boolean onKeyDown(Integer keyCode, KeyEvent event) {
         if (wrapper.getClickThrottle().isClickAllowed()) {
-            Boolean isAdVisible = conf.get(ErrorMessages.KEY_BACK_BLOCKED, BooleanEntry.TYPE).getValue();
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !isAdVisible) {
-                WebPage currentPage = getCurrentSession();
+            Boolean isBackBlocked = conf.get(ErrorMessages.KEY_BACK_BLOCKED, BooleanEntry.TYPE).getValue();
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !isBackBlocked) {
+                WebPage currentPage = getCurrentPage();
                 if (currentPage != null && currentPage.goBack()) {
                     return true;
                 }

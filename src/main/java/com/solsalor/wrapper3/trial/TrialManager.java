@@ -91,7 +91,7 @@ public class TrialManager
 		{
 			ads = new ChainedInterstitialService(config, services);
 			client.getSharedState().register(ads);
-			ads.init((Map)null);
+			ads.init(null);
 			// The event sink is fetched only once, even if initAds runs again.
 			if(adEvents == null)
 				{
