@@ -57,11 +57,11 @@ public interface WrapperContext extends LifecycleCallbacks {
 
     TransitionRegistry getTransitionRegistry();
 
-    DefaultLoadingInfo getClientHelper();
+    DefaultLoadingInfo getLoadingInfo();
 
     ClickThrottle getClickThrottle();
 
-    ResourceStore getClientStore();
+    ResourceStore getResourceStore();
 
     EntitlementChecker getEntitlementChecker();
 

@@ -96,12 +96,12 @@ public class LifecycleController {
      * callers flush afterwards.
      */
     private void incrementCounter() {
-        int versionCount = conf.get(ErrorMessages.KEY_SESSION_COUNT, IntEntry.TYPE).getValue();
-        ++versionCount;
-        conf.put(new IntEntry(ErrorMessages.KEY_SESSION_COUNT, versionCount));
+        int sessionCount = conf.get(ErrorMessages.KEY_SESSION_COUNT, IntEntry.TYPE).getValue();
+        ++sessionCount;
+        conf.put(new IntEntry(ErrorMessages.KEY_SESSION_COUNT, sessionCount));
     }
 
-    private WebPage getCurrentSession() {
+    private WebPage getCurrentPage() {
         return viewFlowHost.getPageManager() != null ? viewFlowHost.getPageManager().getPage(ErrorMessages.KEY_CURRENT_PAGE) : null;
     }
 
@@ -159,7 +159,7 @@ public class LifecycleController {
         return getState() == AppState.PAUSED && !(conf.get(ErrorMessages.KEY_PAUSE_FLAG, BooleanEntry.TYPE).getValue());
     }
 
-    void onStart() {
+    void onRestart() {
         platform.getAnalyticsManager().resumeAll(platform.getAppContext());
     }
 
@@ -169,7 +169,7 @@ public class LifecycleController {
      * yet.
      */
     void onResume(Activity activity) {
-        TrialManager.showAd();
+        TrialManager.resumeAds();
         platform.attachActivity(activity);
         Boolean isTrialExpired = conf.get(ErrorMessages.KEY_TRIAL_EXPIRED, BooleanEntry.TYPE).getValue();
         if (isTrialExpired) {
@@ -240,9 +240,9 @@ public class LifecycleController {
      */
     boolean onKeyDown(Integer keyCode, KeyEvent event) {
         if (wrapper.getClickThrottle().isClickAllowed()) {
-            Boolean isAdVisible = conf.get(ErrorMessages.KEY_BACK_BLOCKED, BooleanEntry.TYPE).getValue();
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !isAdVisible) {
-                WebPage currentPage = getCurrentSession();
+            Boolean isBackBlocked = conf.get(ErrorMessages.KEY_BACK_BLOCKED, BooleanEntry.TYPE).getValue();
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0 && !isBackBlocked) {
+                WebPage currentPage = getCurrentPage();
                 if (currentPage != null && currentPage.goBack()) {
                     return true;
                 }
@@ -275,14 +275,14 @@ public class LifecycleController {
         return policy.isUnlocked();
     }
 
-    void onDestroy(Activity activity) {
+    void onGameActivityStopped(Activity activity) {
     }
 
     /**
      * STARTED, or PAUSED without the stored pause flag, brings the target to the front. Background
      * expiry launches it instead.
      */
-    void onPause(Activity activity) {
+    void onGameActivityResumed(Activity activity) {
         platform.attachActivity(activity);
         if (isStarted() || isPausedWithoutFlag()) {
             navigator.launchNewTask();
@@ -291,18 +291,18 @@ public class LifecycleController {
         }
     }
 
-    void onExitApp() {
-        TrialManager.hideAd();
+    void onPause() {
+        TrialManager.pauseAds();
     }
 
-    void onStopApp() {
-        TrialManager.pauseAd();
+    void onStop() {
+        TrialManager.stopAds();
         flushSafely();
         platform.getAnalyticsManager().pauseAll(platform.getAppContext());
     }
 
-    void onGameStop() {
-        TrialManager.resumeAd();
+    void onDestroy() {
+        TrialManager.destroyAds();
         flushSafely();
         navigator.detach();
     }
@@ -310,7 +310,7 @@ public class LifecycleController {
     /**
      * The counter is incremented before the flush, so the new count is persisted.
      */
-    void endSession() {
+    void startPurchasedGame() {
         incrementCounter();
         conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TICKS, Integer.valueOf(0)));
         flushSafely();
@@ -318,7 +318,7 @@ public class LifecycleController {
         navigator.relaunchTarget();
     }
 
-    void startSession() {
+    void startFreeTrial() {
         incrementCounter();
         conf.put(new BooleanEntry(ErrorMessages.KEY_SESSION_FLAG, Boolean.FALSE));
         flushSafely();
@@ -332,7 +332,7 @@ public class LifecycleController {
         }
     }
 
-    void tryResumeSession() {
+    void onConfigurationChanged() {
         if (orientation.hasChanged() && isSessionResumed()) {
             orientation.refresh();
             viewFlowHost.flushPending();
@@ -355,15 +355,15 @@ public class LifecycleController {
         navigator.killProcess();
     }
 
-    void onTerminate() {
-        TrialManager.resetAds();
+    void onStart() {
+        TrialManager.startAds();
     }
 
     /**
      * Time and ticks are zeroed and the service stopped only in FREE_TRIAL_RUNNING. The process is
      * killed in every state. serviceIntent is still null if scheduleService never ran.
      */
-    void stopFreeTrialService() {
+    void onGameExit() {
         if (isFreeTrialRunning()) {
             conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TIME, 0));
             conf.put(new IntEntry(ErrorMessages.KEY_TRIAL_TICKS, 0));
