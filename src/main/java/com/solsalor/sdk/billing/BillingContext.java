@@ -148,7 +148,7 @@ public class BillingContext implements IBillingContext {
 	}
 
 	/**
-	 * Maps each message type id to its class and the object the shared state uses for it. A type
+	 * Maps each message type id to its class and the executor the registry uses for it. A type
 	 * id should appear once here.
 	 */
 	private static void initialiseRegistry(AcsContext context) {

@@ -292,7 +292,7 @@ public class Flow {
       Class handlingClass = handlerRegistry.getClassForId(Integer.valueOf(flowState));
 
       // A fresh step instance is built for each state through its no-arg constructor, and it is
-      // registered in shared state before execute runs. An unregistered state or any failure
+      // registered in the executor registry before execute runs. An unregistered state or any failure
       // here returns null, which ends the loop.
       handler = (FlowStep) handlingClass.newInstance();
       client.getExecutorRegistry().register(handler);

@@ -55,7 +55,7 @@ public class BillingManager {
     final int pollCount;
 
     /**
-     * Every loaded provider is configured, wrapped and registered in shared state. Only installed
+     * Every loaded provider is configured, wrapped and registered in the executor registry. Only installed
      * ones enter the map, keyed by provider name; a repeated name replaces the earlier entry.
      * pollCount is computed last, so a missing or non-numeric poll duration fails construction.
      */
